@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.google.ads.mediation.MediationBannerAdapter;
+
+@Deprecated
+public interface BannerAdapterListener {
+
+    /**
+     * Hands back the banner adapter together with an AdRequestError.
+     */
+    void onBannerAdapterReady(MediationBannerAdapter<?, ?> adapter, AdRequestError error);
+}

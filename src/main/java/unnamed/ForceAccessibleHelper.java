@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.reflect.AccessibleObject;
+
+/**
+ * Turns off Java access checks on the given member, constructor or field.
+ */
+public final class ForceAccessibleHelper extends AccessibleBase {
+    @Override
+    public void makeAccessible(AccessibleObject ao) {
+        ao.setAccessible(true);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class HoldTouchListener2 implements View.OnTouchListener {
+    public final ArrangeToolController owner;
+
+    public HoldTouchListener2(ArrangeToolController owner) {
+        this.owner = owner;
+    }
+
+
+    /**
+     * Guides stay hidden while the view is held down. Returning true consumes the press, so
+     * ACTION_UP is still delivered here.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                owner.handler.sendEmptyMessage(3);
+                owner.hideGuides();
+                break;
+            case MotionEvent.ACTION_UP:
+                owner.handler.sendEmptyMessage(0);
+                owner.showGuides();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}

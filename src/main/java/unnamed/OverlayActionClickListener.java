@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.next.atextxt.overlay.AbstractOverlay;
+import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
+
+public class OverlayActionClickListener implements View.OnClickListener {
+    public final TextToolsController owner;
+
+    public OverlayActionClickListener(TextToolsController owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Only acts when an overlay is selected and it has an edit state.
+     */
+    @Override
+    public void onClick(View v) {
+        AbstractOverlay overlay = TextToolsController.getActivity(owner).getOverlayManager().getSelectedOverlay();
+        if (overlay != null && overlay.getEditState() != null) {
+            OverlayPropertyChangeAction action =
+                    TextToolsController.getActivity(owner).getHistory().startPropertyChange(overlay);
+            // The toggle happens between startPropertyChange and setNewOverlay, so it is recorded
+            // as one undoable change.
+            overlay.getEditState().toggle();
+            action.setNewOverlay(overlay);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.next.atextxt.overlay.SvgOverlay;
+import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
+
+/**
+ * Records one undo entry per drag: the overlay is captured when the touch starts and completed
+ * with its state when the touch ends.
+ */
+public class OverlayAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	public final ToolPanelController host;
+
+	public final TextView valueLabel;
+
+	public OverlayPropertyChangeAction pendingAction;
+
+	public OverlayAlphaSeekListener(ToolPanelController host, TextView valueLabel) {
+		this.host = host;
+		this.valueLabel = valueLabel;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+		SvgOverlay overlay = ToolPanelController.getActivity(host).getOverlayManager().getSelectedSvgOverlay();
+		// Only user drags change the fill and label; programmatic progress changes leave the
+		// overlay alone.
+		if (overlay != null && fromUser) {
+			overlay.setFillColor(ColorHelper.withAlpha(i, overlay.getStyle().getColor()));
+			// alpha 0..255 shown as a percentage
+			valueLabel.setText((i * 100 / 255) + "%");
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		pendingAction = ToolPanelController.getActivity(host).getHistoryManager().createPropertyChangeAction(ToolPanelController.getActivity(host).getOverlayManager().getSelectedSvgOverlay());
+		ToolPanelController.getArrangeTools(host).beginInteraction();
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		SvgOverlay overlay = ToolPanelController.getActivity(host).getOverlayManager().getSelectedSvgOverlay();
+		// Relies on onStartTrackingTouch having run first; before any drag pendingAction is still
+		// null.
+		pendingAction.setNewOverlay(overlay);
+		ToolPanelController.getArrangeTools(host).endInteraction();
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.next.atextxt.overlay.AbstractOverlay;
+import com.next.atextxt.ui.editor.EditorActivity;
+
+public class OverlayClickListener implements View.OnClickListener {
+	public final ToolPanelController host;
+
+	public OverlayClickListener(ToolPanelController controller) {
+		host = controller;
+	}
+
+	/**
+	 * Resets the selected overlay's edit state and then commits it, so the reset itself is stored.
+	 */
+	@Override
+	public void onClick(View view) {
+		EditorActivity activity = ToolPanelController.getActivity(host);
+		AbstractOverlay overlay = activity.getEditorState().getSelectedOverlay();
+		// No overlay selected, or one without edit state, makes the click a no-op.
+		if (overlay != null && overlay.getEditState() != null) {
+			overlay.getEditState().reset();
+			overlay.getEditState().commit();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.next.atextxt.overlay.AbstractOverlay;
+import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
+
+public class OverlayTapListener implements View.OnClickListener {
+
+	public final TextToolsController owner;
+
+    public OverlayTapListener(TextToolsController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		OverlayPropertyChangeAction action;
+		AbstractOverlay currentLens;
+		LensOverlayTouchHandler handler;
+
+		currentLens = TextToolsController.getActivity(this.owner).getOverlayManager().getSelectedOverlay();
+		// Acts only when a lens overlay is selected in its lens touch state; any other tap does
+		// nothing.
+		if (currentLens != null && currentLens.getCurrentState() instanceof LensOverlayTouchHandler) {
+			// Created before the reset so the history entry holds the pre-reset state, then
+			// completed with the result.
+			action = TextToolsController.getActivity(this.owner).getHistoryManager().createPropertyChangeAction(currentLens);
+			currentLens.getEditState().reset();
+			handler = (LensOverlayTouchHandler)currentLens.getCurrentState();
+			handler.updateRightHandles();
+			action.setNewOverlay(currentLens);
+		}
+	}
+}

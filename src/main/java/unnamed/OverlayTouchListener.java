@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.next.atextxt.overlay.TextOverlay;
+
+public class OverlayTouchListener implements View.OnTouchListener {
+
+    public final TextToolsController controller;
+    public final View view;
+
+    public OverlayTouchListener(TextToolsController controller, View view) {
+        this.controller = controller;
+        this.view = view;
+    }
+
+    /**
+     * Consumes every event. Down sends message 12 and marks the selected overlay pressed; up sends
+     * 0; other actions send nothing.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                controller.touchHandler.sendEmptyMessage(12);
+                TextOverlay overlay = TextToolsController.getActivity(controller).getOverlayHost().getSelectedOverlay();
+                if (overlay != null) {
+                    overlay.setPressed(true);
+                    // Passes the view given at construction, not the touched one.
+                    controller.onOverlayPressed(overlay, this.view);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                controller.touchHandler.sendEmptyMessage(0);
+                break;
+        }
+        return true;
+    }
+}

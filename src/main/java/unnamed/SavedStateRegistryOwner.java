@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The entry point for Saved State. This is the owner of the {@link SavedStateRegistry}.
+ */
+
+public interface SavedStateRegistryOwner extends LifecycleOwner {
+    /**
+     * Get the {@link SavedStateRegistry} owned by this {@link LifecycleOwner}.
+     */
+    SavedStateRegistry getSavedStateRegistry();
+}
