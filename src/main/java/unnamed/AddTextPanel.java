@@ -51,7 +51,7 @@ public class AddTextPanel {
      * change the fit.
      */
     public CameraTransform cameraTransform;
-    public View.OnClickListener alignClickListener = new OnAlignClickListener(this);
+    public View.OnClickListener alignClickListener = new AlignClickListener(this);
     public EditorActivity activity;
     public EditorSession editor;
 
@@ -150,7 +150,7 @@ public class AddTextPanel {
                         .setPositiveButton(R.string.gen_yes, (dialog, which) -> {
                     // Confirming leaves onboarding, swaps the buttons back and stops the pulsing
                     // guide.
-                    OnboardingHelper.quitOnboarding();
+                    OnboardingHelper.disableOnboarding();
                     quitOnboardingButton.setVisibility(8);
                     cancelButton.setVisibility(0);
                     this.cancelAnimator(guideAnimator, guideBackground);
@@ -196,7 +196,7 @@ public class AddTextPanel {
                 // else means expanded.
                 if (AddTextPanel.this.editText.getMaxLines() == 2) {
                     AddTextPanel.this.expandFullscreen();
-                    SelectionTooltipHelper.clearNewBadge("addTextFullscreenBtn");
+                    SelectionTooltipHelper.markSeen("addTextFullscreenBtn");
                 } else {
                     AddTextPanel.this.collapseFullscreen(true);
                 }
@@ -208,7 +208,7 @@ public class AddTextPanel {
         });
         View fullscreenBadge = this.topPanel.findViewById(R.id.badge_new_addtext_fullscreen);
         byte badgeVisibility;
-        if (SelectionTooltipHelper.hasNewBadge("addTextFullscreenBtn")) {
+        if (SelectionTooltipHelper.isNew("addTextFullscreenBtn")) {
             badgeVisibility = 0;
         } else {
             badgeVisibility = 8;
@@ -257,7 +257,7 @@ public class AddTextPanel {
         if (activeOverlay != null) {
             // The overlay is marked changed and unlocked so the editor redraws it and it can be
             // selected again.
-            activeOverlay.getCurrentState().setChanged(true);
+            activeOverlay.getCurrentState().setHandlesEnabled(true);
             this.activity.getEditorView().invalidate();
             activeOverlay.setLocked(false);
         }
@@ -291,7 +291,7 @@ public class AddTextPanel {
             if (this.isNew) {
                 // New overlays reach history only here, at the last index, which assumes the
                 // overlay was appended last.
-                this.activity.getHistory().onOverlayAdded(this.textOverlay, this.activity.getEditorState().getOverlays().size() - 1);
+                this.activity.getHistory().recordAdd(this.textOverlay, this.activity.getEditorState().getOverlays().size() - 1);
             } else if (this.changeAction != null) {
                 // Handing over the final state completes the edit action. Clearing the field keeps
                 // closePanel and requestClose from touching it.
@@ -324,7 +324,7 @@ public class AddTextPanel {
                 this.editor.refreshOverlay(this.textOverlay);
             }
 
-            this.editor.getFontPanel().setLanguageFilter(FontFilter.Language.ALL_LANG_CYRILLIC);
+            this.editor.getFontPanel().onFontCategoryChosen(FontUtils.FontFilter.ALL_LANG_CYRILLIC);
         }
 
         // This must come last: closePanel clears textOverlay, which the steps above still use.
@@ -384,7 +384,7 @@ public class AddTextPanel {
             // Only an edited overlay is recorded as removed in history. A new one was never added
             // to history, so it is just dropped from the manager.
             if (!this.isNew && this.changeAction != null) {
-                this.activity.getHistory().onOverlayRemoved(this.textOverlay, this.activity.getEditorState().getOverlayIndex(this.textOverlay));
+                this.activity.getHistory().recordDelete(this.textOverlay, this.activity.getEditorState().indexOfOverlay(this.textOverlay));
             }
 
             this.editor.getOverlayManager().removeOverlay(this.textOverlay);
@@ -416,9 +416,9 @@ public class AddTextPanel {
         // New overlays keep a camera snapshot for fitting. Edited overlays open a history action
         // so cancel can restore them.
         if (isNew) {
-            this.cameraTransform = overlay.getTransform().getCameraTransform().copy();
+            this.cameraTransform = overlay.getTransform().getCamera().copy();
         } else {
-            this.changeAction = this.activity.getHistory().beginPropertyChange(overlay);
+            this.changeAction = this.activity.getHistory().recordPropertyChange(overlay);
         }
 
         // isNew and textOverlay are set before this call because loading text fires the watcher,
@@ -491,13 +491,13 @@ public class AddTextPanel {
         // Cancelling a new overlay needs confirmation. The confirm handler decides what happens to
         // the overlay.
         if (this.isNew) {
-            (new ConfirmDialogBuilder(this.activity)).setTitle(R.string.gen_warning).setMessage(R.string.gen_are_you_sure_close).setPositiveButton(R.string.gen_yes, new DiscardTextClickListener(this, finishCase)).setNegativeButton(R.string.gen_no, null).show();
+            (new ConfirmDialogBuilder(this.activity)).setTitle(R.string.gen_warning).setMessage(R.string.gen_are_you_sure_close).setPositiveButton(R.string.gen_yes, new TextSaveClickListener(this, finishCase)).setNegativeButton(R.string.gen_no, null).show();
         } else {
             if (this.changeAction != null) {
                 // The pre-edit state is copied back before the action is discarded, undoing live
                 // edits made while typing.
                 this.textOverlay.copyFrom(this.changeAction.getPreviousOverlay());
-                this.activity.getHistory().discardAction(this.changeAction);
+                this.activity.getHistory().discard(this.changeAction);
                 this.changeAction = null;
             }
 

@@ -50,13 +50,14 @@ public class ArrangeToolController {
     }
 
     /**
-     * Every link of the chain is checked, so a missing view, tool state or guides object makes
-     * this a no-op. The invalidate call redraws the editor so the change shows.
+     * Every link of the chain is checked, so a missing view, selection or overlay state makes
+     * this a no-op. The guides are the selected overlay's handles. The invalidate call redraws
+     * the editor so the change shows.
      */
     public void showGuides() {
-        if (activity.getEditorView() != null && activity.getEditorState().getToolState() != null
-                && activity.getEditorState().getToolState().getGuides() != null) {
-            activity.getEditorState().getToolState().getGuides().setVisible(true);
+        if (activity.getEditorView() != null && activity.getEditorState().getSelectedOverlay() != null
+                && activity.getEditorState().getSelectedOverlay().getCurrentState() != null) {
+            activity.getEditorState().getSelectedOverlay().getCurrentState().setHandlesEnabled(true);
             activity.getEditorView().invalidate();
         }
     }
@@ -117,9 +118,9 @@ public class ArrangeToolController {
      * Mirror of showGuides, with the same null checks.
      */
     public void hideGuides() {
-        if (activity.getEditorView() != null && activity.getEditorState().getToolState() != null
-                && activity.getEditorState().getToolState().getGuides() != null) {
-            activity.getEditorState().getToolState().getGuides().setVisible(false);
+        if (activity.getEditorView() != null && activity.getEditorState().getSelectedOverlay() != null
+                && activity.getEditorState().getSelectedOverlay().getCurrentState() != null) {
+            activity.getEditorState().getSelectedOverlay().getCurrentState().setHandlesEnabled(false);
             activity.getEditorView().invalidate();
         }
     }

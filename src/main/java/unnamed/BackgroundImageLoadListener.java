@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.next.atextxt.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.next.atextxt.ui.editor.BackgroundFileBackedBitmap;
 
 /**
  * Turns image loader events into editor background changes. Cancel, failure and a null bitmap each
- * end in exactly one callback.onFailure; only a real bitmap ends in onSuccess.
+ * end in exactly one callback.onFailed; only a real bitmap ends in onLoaded.
  */
-public class BackgroundImageLoadListener implements ImageLoadListener {
+public class BackgroundImageLoadListener implements ImageLoadingListener {
     public final LoadCallback callback;
     public final String imageUrl;
     public final EditorState editorState;
@@ -24,12 +26,12 @@ public class BackgroundImageLoadListener implements ImageLoadListener {
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         // show "downloading" toast
-        ToastHelper.showMessage(EditorState.getActivity(editorState), R.string.gen_downloading_dots);
+        ToastHelper.showMessage(editorState.activity, R.string.gen_downloading_dots);
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        callback.onFailure();
+        callback.onFailed();
     }
 
     @Override
@@ -38,19 +40,19 @@ public class BackgroundImageLoadListener implements ImageLoadListener {
         // no toast.
         ErrorLogger.logError("EditorState.loadBackgroundImageFromUrl() - onLoadingFailed() - imageUri=" +
                 imageUri + " failType=" + failReason.getType(), failReason.getCause());
-        ToastHelper.showMessage(EditorState.getActivity(editorState), R.string.gen_failed_download);
-        callback.onFailure();
+        ToastHelper.showMessage(editorState.activity, R.string.gen_failed_download);
+        callback.onFailed();
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // A load can complete without a bitmap. The background is then set to -1 and the load
-        // reported as failed.
+        // A load can complete without a bitmap. The load error is then shown (request -1, no retry
+        // offered) and the load reported as failed.
         if(loadedImage == null) {
-            EditorViewHelper.setBackground(
-                    EditorState.getActivity(editorState), -1);
+            EditorViewHelper.showLoadError(
+                    editorState.activity, -1);
             ErrorLogger.logError("EditorState.loadBackgroundImageFromUrl() - onLoadingComplete() with null loadedImage - imageUri=" + imageUri);
-            callback.onFailure();
+            callback.onFailed();
             return;
         }
 
@@ -60,8 +62,8 @@ public class BackgroundImageLoadListener implements ImageLoadListener {
         // reports.
         sourceInfo.setUrl(imageUrl);
 
-        EditorState.applyBackground(editorState,
+        editorState.setBackgroundBitmap(
                 BackgroundFileBackedBitmap.fromBitmap(loadedImage, sourceInfo));
-        callback.onSuccess();
+        callback.onLoaded();
     }
 }

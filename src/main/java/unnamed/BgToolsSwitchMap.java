@@ -7,20 +7,20 @@ import com.next.atextxt.bg.BgTools;
  * NoSuchFieldError, which leaves its slot at 0 (no case) and still fills the rest.
  */
 public class BgToolsSwitchMap {
-    public static final int[] $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment = new int[BgTools.Adjustment.values().length];
+    public static final int[] $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment = new int[BgTools.AdjustType.values().length];
 
     static {
         try {
-            $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment[BgTools.Adjustment.BRIGHTNESS.ordinal()] = 1;
+            $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment[BgTools.AdjustType.BRIGHTNESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment[BgTools.Adjustment.CONTRAST.ordinal()] = 2;
+            $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment[BgTools.AdjustType.CONTRAST.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment[BgTools.Adjustment.SATURATION.ordinal()] = 3;
+            $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment[BgTools.AdjustType.SATURATION.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment[BgTools.Adjustment.HUE.ordinal()] = 4;
+            $SwitchMap$com$next$atextxt$bg$BgTools$Adjustment[BgTools.AdjustType.HUE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -16,6 +16,6 @@ public class BrushModeClickListener implements View.OnClickListener {
         // Draw mode is set before tool 0 is selected, so the tool is already in DRAW when
         // selected.
         MaskBrushFragment.getEditor(this.fragment).getBrushTool().setMode(MaskBrushTool.BrushMode.DRAW);
-        MaskBrushFragment.getEditor(this.fragment).selectTool(0, true);
+        MaskBrushFragment.getEditor(this.fragment).setToolType(0, true);
     }
 }

@@ -63,7 +63,7 @@ public class ColorPaletteAdapter extends ColorAdapter<Integer, ColorPaletteAdapt
 	 * Returns the same listener as getSelectionListener.
 	 */
 	public static AdapterItemListener getItemListener(ColorPaletteAdapter adapter) {
-		return adapter.listener;
+		return AdapterItemListener.of(adapter.listener);
 	}
 
 	public static boolean isMultiSelect(ColorPaletteAdapter adapter) {
@@ -71,14 +71,14 @@ public class ColorPaletteAdapter extends ColorAdapter<Integer, ColorPaletteAdapt
 	}
 
 	public static AdapterItemListener getSelectionListener(ColorPaletteAdapter adapter) {
-		return adapter.listener;
+		return AdapterItemListener.of(adapter.listener);
 	}
 
 	@Override
 	public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
 		ColorViewHolder holder = new ColorViewHolder(v);
-		v.setOnClickListener(new ColorItemClickListener(this, holder));
+		v.setOnClickListener(new SwatchClickListener(this, holder));
 		return holder;
 	}
 

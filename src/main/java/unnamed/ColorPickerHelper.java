@@ -3,10 +3,13 @@ package unnamed;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.next.atextxt.R;
 
 public class ColorPickerHelper {
-    public static void showFromView(FragmentManagerBase fragmentManager,
+    public static void showFromView(FragmentManager fragmentManager,
                                     View anchorView, View colorView, ColorListener colorListener) {
         // The color is read on each click, not at bind time. A background that is not a
         // ColorDrawable falls back to opaque black.
@@ -21,27 +24,26 @@ public class ColorPickerHelper {
         });
     }
 
-    public static void showFromSource(FragmentManagerBase fragmentManager,
+    public static void showFromSource(FragmentManager fragmentManager,
                                       View anchorView, ColorPaletteAdapter colorSource, ColorListener colorListener) {
         // No selected color falls back to opaque black.
         bindColorPicker(fragmentManager, anchorView, colorListener,
                 () -> colorSource.getSelectedColor() != null ? colorSource.getSelectedColor() : 0xff000000);
     }
 
-    public static void bindColorPicker(FragmentManagerBase fragmentManager, View anchorView,
+    public static void bindColorPicker(FragmentManager fragmentManager, View anchorView,
                                         ColorListener colorListener, ColorSupplier colorSupplier) {
         // Replaces any click listener already on anchorView. Each click builds a fresh dialog.
         anchorView.setOnClickListener(v -> {
             ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
             builder.setDialogType(0);
-            builder.setShowPresets(false);
+            builder.setAllowPresets(false);
             builder.setColor(colorSupplier.getColor2());
             builder.setShowAlphaSlider(false);
-            builder.setTitleRes(R.string.color_picker_title_select_color);
-            builder.setConfirmButtonText(R.string.gen_ok);
-            builder.setCancelButtonText(R.string.gen_cancel);
-            ColorPickerDialog dialog = builder.build();
-            dialog.setCallback(new ColorPickerCallback(colorListener));
+            builder.setDialogTitle(R.string.color_picker_title_select_color);
+            builder.setSelectedButtonText(R.string.gen_ok);
+            ColorPickerDialog dialog = builder.create();
+            dialog.setColorPickerDialogListener(new ColorPickerCallback(colorListener));
             dialog.show(fragmentManager, "color-picker-dialog");
         });
     }

@@ -7,6 +7,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 /**
  * Draws a color picker wheel above the touch point and samples the color under it.
  */
@@ -26,8 +28,8 @@ public class ColorWheel {
 
     public int color;
 
-    public IconDrawable topDrawable;
-    public IconDrawable bottomDrawable;
+    public VectorDrawableCompat topDrawable;
+    public VectorDrawableCompat bottomDrawable;
 
     public static final RectF arcBounds = new RectF(-wheelRadius, -wheelRadius, wheelRadius, wheelRadius);
     /**
@@ -45,8 +47,8 @@ public class ColorWheel {
         int sampleColor(int x, int y);
     }
 
-    public ColorWheel(IconDrawable topDrawable,
-                      IconDrawable bottomDrawable, ColorSampler colorSampler) {
+    public ColorWheel(VectorDrawableCompat topDrawable,
+                      VectorDrawableCompat bottomDrawable, ColorSampler colorSampler) {
         this.topDrawable = topDrawable;
         this.bottomDrawable = bottomDrawable;
         // Centers each icon on the origin, e.g. a 48x48 icon gets bounds (-24,-24,24,24).

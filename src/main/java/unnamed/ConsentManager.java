@@ -86,7 +86,7 @@ public class ConsentManager {
     }
 
     public static boolean isInEeaOrUnknown() {
-        return ConsentInformation.getInstance(AddTextApplication.getContext()).f();
+        return ConsentInformation.getInstance(AddTextApplication.getContext()).isRequestLocationInEeaOrUnknown();
     }
 
     public static void onPersonalizedAdsSet() {
@@ -133,7 +133,7 @@ public class ConsentManager {
      */
     public static boolean canShowConsentDialog(Context context) {
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
-        return NetworkUtils.isNetworkAvailable(context) && ClipboardHelper.isAvailable(context) && consentInformation.f() && !hasStoredConsent();
+        return NetworkUtils.isNetworkAvailable(context) && ClipboardHelper.isAvailable(context) && consentInformation.isRequestLocationInEeaOrUnknown() && !hasStoredConsent();
     }
 
     public static void showConsentDialog(AppCompatActivity activity) {

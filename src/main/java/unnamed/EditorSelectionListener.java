@@ -19,6 +19,6 @@ public class EditorSelectionListener implements AwesomeTextView.TextSelectionLis
      */
     @Override // com.next.atextxt.ui.editor.AwesomeTextView.TextSelectionListener
     public void onSelectionRangeChanged(int start, int end) {
-        TextToolsController.forwardUpdateHighlightRange(this.controller, TextToolsController.getActivity(this.controller).getEditor().getActiveText(), this.view, start, end);
+        TextToolsController.accessUpdateHighlightRange(this.controller, TextToolsController.getActivity(this.controller).getEditorState().getSelectedTextOverlay(), this.view, start, end);
     }
 }

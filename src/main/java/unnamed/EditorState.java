@@ -21,6 +21,8 @@ import com.next.atextxt.ui.editor.BackgroundFileBackedBitmap;
 import com.next.atextxt.ui.editor.EditorActivity;
 import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -264,7 +266,7 @@ public class EditorState {
         if (recordHistory) {
             // History receives both the old and the new selection, even when they are the same
             // overlay.
-            activity.getHistory().recordSelection(oldSelection, selectedOverlay);
+            activity.getHistory().recordSelectionChange(oldSelection, selectedOverlay);
         }
     }
 
@@ -307,7 +309,7 @@ public class EditorState {
     public void addPhoto(String photoPath) {
         int bitmapOverlayCount = countOverlaysOfType(BitmapOverlay.class);
         if (bitmapOverlayCount >= DeviceLimits.limits.maxBitmapOverlays) {
-            ErrorDialogs.showLimitError(activity);
+            PhotoLimitDialog.show(activity);
             return;
         }
 
@@ -315,7 +317,7 @@ public class EditorState {
         if (bitmap == null) {
             ErrorLogger.logError("EditorState.addPhoto() - bitmap is null - path=" + photoPath +
                     " bitmapOverlayCount=" + bitmapOverlayCount + " maxBitmapOverlayCount=" + DeviceLimits.limits.maxBitmapOverlays);
-            ErrorDialogs.showLoadError(activity, 4);
+            EditorViewHelper.showLoadError(activity, 4);
             return;
         }
 
@@ -326,7 +328,7 @@ public class EditorState {
         OverlayFitUtils.fitOverlayToSize(bitmapOverlay, size);
         addOverlay(bitmapOverlay);
         // addOverlay appends, so the new overlay is always at the last index.
-        activity.getHistory().recordAddition(bitmapOverlay, overlays.size() - 1);
+        activity.getHistory().recordAdd(bitmapOverlay, overlays.size() - 1);
     }
 
     public void addSticker(int resId) {
@@ -336,7 +338,7 @@ public class EditorState {
         int size = activity.getResources().getDimensionPixelSize(R.dimen.sticker_initial_size);
         OverlayFitUtils.fitOverlayToSize(bitmapOverlay, size);
         addOverlay(bitmapOverlay);
-        activity.getHistory().recordAddition(bitmapOverlay, overlays.size() - 1);
+        activity.getHistory().recordAdd(bitmapOverlay, overlays.size() - 1);
     }
 
     public void addShape(String shapeFilename, SvgOverlayStyle style) {
@@ -346,7 +348,7 @@ public class EditorState {
         int size = activity.getResources().getDimensionPixelSize(R.dimen.shape_initial_size);
         OverlayFitUtils.fitOverlayToSize(overlay, size);
         addOverlay(overlay);
-        activity.getHistory().recordAddition(overlay, overlays.size() - 1);
+        activity.getHistory().recordAdd(overlay, overlays.size() - 1);
     }
 
     public void addOverlay(AbstractOverlay overlay) {
@@ -363,7 +365,7 @@ public class EditorState {
         // selection listener, and so the panel and toolbar UI, is notified.
         selectOverlayAndNotify(overlay, isSelected);
         overlay.setEventListener(overlayActionListener);
-        overlay.applyTransformAction(invalidateListener);
+        overlay.setChangeListener(invalidateListener);
         stateDirty = true;
         redrawer.redraw();
     }
@@ -391,8 +393,8 @@ public class EditorState {
         }
 
         overlay.setEventListener((AbstractOverlay.EventListener) null);
-        overlay.applyTransformAction((AbstractOverlay.ChangeListener) null);
-        overlay.setTransformListener((AbstractTransform.TransformListener) null);
+        overlay.setChangeListener((AbstractOverlay.ChangeListener) null);
+        overlay.getTransform().setListener(null);
         overlays.remove(overlay);
         stateDirty = true;
         redrawer.redraw();
@@ -585,7 +587,7 @@ public class EditorState {
      */
     public void loadBackgroundFromPath(String filePath, boolean showPhotoPickerOnError, LoadCallback callback) {
         if (StringUtils.isEmpty(filePath)) {
-            ErrorDialogs.showLoadError(activity, showPhotoPickerOnError ? 1 : -1);
+            EditorViewHelper.showLoadError(activity, showPhotoPickerOnError ? 1 : -1);
             ErrorLogger.logError("EditorState.loadBackgroundImageFromPath() - selectedImagePath is null");
             callback.onFailed();
             return;
@@ -600,7 +602,7 @@ public class EditorState {
         Bitmap decodedBitmap = BitmapDecoder2.decodeSampled(filePath, DeviceLimits.limits.getMaxBitmapSize(), exifRotation);
 
         if (decodedBitmap == null) {
-            ErrorDialogs.showLoadError(activity, showPhotoPickerOnError ? 1 : -1);
+            EditorViewHelper.showLoadError(activity, showPhotoPickerOnError ? 1 : -1);
             ErrorLogger.logError("EditorState.loadBackgroundImageFromPath() - loadedBitmap is null - selectedImagePath=" + filePath);
             callback.onFailed();
             return;
@@ -629,7 +631,7 @@ public class EditorState {
             return;
         }
 
-        UrlImageLoader.getInstance().loadImage(url, new BackgroundImageLoadListener(this, callback, url));
+        ImageLoader.getInstance().loadImage(url, new BackgroundImageLoadListener(this, callback, url));
     }
 
     public void loadBackgroundFromRawPath(String path) {
@@ -644,7 +646,7 @@ public class EditorState {
             if (false) {
                 throw (IOException) null;
             }
-            setBackgroundBitmap(BackgroundFileBackedBitmap.fromFile(path));
+            setBackgroundBitmap(BackgroundFileBackedBitmap.fromPath(path));
         } catch (IOException e) {
             ErrorLogger.logError("EditorState.loadBackgroundImageFromRawPathForHistory()", e);
         }
@@ -681,7 +683,7 @@ public class EditorState {
      * error. Any other type fails right away.
      */
     public final void loadBackgroundFromSource(BackgroundFileBackedBitmap.SourceInfo source, LoadCallback callback) {
-        switch (source.getType()) {
+        switch (source.getSourceType()) {
             case PATH:
                 loadBackgroundFromPath(source.getPath(), false, callback);
                 return;
@@ -703,9 +705,9 @@ public class EditorState {
      * background.
      */
     public final void restoreBackgroundFailed(BackgroundFileBackedBitmap bitmap) {
-        setBackgroundColor(PreferenceUtils.getBackgroundColor(activity));
+        setBackgroundColor(TintResolver.getDefaultBackgroundColor(activity));
         BackgroundFileBackedBitmap.SourceInfo sourceInfo = bitmap.getSourceInfo();
-        String path = bitmap.getFilePath();
+        String path = bitmap.getPath();
         ErrorLogger.logError("EditorState.restoreBackground() - backgroundBitmap is null - path=" + path + " exists="
                 + (path != null ? "" + new File(path).exists() : "bgFilePath is null") + " ::  appDataMb=" + FileUtils.getAppDataFreeMb(activity)
                 + " sdCardMb=" + FileUtils.getSdCardFreeMb() + " sourceInfo=" + sourceInfo);
@@ -717,7 +719,7 @@ public class EditorState {
      */
     public void attachOverlay(AbstractOverlay overlay) {
         overlay.setEventListener(overlayActionListener);
-        overlay.applyTransformAction(invalidateListener);
+        overlay.setChangeListener(invalidateListener);
         overlay.getTransform().resetMatrices();
         overlay.getTransform().setCamera(cameraTransform);
         overlay.getTransform().setOverlay(overlay);
@@ -730,7 +732,9 @@ public class EditorState {
      */
     public EditorState copy() {
         EditorState state = new EditorState();
-        state.backgroundBitmap = this.backgroundBitmap.copy();
+        state.backgroundBitmap = this.backgroundBitmap.copy2();
+        // copy2 leaves the bitmap out; the copy shares it, like FileBackedBitmap.copy.
+        state.backgroundBitmap.bitmap = this.backgroundBitmap.bitmap;
         state.cameraTransform = this.cameraTransform.copy();
         state.bgTools = this.bgTools;
 
@@ -893,7 +897,7 @@ public class EditorState {
         for (AbstractOverlay overlay : getOverlays()) {
             if (overlay instanceof TextOverlay) {
                 TextOverlay textOverlay = (TextOverlay) overlay;
-                if (textOverlay.getStyle().isEdited()) {
+                if (textOverlay.getStyle().hasRotation()) {
                     return true;
                 }
             }
@@ -925,8 +929,8 @@ public class EditorState {
         public void onSelectionChanged(AbstractOverlay oldSelection, AbstractOverlay overlay) {
             EditorSession session = activity.getUiManager();
 
-            if (session.getTextEditor().hasChanges()) {
-                session.getTextEditor().commit("Selection Change");
+            if (session.getTextEditor().isPanelVisible()) {
+                session.getTextEditor().commitText("Selection Change");
             }
 
             if (overlay instanceof TextOverlay) {
@@ -963,9 +967,9 @@ public class EditorState {
          */
         @Override
         public void onCreated(AbstractOverlay overlay) {
-            activity.getHistory().recordRemoval(overlay, indexOfOverlay(overlay));
+            activity.getHistory().recordDelete(overlay, indexOfOverlay(overlay));
             EditorState.this.removeOverlay(overlay);
-            AnalyticsEvents.logGestureAction(TransformHandles.Gesture.DELETE_ACTION);
+            AnalyticsEvents.logOverlayAction(TransformHandles.Gesture.DELETE_ACTION);
         }
 
         /**
@@ -978,8 +982,8 @@ public class EditorState {
             float nudge = DensityUtils.dpToPx(20);
             duplicate.getTransform().translateX(nudge);
             duplicate.getTransform().translateY(nudge);
-            activity.getHistory().recordAddition(duplicate, getOverlays().size() - 1);
-            AnalyticsEvents.logGestureAction(TransformHandles.Gesture.COPY_ACTION);
+            activity.getHistory().recordAdd(duplicate, getOverlays().size() - 1);
+            AnalyticsEvents.logOverlayAction(TransformHandles.Gesture.COPY_ACTION);
         }
 
         @Override
@@ -991,7 +995,7 @@ public class EditorState {
 
         @Override
         public void onMoved(AbstractOverlay overlay) {
-            pendingAction = activity.getHistory().beginChange(overlay);
+            pendingAction = activity.getHistory().recordPropertyChange(overlay);
         }
 
         /**
@@ -1004,8 +1008,8 @@ public class EditorState {
                 EditorSession session = activity.getUiManager();
                 session.getPanel().reset();
                 session.closeToolbar();
-                session.getTextEditor().edit((TextOverlay) overlay, false);
-                AnalyticsEvents.logGestureAction(TransformHandles.Gesture.EDIT_ACTION);
+                session.getTextEditor().showOverlay((TextOverlay) overlay, false);
+                AnalyticsEvents.logOverlayAction(TransformHandles.Gesture.EDIT_ACTION);
             }
         }
 
@@ -1017,7 +1021,7 @@ public class EditorState {
         public void onModified(AbstractOverlay overlay, boolean expandScale) {
             if (pendingAction != null) {
                 if (!expandScale && !hasMovedBeyondThreshold(overlay.getTransform())) {
-                    activity.getHistory().recordAction(pendingAction);
+                    activity.getHistory().discard(pendingAction);
                 } else {
                     pendingAction.setNewOverlay(overlay);
                 }

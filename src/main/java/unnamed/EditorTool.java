@@ -78,9 +78,9 @@ public enum EditorTool {
   }
 
   public boolean isAvailable() {
-    // True only for TD and TDROTATE, and only while SelectionTooltipHelper reports a new badge for
+    // True only for TD and TDROTATE, and only while SelectionTooltipHelper reports the key as new for
     // their tag. Every other tool returns false.
-    return this == TD && SelectionTooltipHelper.hasNewBadge(getToolTag()) || this == TDROTATE && SelectionTooltipHelper.hasNewBadge(getToolTag());
+    return this == TD && SelectionTooltipHelper.isNew(getToolTag()) || this == TDROTATE && SelectionTooltipHelper.isNew(getToolTag());
   }
 
   EditorTool(String label, int iconRes, int layoutRes) {

@@ -17,6 +17,7 @@ import android.widget.ListPopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
@@ -169,7 +170,7 @@ public class EditorToolbar {
         btnUndo.setEnabled(false);
         btnUndo.setOnClickListener(new UndoClickListener(this));
 
-        editorActivity.getHistory().addListener(new UndoStateListener(this, btnUndo));
+        editorActivity.getHistory().setListener(new UndoStateListener(this, btnUndo));
 
         // Syncs the button with the history as it stands now, for example after recreation when
         // there is already something to undo. The listener above covers later changes.
@@ -198,7 +199,7 @@ public class EditorToolbar {
         });
         // Shown at once when an ad is ready. Otherwise the button is kept INVISIBLE, holding its
         // space in the bar, while the ad loads; the load listener is given the button.
-        if (AnalyticsTracker.getInstance().isAdReady("editor_toolbar")) {
+        if (NativeAdManager.getInstance().isLoaded("editor_toolbar")) {
             btnAd.setVisibility(View.VISIBLE);
         } else {
             setAdButtonState(btnAd);
@@ -224,7 +225,7 @@ public class EditorToolbar {
 
     public final void setAdButtonState(ImageView btnAd) {
         btnAd.setVisibility(View.INVISIBLE);
-        AnalyticsTracker.getInstance().loadAd("editor_toolbar", editorActivity, new ToolbarAdLoadListener(this, btnAd));
+        NativeAdManager.getInstance().load("editor_toolbar", editorActivity, new ToolbarAdLoadListener(this, btnAd));
     }
 
     /**
@@ -262,20 +263,20 @@ public class EditorToolbar {
         SaveSharePreviewFragment fragment = new SaveSharePreviewFragment();
 
         FragmentManager fragmentManager = editorActivity.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fullscreen_container, fragment, "tag_saveShareFragBackground");
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fullscreen_container, fragment, "tag_saveShareFragBackground");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public final void showOverlayMenu(View anchor) {
-        ArrayAdapter<PopupMenuAdapter.Item> arrayAdapter = new PopupMenuAdapter(editorActivity);
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_flip_horizontal_24dp,
+        ArrayAdapter<OptionsMenuAdapter.OptionsMenuItem> arrayAdapter = new OptionsMenuAdapter(editorActivity);
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_flip_horizontal_24dp,
                 editorActivity.getString(R.string.flip_horizontally),
                 null,
                 true,
                 R.id.editor_item_popup_flip_horizontal));
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_flip_vertical_24dp,
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_flip_vertical_24dp,
                 editorActivity.getString(R.string.flip_vertically),
                 null,
                 true,
@@ -285,13 +286,13 @@ public class EditorToolbar {
         // Lock is offered only for a selected overlay that is unlocked. With no selection, or a
         // locked one, Unlock is shown instead.
         if (selectedOverlay != null && !selectedOverlay.isLocked()) {
-            arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_lock_outline_24dp,
+            arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_lock_outline_24dp,
                     editorActivity.getString(R.string.layer_lock),
                     null,
                     true,
                     R.id.editor_item_popup_layer_lock));
         } else {
-            arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_lock_open_24dp,
+            arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_lock_open_24dp,
                     editorActivity.getString(R.string.layer_unlock),
                     null,
                     true,
@@ -300,12 +301,12 @@ public class EditorToolbar {
 
         // Moving a layer up or down needs at least two overlays.
         if (editorActivity.getEditorState().getOverlays().size() > 1) {
-            arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_flip_to_back_24dp,
+            arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_flip_to_back_24dp,
                     editorActivity.getString(R.string.layer_move_down),
                     null,
                     true,
                     R.id.editor_item_popup_to_back));
-            arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_flip_to_front_24dp,
+            arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_flip_to_front_24dp,
                     editorActivity.getString(R.string.layer_move_up),
                     null,
                     true,
@@ -313,11 +314,11 @@ public class EditorToolbar {
         }
 
         WrappingListPopupWindow.Builder builder = WrappingListPopupWindow.builder(editorActivity);
-        builder.setAnchorView(anchor);
-        builder.setAdapter(arrayAdapter);
-        builder.setOnItemClickListener(new OverlayMenuClickListener(this));
+        builder.setAnchorView2(anchor);
+        builder.setAdapter2(arrayAdapter);
+        builder.setOnItemClickListener2(new OverlayMenuClickListener(this));
 
-        builder.show();
+        builder.show2();
     }
 
     /**
@@ -326,11 +327,11 @@ public class EditorToolbar {
     public final void logTextStats() {
         for (AbstractOverlay abstractOverlay : editorActivity.getEditorState().getOverlays()) {
             if (abstractOverlay instanceof TextOverlay) {
-                TextOverlayStyle style = ((TextOverlay) abstractOverlay).getTextStyle();
-                if (style.is3dEnabled()) {
+                TextOverlayStyle style = ((TextOverlay) abstractOverlay).getStyle();
+                if (style.isTdEnabled()) {
                     AnalyticsEvents.logRawEvent("a_Result3dTextEnabledYes");
 
-                    if (style.is3dColorEnabled()) {
+                    if (style.hasTdColor()) {
                         AnalyticsEvents.logRawEvent("a_Result3dTextColorYes");
                     } else {
                         AnalyticsEvents.logRawEvent("a_Result3dTextColorNo");
@@ -339,8 +340,8 @@ public class EditorToolbar {
                     // The bucket is chosen by the larger absolute angle. RotateX 75 with rotateY
                     // -85 logs Above80. 75 with 10 logs Above70. 70 with -70 logs Below70, since
                     // 70 is not above 70.
-                    int absRotateX = Math.abs(style.getRotateX());
-                    int absRotateY = Math.abs(style.getRotateY());
+                    int absRotateX = Math.abs(style.getRotationX());
+                    int absRotateY = Math.abs(style.getRotationY());
 
                     if (absRotateX > 80 || absRotateY > 80) {
                         AnalyticsEvents.logRawEvent("a_Result3dText3dRotateAbove80Abs");
@@ -451,7 +452,7 @@ public class EditorToolbar {
                 // The snapshot is taken when the adjust tool is opened from the tool buttons.
                 // Switching type inside the tool calls showAdjustment again without retaking it,
                 // so Done and Cancel compare against the state from before the tool opened.
-                savedAdjustData = editorSession.getEditorState().getBackgroundLayer().getAdjustment().getData().copy();
+                savedAdjustData = editorSession.getEditorState().getBgTools().getProjData().getAdjustment().copy();
 
                 AnalyticsEvents.logSelectBackgroundContent("Adjust");
             }
@@ -498,44 +499,48 @@ public class EditorToolbar {
     }
 
     public final void showAddPopup(View anchor) {
-        ArrayAdapter<PopupMenuAdapter.Item> arrayAdapter = new PopupMenuAdapter(editorActivity);
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_add_circle_24dp,
+        ArrayAdapter<OptionsMenuAdapter.OptionsMenuItem> arrayAdapter = new OptionsMenuAdapter(editorActivity);
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_add_circle_24dp,
                 editorActivity.getString(R.string.gen_text),
                 null,
                 true,
                 R.id.editor_item_popup_text));
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_style_outline_24dp,
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_style_outline_24dp,
                 editorActivity.getString(R.string.text_style),
                 null,
                 true,
                 R.id.editor_item_popup_styled_text));
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_add_photo_alternate_outline_24dp,
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_add_photo_alternate_outline_24dp,
                 editorActivity.getString(R.string.gen_photo),
                 null,
                 true,
                 R.id.editor_item_popup_photo));
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_shape_outline_24dp,
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_shape_outline_24dp,
                 editorActivity.getString(R.string.gen_shape),
                 null,
                 true,
                 R.id.editor_item_popup_shape));
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_insert_emoticon_24dp,
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_insert_emoticon_24dp,
                 editorActivity.getString(R.string.gen_sticker),
                 null,
                 true,
                 R.id.editor_item_popup_sticker));
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_image_outline_24dp,
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_image_outline_24dp,
                 editorActivity.getString(R.string.gen_background),
                 null,
                 true,
                 R.id.editor_item_popup_background));
 
         WrappingListPopupWindow.Builder builder = WrappingListPopupWindow.builder(editorActivity);
-        builder.setAnchorView(anchor);
-        builder.setAdapter(arrayAdapter);
-        builder.setOnItemClickListener(new AddMenuClickListener(this, anchor));
+        builder.setAnchorView2(anchor);
+        builder.setAdapter2(arrayAdapter);
+        builder.setOnItemClickListener2(new AddMenuClickListener(this, anchor));
 
         ((ListPopupWindow) builder.build()).show();
+    }
+
+    public static EditorActivity getEditorActivity(EditorToolbar toolbar) {
+        return toolbar.editorActivity;
     }
 
     public View getAddOverlayButton() {
@@ -604,20 +609,20 @@ public class EditorToolbar {
     }
 
     public final void showEditMenu(View anchor) {
-        ArrayAdapter<PopupMenuAdapter.Item> arrayAdapter = new PopupMenuAdapter(editorActivity);
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_redo_24dp, editorActivity.getString(R.string.gen_redo),
+        ArrayAdapter<OptionsMenuAdapter.OptionsMenuItem> arrayAdapter = new OptionsMenuAdapter(editorActivity);
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_redo_24dp, editorActivity.getString(R.string.gen_redo),
                 null, true, R.id.editor_item_popup_redo));
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_filter_center_focus_24dp, editorActivity.getString(R.string.gen_fit_screen),
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_filter_center_focus_24dp, editorActivity.getString(R.string.gen_fit_screen),
                 null, true, R.id.editor_item_popup_fit));
-        arrayAdapter.add(new PopupMenuAdapter.Item(R.drawable.ic_pin_24dp,
+        arrayAdapter.add(new OptionsMenuAdapter.OptionsMenuItem(R.drawable.ic_pin_24dp,
                 editorActivity.getString(R.string.to_pin_the_background),
                 null, true, R.id.editor_item_popup_pin));
 
         WrappingListPopupWindow.Builder builder = WrappingListPopupWindow.builder(editorActivity);
-        builder.setAnchorView(anchor);
-        builder.setAdapter(arrayAdapter);
-        builder.setOnItemClickListener(new EditMenuClickListener(this));
-        builder.show();
+        builder.setAnchorView2(anchor);
+        builder.setAdapter2(arrayAdapter);
+        builder.setOnItemClickListener2(new EditMenuClickListener(this));
+        builder.show2();
     }
 
     public boolean onBackPressed() {
@@ -649,10 +654,10 @@ public class EditorToolbar {
     }
 
     public void addTextOverlay(final String where) {
-        TextOverlay textOverlay = editorActivity.getEditorState().createTextOverlay();
+        TextOverlay textOverlay = editorActivity.getEditorState().addTextOverlay();
 
         // The new overlay starts unmodified and locked while the text editor opens on it.
-        textOverlay.getCurrentState().setModified(false);
+        textOverlay.getCurrentState().setHandlesEnabled(false);
 
         textOverlay.setLocked(true);
 
@@ -661,9 +666,9 @@ public class EditorToolbar {
         hideTopPanel();
 
         editorSession.enterEditMode();
-        editorSession.getTextEditor().setOverlay(textOverlay, true);
+        editorSession.getTextEditor().showOverlay(textOverlay, true);
 
-        editorSession.getTextEditor().open();
+        editorSession.getTextEditor().focusEditText();
 
         AnalyticsEvents.logTouchAddOverlay(AnalyticsEvents.OverlayType.OVERLAY_TYPE_TEXT, where);
     }
@@ -707,20 +712,20 @@ public class EditorToolbar {
         StickerPickerFragment stickerPickerFragment = new StickerPickerFragment();
 
         FragmentManager supportFragmentManager = parentActivity.getSupportFragmentManager();
-        FragmentTransaction ft = supportFragmentManager.a();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         // The picker enters with slide_up and leaves on back with slide_down; the screen
         // underneath is not animated. addToBackStack lets back remove the picker.
         ft.setCustomAnimations(R.anim.slide_up, 0, 0, R.anim.slide_down);
-        ft.a(android.R.id.content, stickerPickerFragment, "tag_stickerPickerFrag");
+        ft.add(android.R.id.content, stickerPickerFragment, "tag_stickerPickerFrag");
         ft.addToBackStack(null);
-        ft.b();
+        ft.commit();
 
         AnalyticsEvents.logTouchAddOverlay(AnalyticsEvents.OverlayType.OVERLAY_TYPE_STICKER, where);
     }
 
     public final void showPhotoPicker(final String where) {
         if (editorActivity.getEditorView() != null) {
-            int photoCount = editorActivity.getEditorState().countOverlays(BitmapOverlay.class);
+            int photoCount = editorActivity.getEditorState().countOverlaysOfType(BitmapOverlay.class);
             // The limit is checked only once the editor view exists. When the count equals the
             // maximum, the picker does not open.
             if (photoCount >= DeviceLimits.Limits.maxPhotoCount) {
@@ -732,11 +737,11 @@ public class EditorToolbar {
         PhotoPickerFragment photoPickerFragment = new PhotoPickerFragment();
 
         FragmentManager supportFragmentManager = editorActivity.getSupportFragmentManager();
-        FragmentTransaction ft = supportFragmentManager.a();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.slide_up, 0, 0, R.anim.slide_down);
-        ft.a(android.R.id.content, photoPickerFragment, "tag_photoPickerFrag");
+        ft.add(android.R.id.content, photoPickerFragment, "tag_photoPickerFrag");
         ft.addToBackStack(null);
-        ft.b();
+        ft.commit();
 
         AnalyticsEvents.logTouchAddOverlay(AnalyticsEvents.OverlayType.OVERLAY_TYPE_PHOTO, where);
     }
@@ -745,11 +750,11 @@ public class EditorToolbar {
         ShapePickerFragment fragment = new ShapePickerFragment();
 
         FragmentManager supportFragmentManager = editorActivity.getSupportFragmentManager();
-        FragmentTransaction ft = supportFragmentManager.a();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.slide_up, 0, 0, R.anim.slide_down);
-        ft.a(android.R.id.content, fragment, "tag_shapePickerFrag");
+        ft.add(android.R.id.content, fragment, "tag_shapePickerFrag");
         ft.addToBackStack(null);
-        ft.b();
+        ft.commit();
 
         AnalyticsEvents.logTouchAddOverlay(AnalyticsEvents.OverlayType.OVERLAY_TYPE_SHAPE, where);
     }
@@ -758,7 +763,7 @@ public class EditorToolbar {
         if (bgChangeSubmenu.getVisibility() == View.GONE) {
             // The background menu always opens with no overlay selected.
             if (editorActivity.getEditorState().getSelectedOverlay() != null) {
-                editorActivity.getEditorState().setSelectedOverlay(null);
+                editorActivity.getEditorState().selectOverlay(null);
             }
 
             bgChangeSubmenu.setVisibility(View.VISIBLE);
@@ -799,11 +804,11 @@ public class EditorToolbar {
         StyledTextPickerFragment styledTextPickerFragment = new StyledTextPickerFragment();
 
         FragmentManager supportFragmentManager = parentActivity.getSupportFragmentManager();
-        FragmentTransaction ft = supportFragmentManager.a();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.slide_up, 0, 0, R.anim.slide_down);
-        ft.a(android.R.id.content, styledTextPickerFragment, "tag_textStylePickerFrag");
+        ft.add(android.R.id.content, styledTextPickerFragment, "tag_textStylePickerFrag");
         ft.addToBackStack(null);
-        ft.b();
+        ft.commit();
 
         AnalyticsEvents.logTouchAddOverlay(AnalyticsEvents.OverlayType.OVERLAY_TYPE_STYLED_TEXT, where);
     }
@@ -817,21 +822,21 @@ public class EditorToolbar {
 
         // The hash must be read before the background changes. The before/after pair forms one
         // undo step.
-        final String beforeHash = editorState.getBackground().getHash();
-        editorState.setBackgroundBitmap(selectedBitmap);
-        final String afterHash = editorState.getBackground().getHash();
+        final String beforeHash = editorState.getBackgroundBitmap().getPath();
+        editorState.setBackgroundFromBitmap(selectedBitmap);
+        final String afterHash = editorState.getBackgroundBitmap().getPath();
 
-        editorActivity.getHistory().recordBackgroundChange(beforeHash, afterHash);
+        editorActivity.getHistory().recordBackgroundRasterChange(beforeHash, afterHash);
     }
 
     public void replaceBitmapAndSync(Bitmap bmp) {
         final EditorState editorState = editorActivity.getEditorState();
 
-        final String beforeHash = editorState.getBackground().getHash();
-        editorState.setBackgroundBitmap(bmp);
-        final String afterHash = editorState.getBackground().getHash();
+        final String beforeHash = editorState.getBackgroundBitmap().getPath();
+        editorState.setBackgroundFromBitmap(bmp);
+        final String afterHash = editorState.getBackgroundBitmap().getPath();
 
-        editorActivity.getHistory().recordBackgroundChange(beforeHash, afterHash);
+        editorActivity.getHistory().recordBackgroundRasterChange(beforeHash, afterHash);
     }
 
     public final void showCropFragment() {
@@ -841,13 +846,13 @@ public class EditorToolbar {
         ImageCropper fragment = ImageCropper.newInstance();
 
         FragmentManager fragmentManager = editorActivity.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Fades in and out both when opened and when popped from the back stack.
         fragmentTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out,
                 R.animator.fade_in, R.animator.fade_out);
-        fragmentTransaction.a(R.id.fullscreen_container, fragment, "tag_cropFragBackground");
+        fragmentTransaction.add(R.id.fullscreen_container, fragment, "tag_cropFragBackground");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public final void showResizeDialog() {
@@ -864,12 +869,12 @@ public class EditorToolbar {
         FlipRotateFragment fragment = new FlipRotateFragment();
 
         FragmentManager fragmentManager = editorActivity.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out,
                 R.animator.fade_in, R.animator.fade_out);
-        fragmentTransaction.a(R.id.fullscreen_container, fragment, "tag_flipRotateFragBackground");
+        fragmentTransaction.add(R.id.fullscreen_container, fragment, "tag_flipRotateFragBackground");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public final void showSquareFitFragment() {
@@ -878,12 +883,12 @@ public class EditorToolbar {
         SquareFitFragment fragment = new SquareFitFragment();
 
         FragmentManager fragmentManager = editorActivity.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out,
                 R.animator.fade_in, R.animator.fade_out);
-        fragmentTransaction.a(R.id.fullscreen_container, fragment, "tag_squareFitFragBackground");
+        fragmentTransaction.add(R.id.fullscreen_container, fragment, "tag_squareFitFragBackground");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public final void showBlurFragment() {
@@ -892,19 +897,19 @@ public class EditorToolbar {
         BlurFragment fragment = new BlurFragment();
 
         FragmentManager fragmentManager = editorActivity.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out,
                 R.animator.fade_in, R.animator.fade_out);
-        fragmentTransaction.a(R.id.fullscreen_container, fragment, "tag_blurFragBackground");
+        fragmentTransaction.add(R.id.fullscreen_container, fragment, "tag_blurFragBackground");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public final void setupBackgroundPanel(View root) {
         final RecyclerView recyclerColor = (RecyclerView) root.findViewById(R.id.recycler_color);
         final ColorPaletteAdapter colorAdapter = new ColorPaletteAdapter(R.array.background_colors_home,
                 R.layout.single_circle_image);
-        colorAdapter.setOnColorClickListener(new BackgroundColorClickListener(this, recyclerColor));
+        colorAdapter.setOnItemClickListener(new BackgroundColorClickListener(this, recyclerColor));
         recyclerColor.setAdapter(colorAdapter);
         recyclerColor.setLayoutManager(new SpeedScrollLinearLayoutManager(editorActivity, LinearLayout.HORIZONTAL, false));
 
@@ -922,13 +927,14 @@ public class EditorToolbar {
         final RecyclerView recentPhotosRecycler = (RecyclerView) root.findViewById(R.id.recent_photos_recycler);
         recentPhotosRecycler.setLayoutManager(new SpeedScrollLinearLayoutManager(editorActivity, LinearLayout.HORIZONTAL, false));
 
-        BaseColorAdapter<String, RecentPhotosAdapter.ViewHolder> recentPhotosAdapter = new RecentPhotosAdapter();
+        BaseColorAdapter<String, PhotoGridAdapter.PhotoViewHolder> recentPhotosAdapter = new PhotoGridAdapter(
+                editorActivity.getResources().getDimensionPixelSize(R.dimen.editor_panel_button_height));
         recentPhotosAdapter.setOnItemClickListener(new FontListClickHandler(this, recentPhotosRecycler));
 
         // This field named recentPhotosAdapter holds the loader callbacks, not the local adapter
         // of the same name. stopPreview releases them through this field.
         this.recentPhotosAdapter = new MediaLoaderCallbacks(recentPhotosAdapter);
-        LoaderManager.getInstance(editorActivity).a(1, null, this.recentPhotosAdapter);
+        LoaderManager.getInstance(editorActivity).initLoader(1, null, this.recentPhotosAdapter);
         recentPhotosRecycler.setAdapter(recentPhotosAdapter);
     }
 
@@ -938,11 +944,11 @@ public class EditorToolbar {
         EditorState editorState = editorActivity.getEditorState();
 
         // Same before/after hash pairing as replaceBitmap, so a color change is one undo step.
-        String beforeHash = editorState.getBackground().getHash();
+        String beforeHash = editorState.getBackgroundBitmap().getPath();
         editorState.setBackgroundColor(color);
-        String afterHash = editorState.getBackground().getHash();
+        String afterHash = editorState.getBackgroundBitmap().getPath();
 
-        editorActivity.getHistory().recordBackgroundChange(beforeHash, afterHash);
+        editorActivity.getHistory().recordBackgroundRasterChange(beforeHash, afterHash);
         ScrollUtils.scrollToPosition(recycler, position);
     }
 
@@ -966,7 +972,7 @@ public class EditorToolbar {
         btnBrightness.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Drawable drawable = ((Button) v).getCompoundDrawables()[1];
-                ColorUtils.tintDrawable(drawable, la.a(v.getContext(), R.color.selected_btn));
+                ColorUtils.tintDrawable(drawable, ContextCompat.getColor(v.getContext(), R.color.selected_btn));
 
                 showAdjustment(BgTools.AdjustType.BRIGHTNESS);
                 AnalyticsEvents.logSelectBackgroundContent("Adjust - Brightness");
@@ -1021,8 +1027,8 @@ public class EditorToolbar {
                 // current data, then clears the snapshot so hideBgTools will not roll it back.
                 // With no snapshot, nothing is recorded.
                 if (savedAdjustData != null) {
-                    editorActivity.getHistory().recordAdjustChange(savedAdjustData,
-                            editorSession.getEditorState().getBackgroundLayer().getAdjustment().getData());
+                    editorActivity.getHistory().recordBgAdjust(savedAdjustData,
+                            editorSession.getEditorState().getBgTools().getProjData().getAdjustment());
                     savedAdjustData = null;
                 }
                 bgToolContainer.setVisibility(View.GONE);
@@ -1031,7 +1037,7 @@ public class EditorToolbar {
 
         final EditorView editorView = editorActivity.getEditorView();
 
-        final AdjustProjData data = editorSession.getEditorState().getBackgroundLayer().getAdjustment().getData();
+        final AdjustProjData data = editorSession.getEditorState().getBgTools().getProjData().getAdjustment();
         // Seek bar positions are offset so that negative values map onto the bar's range
         switch (adjustType) {
             case BRIGHTNESS: {
@@ -1043,7 +1049,7 @@ public class EditorToolbar {
                 txtValue.setText(String.valueOf(data.getBrightness()));
 
                 Drawable drawable = btnBrightness.getCompoundDrawables()[1];
-                ColorUtils.tintDrawable(drawable, la.a(btnBrightness.getContext(), R.color.selected_btn));
+                ColorUtils.tintDrawable(drawable, ContextCompat.getColor(btnBrightness.getContext(), R.color.selected_btn));
                 btnBrightness.setTextSize(12.0F);
                 btnReset.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1074,7 +1080,7 @@ public class EditorToolbar {
                 txtValue.setText(String.valueOf(data.getContrast()));
 
                 Drawable drawable = btnContrast.getCompoundDrawables()[1];
-                ColorUtils.tintDrawable(drawable, la.a(btnContrast.getContext(), R.color.selected_btn));
+                ColorUtils.tintDrawable(drawable, ContextCompat.getColor(btnContrast.getContext(), R.color.selected_btn));
                 btnContrast.setTextSize(12.0F);
                 btnReset.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1100,7 +1106,7 @@ public class EditorToolbar {
                 txtValue.setText(String.valueOf(data.getSaturation()));
 
                 Drawable drawable = btnSaturation.getCompoundDrawables()[1];
-                ColorUtils.tintDrawable(drawable, la.a(btnSaturation.getContext(), R.color.selected_btn));
+                ColorUtils.tintDrawable(drawable, ContextCompat.getColor(btnSaturation.getContext(), R.color.selected_btn));
                 btnSaturation.setTextSize(12.0F);
                 btnReset.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1127,7 +1133,7 @@ public class EditorToolbar {
                 txtValue.setText(String.valueOf(data.getHue()));
 
                 Drawable drawable = btnHue.getCompoundDrawables()[1];
-                ColorUtils.tintDrawable(drawable, la.a(btnHue.getContext(), R.color.selected_btn));
+                ColorUtils.tintDrawable(drawable, ContextCompat.getColor(btnHue.getContext(), R.color.selected_btn));
                 btnHue.setTextSize(12.0F);
                 btnReset.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1161,7 +1167,7 @@ public class EditorToolbar {
 
         // Restore the adjustment values saved when the adjust tool was opened
         if (savedAdjustData != null) {
-            editorSession.getEditorState().getBackgroundLayer().getAdjustment().setData(savedAdjustData);
+            editorSession.getEditorState().getBgTools().getProjData().setAdjustment(savedAdjustData);
             editorActivity.getEditorView().refreshBgPaint();
             // Cleared so a second call does not restore the same snapshot again. Because Done also
             // clears it, this block does nothing after a commit.
@@ -1194,6 +1200,14 @@ public class EditorToolbar {
 
         public Activity getActivity() {
             return editorActivity;
+        }
+
+        /**
+         * Takes over the pending "editor_preview" ad from the listener of the destroyed activity, so
+         * closing the ad opens the preview in this one.
+         */
+        public void resume() {
+            InterstitialAdManager2.getInstance().listener = this;
         }
 
     }

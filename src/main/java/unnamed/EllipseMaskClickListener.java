@@ -15,7 +15,7 @@ public class EllipseMaskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The shape is set before invalidating, so the redraw uses the ellipse. The buttons are
         // then updated to show the new selection.
-        MaskBrushFragment.getEditor(owner).getMaskShapeTool().setShapeType(MaskShapeTool.ShapeType.ELLIPSE);
+        MaskBrushFragment.getEditor(owner).getShapeTool().setShapeType(MaskShapeTool.ShapeType.ELLIPSE);
         MaskBrushFragment.getEditorView(owner).invalidate();
         MaskBrushFragment.updateShapeTypeButtonsOf(owner);
     }

@@ -33,7 +33,7 @@ public class FileUtils {
      * Free space on external storage in whole MiB, or -1 on any error. For example, 4096-byte
      * blocks × 262144 available blocks is 1 GiB, returned as 1024; integer division truncates.
      */
-    public static long getExternalFreeSpace() {
+    public static long getSdCardFreeMb() {
         try {
             final File external = Environment.getExternalStorageDirectory();
             StatFs dirStat = new StatFs(external.getPath());
@@ -100,10 +100,10 @@ public class FileUtils {
     }
 
     /**
-     * Same MiB arithmetic as getExternalFreeSpace, applied to the app's files dir. Returns -1 only
+     * Same MiB arithmetic as getSdCardFreeMb, applied to the app's files dir. Returns -1 only
      * when there is no files dir; StatFs errors propagate.
      */
-    public static long getInternalFreeSpace(Context context) {
+    public static long getAppDataFreeMb(Context context) {
         if (context.getFilesDir() == null) {
             return -1;
         }

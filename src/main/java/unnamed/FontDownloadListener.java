@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 
@@ -11,7 +12,7 @@ import java.io.File;
  * After a successful download, unzips the fonts archive, preloads the "extra_fonts" rewarded ad,
  * and logs success.
  */
-public final class FontDownloadListener implements OnSuccessListener<FontDownloader2.FontDownloadResult> {
+public final class FontDownloadListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     public final File zipFile;
     public final Activity activity;
 
@@ -21,7 +22,7 @@ public final class FontDownloadListener implements OnSuccessListener<FontDownloa
     }
 
     @Override
-    public void onSuccess(FontDownloader2.FontDownloadResult fontDownloadResult) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot fontDownloadResult) {
         // A failure in any step is logged rather than propagated. The steps after it, including
         // the success event, are then skipped.
         try {

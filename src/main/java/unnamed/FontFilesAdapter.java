@@ -14,7 +14,7 @@ import com.next.atextxt.ui.editor.font.FontPreviewTextView;
 
 import java.io.File;
 
-public class FontFilesAdapter extends ColorAdapter<Pair<File, Typeface>, FontFilesAdapter.FontViewHolder> {
+public class FontFilesAdapter extends FontAdapter<Pair<File, Typeface>, FontFilesAdapter.FontViewHolder> {
     @Override
     public void onBindViewHolder(FontViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);

@@ -117,7 +117,7 @@ public class FontListAdapter extends FontAdapter<FontInfo, FontListAdapter.FontV
         // Google Fonts load asynchronously. The callback is given this font so the result can be
         // matched to its row.
         if (font.isGFonts()) {
-            GoogleFontsLoader.getInstance().loadInto(
+            GoogleFontLoader.getInstance().loadInto(
                     dText,
                     font.getFamilyName(),
                     holder.textView,
@@ -149,7 +149,7 @@ public class FontListAdapter extends FontAdapter<FontInfo, FontListAdapter.FontV
                 .setPositiveButton(R.string.gen_yes, (dialog, which) -> {
                     removeItem(font);
                     FontManager.deleteFont(font,
-                            ((EditorActivity) holder.itemView.getContext()).getEditorState().getProject());
+                            ((EditorActivity) holder.itemView.getContext()).getEditorState().getOverlays());
                     // Resets the filter's base list from the current data, so later filtering
                     // leaves out the deleted font.
                     if (fullScreen) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.next.atextxt.ui.editor.BackgroundFileBackedBitmap;
+
 public class FontListClickHandler implements ItemActionListener {
     public final EditorToolbar owner;
     public final RecyclerView recyclerView;
@@ -16,13 +18,13 @@ public class FontListClickHandler implements ItemActionListener {
 
         AnalyticsEvents.logRecentPhotoBackgroundInEditor();
 
-        BackgroundHistoryItem item = EditorToolbar.getEditorActivity(owner).getEditor().getBackgroundItem();
+        BackgroundFileBackedBitmap item = EditorToolbar.getEditorActivity(owner).getEditorState().getBackgroundBitmap();
         // Captured before setBackground replaces it, so the callback gets the previous background
         // id.
-        String backgroundId = item.getId();
+        String backgroundId = item.getPath();
 
         // data[0] must be the new background id as a String. Empty data throws.
-        EditorToolbar.getEditorActivity(owner).getEditor().setBackground((String) data[0], false, new BackgroundChangeCallback(this, backgroundId));
+        EditorToolbar.getEditorActivity(owner).getEditorState().loadBackgroundFromPath((String) data[0], false, new BackgroundReplacedCallback(EditorToolbar.getEditorActivity(owner), backgroundId));
 
         ScrollUtils.scrollToPosition(recyclerView, position);
     }

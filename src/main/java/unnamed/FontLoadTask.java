@@ -28,12 +28,12 @@ public class FontLoadTask extends AsyncTask<Void, Pair<File, Typeface>, Void> {
             try {
                 createFromFile = Typeface.createFromFile(file);
             } catch (Exception e) {
-                AnalyticsEvents.logFontLoadFailed(file.getAbsolutePath());
+                AnalyticsEvents.logUserFontsAddSearchCreateError(file.getAbsolutePath());
                 continue;
             }
             // A result equal to Typeface.DEFAULT is logged and not added to the list.
             if (createFromFile == Typeface.DEFAULT) {
-                AnalyticsEvents.logFontDefaulted(file.getAbsolutePath());
+                AnalyticsEvents.logUserFontsAddSearchDefaultError(file.getAbsolutePath());
             } else {
                 publishProgress(new Pair[]{Pair.create(file, createFromFile)});
             }
@@ -49,6 +49,6 @@ public class FontLoadTask extends AsyncTask<Void, Pair<File, Typeface>, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         // Logs the adapter's whole item count, which includes any fonts it held before this run.
-        AnalyticsEvents.logFontsImported(AddFontsFragment.getFontAdapter(this.fragment).getItemCount());
+        AnalyticsEvents.logUserFontsSearchFiltered(AddFontsFragment.getFontAdapter(this.fragment).getItemCount());
     }
 }

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
 import com.next.atextxt.AddTextApplication;
 import com.next.atextxt.R;
 import com.next.atextxt.overlay.AbstractOverlay;
@@ -223,7 +225,7 @@ public class FontManager {
     List<String> cache = new ArrayList<>();
     File[] listOfFiles;
     try {
-      listOfFiles = PathUtils.getUserFontsDir().listFiles();
+      listOfFiles = PathUtils.getFontsDir().listFiles();
       if (listOfFiles == null) {
         return fontInfoList;
       }
@@ -342,7 +344,7 @@ public class FontManager {
     for (AbstractOverlay overlay : overlays) {
       if (overlay instanceof TextOverlay) {
         TextOverlay textOverlay = (TextOverlay) overlay;
-        List<RangeFontInfo> fontRanges = textOverlay.getStyle().getFontRangeSet().getRanges();
+        RangeFontInfo[] fontRanges = textOverlay.getStyle().getFontInfo().getRanges();
         for (RangeFontInfo rangeInfo : fontRanges) {
           if (fontInfo.equals(rangeInfo.getFontInfo())) {
             textOverlay.setFontRange(FontDefaults.DEFAULT_FONT, rangeInfo.getStart(), rangeInfo.getEnd());
@@ -358,7 +360,7 @@ public class FontManager {
   public static void moveToFontDir(File sourceFile) {
     // Copies the file into the user fonts directory under the same name. The source file is left
     // where it is.
-    File dest = new File(PathUtils.getUserFontsDir(), sourceFile.getName());
+    File dest = new File(PathUtils.getFontsDir(), sourceFile.getName());
     FileUtils.copyFileWithChannels(sourceFile, dest);
   }
 
@@ -375,13 +377,13 @@ public class FontManager {
 
     // make sure the directory exists, then start the download
     testFile.getParentFile().mkdirs();
-    DownloadTask task = CloudStorage.getInstance()
-        .getRootRef()
+    FileDownloadTask task = FirebaseStorage.getInstance()
+        .getReference()
         .child("Fonts/111")
-        .downloadTo(testFile);
+        .getFile(testFile);
     // Success and failure are handled by the two listeners. This method returns without waiting
     // for either.
-    task.addSuccessListener(new FontDownloadListener(testFile, owner));
-    task.addFailureListener(new ExtraFontsDownloadFailureListener());
+    task.addOnSuccessListener(new FontDownloadListener(testFile, owner));
+    task.addOnFailureListener(new ExtraFontsDownloadFailureListener());
   }
 }

@@ -124,7 +124,7 @@ public class FontUtils {
         filterTypes.add(FontFilter.CUSTOM);
         filterTypes.add(FontFilter.FAVORITES);
         if (FontManager.verifyExtraFontsDownloaded()) {
-            if (App.hasFullAccess() || RewardedAdManager.getInstance().isLoaded("extra_fonts"))
+            if (AdFlags.isExtraFontsUnlocked() || RewardedAdManager.getInstance().isLoaded("extra_fonts"))
                 filterTypes.add(FontFilter.EXTRA);
         }
         return filterTypes;
@@ -302,7 +302,7 @@ public class FontUtils {
                     break;
                 case EXTRA:
                     // Show the reward to unlock the extra fonts
-                    if (!FontManager.hasShownExtraFontReward() && !App.hasFullAccess()) {
+                    if (!FontManager.hasShownExtraFontReward() && !AdFlags.isExtraFontsUnlocked()) {
                         FontUtils.promptExtraFontsReward(activity, view, fontPicker);
                     } else {
                         FontUtils.loadExtraFonts(view, fontPicker);

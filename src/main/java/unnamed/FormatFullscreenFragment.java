@@ -17,8 +17,12 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.mobidevelop.spl.widget.SplitPaneLayout;
 import com.solsavex.common.ui.recycleview.SpeedScrollLinearLayoutManager;
@@ -111,7 +115,7 @@ public class FormatFullscreenFragment extends Fragment {
      * False until onViewCreated has built the category adapter.
      */
     public boolean hasCustomFonts() {
-        return fontCategoryAdapter != null && fontCategoryAdapter.isCurrentType(FontUtils.FontSourceType.CUSTOM);
+        return fontCategoryAdapter != null && fontCategoryAdapter.isCurrentType(FontUtils.FontFilter.CUSTOM);
     }
 
     @Override
@@ -153,7 +157,7 @@ public class FormatFullscreenFragment extends Fragment {
         getView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         // With the custom category selected, the custom font list and its add button are rebuilt
         // on every resume.
-        if (fontCategoryAdapter.isCurrentType(FontUtils.FontSourceType.CUSTOM)) {
+        if (fontCategoryAdapter.isCurrentType(FontUtils.FontFilter.CUSTOM)) {
             FontUtils.showFontsWithAddButton(FontManager.getCustomFonts(), getView(), true);
         }
     }
@@ -165,10 +169,10 @@ public class FormatFullscreenFragment extends Fragment {
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         EditorActivity activity = (EditorActivity) getActivity();
-        TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
         // Without a selected overlay or its text layout there is no width to size the editor from,
         // so the fragment closes at once.
-        if (overlay == null || overlay.getTextLayout() == null) {
+        if (overlay == null || overlay.getLayout() == null) {
             closeFragment();
             return;
         }
@@ -180,22 +184,22 @@ public class FormatFullscreenFragment extends Fragment {
         }
         // The editor takes the overlay's layout width, so lines wrap at the same width as the
         // overlay.
-        editor.setWidth(overlay.getTextLayout().getWidth());
-        editor.bindOverlay(overlay);
+        editor.setWidth(overlay.getLayout().getWidth());
+        editor.displayOverlay(overlay);
         final TextView tv_font_name = (TextView) root.findViewById(R.id.tv_font_name);
         final ImageButton btn_align = (ImageButton) root.findViewById(R.id.btn_align);
         // When the overlay is format-restricted, alignment and underline are hidden.
         // Strikethrough, italic and bold stay available.
-        if (!overlay.isFormatRestricted()) {
+        if (!overlay.isRendererReady()) {
             btn_align.setVisibility(View.VISIBLE);
             btn_align.setOnClickListener(v -> {
                 @DrawableRes int align_drawable = R.drawable.ic_format_align_left_24dp;
                 // The change is bracketed by beginOverlayChange and finish so that history records
                 // it as one step.
-                final OverlayPropertyChangeAction overlayPropertyChangeAction = activity.getHistory().beginOverlayChange(overlay);
+                final OverlayPropertyChangeAction overlayPropertyChangeAction = activity.getHistory().recordPropertyChange(overlay);
                 // Cycles left, center, right, then back to left. The icon set afterwards shows the
                 // new alignment, and any other value resets to normal.
-                switch (overlay.getTextProperties().getAlignment()) {
+                switch (overlay.getStyle().getLayoutAlign()) {
                     case ALIGN_NORMAL:
                         align_drawable = R.drawable.ic_format_align_center_24dp;
                         overlay.setAlignment(Layout.Alignment.ALIGN_CENTER);
@@ -211,14 +215,14 @@ public class FormatFullscreenFragment extends Fragment {
                         overlay.setAlignment(Layout.Alignment.ALIGN_NORMAL);
                         break;
                 }
-                overlayPropertyChangeAction.finish(overlay);
+                overlayPropertyChangeAction.setNewOverlay(overlay);
                 btn_align.setImageResource(align_drawable);
-                editor.bindOverlay(overlay);
+                editor.displayOverlay(overlay);
             });
             // The initial icon mirrors the current alignment; anything other than center or
             // opposite shows the left icon.
             @DrawableRes int align_drawable = R.drawable.ic_format_align_left_24dp;
-            switch (overlay.getTextProperties().getAlignment()) {
+            switch (overlay.getStyle().getLayoutAlign()) {
                 case ALIGN_OPPOSITE:
                     align_drawable = R.drawable.ic_format_align_right_24dp;
                     break;
@@ -233,18 +237,18 @@ public class FormatFullscreenFragment extends Fragment {
             btn_align.setVisibility(View.GONE);
         }
         final View btn_underline = root.findViewById(R.id.btn_underline);
-        if (!overlay.isFormatRestricted()) {
+        if (!overlay.isRendererReady()) {
             btn_underline.setVisibility(View.VISIBLE);
             btn_underline.setOnClickListener(v -> {
                 FontUtils.onSelectionIdle(editor);
                 // The button's selected state is flipped first. It then decides whether the style
                 // is applied or removed on the current selection range.
                 btn_underline.setSelected(!btn_underline.isSelected());
-                overlay.setUnderline(btn_underline.isSelected(), editor.getSelectionStart(), editor.getSelectionEnd());
-                editor.bindOverlay(overlay);
+                overlay.setUnderlineRange(btn_underline.isSelected(), editor.getSelectionStart(), editor.getSelectionEnd());
+                editor.displayOverlay(overlay);
             });
             // Starts selected only if underline spans already cover the current selection.
-            btn_underline.setSelected(overlay.getTextProperties().getUnderlineSpans().isApplied(editor.getSelectionStart(), editor.getSelectionEnd()));
+            btn_underline.setSelected(overlay.getStyle().getUnderline().isRangeAllSet(editor.getSelectionStart(), editor.getSelectionEnd()));
         } else {
             btn_underline.setVisibility(View.GONE);
         }
@@ -252,22 +256,22 @@ public class FormatFullscreenFragment extends Fragment {
         btn_strikethrough.setOnClickListener(v -> {
             FontUtils.onSelectionIdle(editor);
             btn_strikethrough.setSelected(!btn_strikethrough.isSelected());
-            overlay.setStrikethrough(btn_strikethrough.isSelected(), editor.getSelectionStart(), editor.getSelectionEnd());
-            editor.bindOverlay(overlay);
+            overlay.setStrikethroughRange(btn_strikethrough.isSelected(), editor.getSelectionStart(), editor.getSelectionEnd());
+            editor.displayOverlay(overlay);
         });
         final View btn_italic = root.findViewById(R.id.btn_italic);
         btn_italic.setOnClickListener(v -> {
             FontUtils.onSelectionIdle(editor);
             btn_italic.setSelected(!btn_italic.isSelected());
-            overlay.setItalic(btn_italic.isSelected(), editor.getSelectionStart(), editor.getSelectionEnd());
-            editor.bindOverlay(overlay);
+            overlay.setItalicRange(btn_italic.isSelected(), editor.getSelectionStart(), editor.getSelectionEnd());
+            editor.displayOverlay(overlay);
         });
         final View btn_bold = root.findViewById(R.id.btn_bold);
         btn_bold.setOnClickListener(v -> {
             FontUtils.onSelectionIdle(editor);
             btn_bold.setSelected(!btn_bold.isSelected());
-            overlay.setBold(btn_bold.isSelected(), editor.getSelectionStart(), editor.getSelectionEnd());
-            editor.bindOverlay(overlay);
+            overlay.setBoldRange(btn_bold.isSelected(), editor.getSelectionStart(), editor.getSelectionEnd());
+            editor.displayOverlay(overlay);
         });
         root.findViewById(R.id.textsize_up).setOnTouchListener(new SizeUpTouchListener(this));
         root.findViewById(R.id.textsize_down).setOnTouchListener(new SizeDownTouchListener(this));
@@ -278,10 +282,10 @@ public class FormatFullscreenFragment extends Fragment {
             editor.requestFocus();
         } catch (ClassCastException e) {
         }
-        editor.initSelection();
+        editor.selectAllText();
         root.findViewById(R.id.btn_user_fonts_add).setOnClickListener(v -> {
             AddFontsFragment addFontsFragment = new AddFontsFragment();
-            FragmentController transaction = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             // Added on the back stack so Back removes it. commitAllowingStateLoss lets the click
             // commit even after state was saved.
             transaction.add(R.id.fullscreen_container, addFontsFragment, "addFontsFrag_tag");
@@ -289,7 +293,7 @@ public class FormatFullscreenFragment extends Fragment {
             transaction.commitAllowingStateLoss();
         });
         final RecyclerView recycler = (RecyclerView) root.findViewById(R.id.font_recycler);
-        recycler.setItemAnimator(new FontItemAnimator());
+        recycler.setItemAnimator(new DefaultItemAnimator());
         // The font preview text is the overlay text with its newlines stripped.
         final String initValue = overlay.getText().replace("\n", "");
         final FontListAdapter fontAdapter = new FontListAdapter(true, initValue);
@@ -297,20 +301,20 @@ public class FormatFullscreenFragment extends Fragment {
             FontUtils.onSelectionIdle(editor);
             // The font applies to the current selection range inside one history step, and the
             // list scrolls to the chosen row.
-            final OverlayPropertyChangeAction overlayPropertyChangeAction = activity.getHistory().beginOverlayChange(overlay);
-            overlay.setFont(fontAdapter.getItem(t), editor.getSelectionStart(), editor.getSelectionEnd());
-            overlayPropertyChangeAction.finish(overlay);
+            final OverlayPropertyChangeAction overlayPropertyChangeAction = activity.getHistory().recordPropertyChange(overlay);
+            overlay.setFontRange(fontAdapter.getItem(t), editor.getSelectionStart(), editor.getSelectionEnd());
+            overlayPropertyChangeAction.setNewOverlay(overlay);
             ScrollUtils.scrollToPosition(recycler, t);
-            editor.bindOverlay(overlay);
+            editor.displayOverlay(overlay);
         });
         fontAdapter.setOnChanged(() -> {
-            editor.bindOverlay(overlay);
+            editor.displayOverlay(overlay);
         });
         recycler.setAdapter(fontAdapter);
         recycler.setLayoutManager(new SpeedScrollLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // Turns off change animations so that updated font rows redraw in place.
-        if (recycler.getItemAnimator() instanceof BaseItemAnimator) {
-            ((BaseItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        if (recycler.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         final RecyclerView categoriesList = (RecyclerView) root.findViewById(R.id.font_categories_recycler);
         fontCategoryAdapter = new FontCategoryAdapter(FontUtils.getFilterTypes(), FontUtils.getCategoryFilters());
@@ -327,12 +331,12 @@ public class FormatFullscreenFragment extends Fragment {
      * Removes this fragment with slide animations.
      */
     public final void closeFragment() {
-        FragmentManagerBase fragmentManager = ((EditorActivity) getActivity()).getSupportFragmentManager();
-        FragmentController transaction = fragmentManager.beginTransaction();
+        FragmentManager fragmentManager = ((EditorActivity) getActivity()).getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down);
         transaction.remove(this);
-        transaction.commit();
-        fragmentManager.noteStateNotSaved();
+        // Allowed after the state was saved, so closing works at any time.
+        transaction.commitAllowingStateLoss();
     }
 
     /**

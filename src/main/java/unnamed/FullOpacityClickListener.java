@@ -11,8 +11,8 @@ public class FullOpacityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Every click sets the editor view to full opacity (1.0).
-        SquareFitFragment.getEditorView(target).setOpacity(1.0F);
+        // Each click passes a fixed step of 1.0f to zoomBy on the fragment's editor view.
+        SquareFitFragment.getEditorView(target).zoomBy(1.0F);
     }
 
 }

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FontPicker.FontFilter;
+import unnamed.FontUtils.FontFilter;
 
 /**
  * Builds the Google Fonts request, checks responses, and fills a static per-language font map from

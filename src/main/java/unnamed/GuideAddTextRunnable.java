@@ -7,9 +7,9 @@ import com.next.atextxt.ui.editor.EditorActivity;
 
 public class GuideAddTextRunnable implements Runnable {
 
-    public final EditorGuideStep host;
+    public final AddButtonHintTask host;
 
-    public GuideAddTextRunnable(EditorGuideStep host) {
+    public GuideAddTextRunnable(AddButtonHintTask host) {
         this.host = host;
     }
 
@@ -20,7 +20,7 @@ public class GuideAddTextRunnable implements Runnable {
         OnboardingHelper.setOnBoardingState("EDITOR_ADD_TEXT_FOCUS");
         OnboardingHelper.showAddTextGuide((Activity) host.activity, () -> {
             host.activity.findViewById(R.id.btn_addtext).postDelayed(() -> {
-                EditorActivity.getUiManager(host.activity).getTextActions().openAddTextScreen("Guide");
+                host.activity.getUiManager().getTopBar().addTextOverlay("Guide");
                 OnboardingHelper.setOnBoardingState("EDITOR_ADD_TEXT_SCREEN");
                 AnalyticsEvents.logRawEvent("a_guideAddTextScreen");
             }, 500);

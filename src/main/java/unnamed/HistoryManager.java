@@ -88,7 +88,7 @@ public class HistoryManager {
     this.listener = listener;
   }
 
-  public void undo(){
+  public void redo(){
     if ( !canRedo() ) return;
     HistoryAction action = redoStack.removeFirst();
     action.redo();
@@ -97,7 +97,7 @@ public class HistoryManager {
     FeedbackPlayer.play( editor.getEditorState(), 3 );
   }
 
-  public void redo(){
+  public void undo(){
     if ( !canUndo() ) return;
     HistoryAction action = undoStack.removeFirst();
     action.undo();

@@ -19,10 +19,10 @@ public class HoldTouchListener implements View.OnTouchListener{
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 host.touchHandler.sendEmptyMessage(11);
-                TextOverlay overlay = TextToolsController.getActivity(host).getEditorState().getSelectedOverlay();
+                TextOverlay overlay = TextToolsController.getActivity(host).getEditorState().getSelectedTextOverlay();
                 if (overlay != null) {
                     overlay.setShadowFlag(true);
-                    host.updateBendPanel(overlay, this.view);
+                    host.updateShadowPanel(overlay, this.view);
                     break;
                 }
                 break;

@@ -14,6 +14,6 @@ public class HomeActivityEventListener implements ItemActionListener {
         // eventId and type are ignored. data[0] must be a non-null Integer background id, or this
         // throws.
         int backgroundId = (Integer) data[0];
-        HomeActivity.openEditorWithBackgroundFor(activity, backgroundId);
+        activity.openEditorWithBackground(backgroundId);
     }
 }

@@ -1,42 +1,42 @@
 package unnamed;
 
 /**
- * Ordinal lookup table used by switches over {@link ImageAction}.
+ * Ordinal lookup table used by switches over {@link ActionType}.
  */
 public class ImageSourceSwitchMap {
     /**
      * Indexed by ImageAction ordinal; 0 marks a constant not listed. Each entry is set in its own
      * try, so one missing constant leaves the rest in place.
      */
-    public static final int[] $SwitchMap$unnamed$ImageAction = new int[ImageAction.values().length];
+    public static final int[] $SwitchMap$unnamed$ImageAction = new int[ActionType.values().length];
 
     static {
         try {
-            $SwitchMap$unnamed$ImageAction[ImageAction.GALLERY.ordinal()] = 1;
+            $SwitchMap$unnamed$ImageAction[ActionType.GALLERY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
             ;
         }
 
         try {
-            $SwitchMap$unnamed$ImageAction[ImageAction.NO_IMAGE.ordinal()] = 2;
+            $SwitchMap$unnamed$ImageAction[ActionType.NO_IMAGE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
             ;
         }
 
         try {
-            $SwitchMap$unnamed$ImageAction[ImageAction.IMAGE.ordinal()] = 3;
+            $SwitchMap$unnamed$ImageAction[ActionType.IMAGE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
             ;
         }
 
         try {
-            $SwitchMap$unnamed$ImageAction[ImageAction.DELETE.ordinal()] = 4;
+            $SwitchMap$unnamed$ImageAction[ActionType.DELETE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
             ;
         }
 
         try {
-            $SwitchMap$unnamed$ImageAction[ImageAction.EDIT.ordinal()] = 5;
+            $SwitchMap$unnamed$ImageAction[ActionType.EDIT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
             ;
         }

@@ -85,7 +85,7 @@ public class InterstitialAdManager2
 
     public void preload(final String s, final Context context) {
         Logger.debug("pda", "load " + s + " isLoading = " + this.isLoading(s) + ", isLoaded = " + this.isLoaded(s));
-        if (AdLoadPolicy.isLoadingBlocked() || AdFlags.areAdsDisabled() || this.isLoading(s) || this.isLoaded(s)) {
+        if (OnboardingHelper.isOnboardingEnabled() || AdFlags.isAdRemoverPurchased() || this.isLoading(s) || this.isLoaded(s)) {
             Logger.debug("pda", s + " didn't load");
             return;
         }
@@ -140,7 +140,7 @@ public class InterstitialAdManager2
         Logger.debug("pda", "show method called for " + s);
         // The early exits go through dismissIfAllowed and respect canDismiss. The fall-through at
         // the end calls onDismiss unconditionally.
-        if (AdFlags.areAdsDisabled()) {
+        if (AdFlags.isAdRemoverPurchased()) {
             listener.dismissIfAllowed();
             return;
         }

@@ -11,11 +11,11 @@ public class InterstitialListener implements InterstitialAd2.InterstitialAdCallb
     public void onLoaded() {
         // The state flags are set before the listener is told, so onLoaded observers already see
         // the ad as ready and not failed.
-        AdLoader.setLoaded(owner, AdLoader.getActivity(owner), true);
+        AdLoader.setLoaded(owner, true);
         AdLoader.setLoading(owner, false);
         AdLoader.setReady(owner, true);
         AdLoader.setFailed(owner, false);
-        DebugLog.debug(AdLoader.getTag(), "Interstitial success, touchpoint:" + AdLoader.getTouchpoint(owner) + ", notifying status:" + (AdLoader.getListener(owner) != null));
+        Logger.debug(AdLoader.getTag(), "Interstitial success, touchpoint:" + AdLoader.getTouchpoint(owner) + ", notifying status:" + (AdLoader.getListener(owner) != null));
         if (AdLoader.getListener(owner) != null) {
             AdLoader.getListener(owner).onLoaded();
         }

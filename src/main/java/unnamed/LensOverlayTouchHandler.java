@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.next.atextxt.AddTextApplication;
 import com.next.atextxt.R;
 import com.next.atextxt.overlay.AbstractOverlay;
@@ -16,7 +18,7 @@ import com.next.atextxt.transform.OverlayTransform;
  * 镜片效果的覆盖层交互处理器
  *
  */
-public class LensOverlayTouchHandler extends OverlayTouchHandler<AbstractOverlay>
+public class LensOverlayTouchHandler extends OverlayController<AbstractOverlay>
 {
 	/** Image 的左上角手柄 */
 	private static final int HANDLE_TOP_LEFT = 0;
@@ -83,7 +85,7 @@ public class LensOverlayTouchHandler extends OverlayTouchHandler<AbstractOverlay
 		strokePaint.setAlpha(128);
 		strokePaint.setStrokeWidth(3);
 
-		handleDrawable = DrawableLoader.getDrawable(AddTextApplication.a().getResources(), R.drawable.ic_lens_handle_24dp, null);
+		handleDrawable = ResourcesCompat.getDrawable(AddTextApplication.getInstance().getResources(), R.drawable.ic_lens_handle_24dp, null);
 		if (handleDrawable != null)
 		{
 			// Bounds are centered on the origin, so translating the canvas to a handle point
@@ -262,65 +264,78 @@ public class LensOverlayTouchHandler extends OverlayTouchHandler<AbstractOverlay
 	}
 
 	@Override
-	public void draw(Canvas canvas)
+	public void onDraw(Canvas canvas)
 	{
 		// Top
-		HandlePositions.getTopLeft(overlay, firstPoint);
-		HandlePositions.getTopRight(overlay, secondPoint);
-		canvas.drawLine(firstPoint[0], firstPoint[1], secondPoint[0], secondPoint[1], strokePaint);
-		canvas.drawLine(firstPoint[0], firstPoint[1], secondPoint[0], secondPoint[1], fillPaint);
+		HandlePositions.fillTopLeft(overlay, handlePoint);
+		HandlePositions.fillTopRight(overlay, anchorPoint);
+		canvas.drawLine(handlePoint[0], handlePoint[1], anchorPoint[0], anchorPoint[1], strokePaint);
+		canvas.drawLine(handlePoint[0], handlePoint[1], anchorPoint[0], anchorPoint[1], fillPaint);
 		// Right
-		HandlePositions.getBottomRight(overlay, firstPoint);
-		canvas.drawLine(secondPoint[0], secondPoint[1], firstPoint[0], firstPoint[1], strokePaint);
-		canvas.drawLine(secondPoint[0], secondPoint[1], firstPoint[0], firstPoint[1], fillPaint);
+		HandlePositions.fillBottomRight(overlay, handlePoint);
+		canvas.drawLine(anchorPoint[0], anchorPoint[1], handlePoint[0], handlePoint[1], strokePaint);
+		canvas.drawLine(anchorPoint[0], anchorPoint[1], handlePoint[0], handlePoint[1], fillPaint);
 		// Bottom
-		HandlePositions.getBottomLeft(overlay, secondPoint);
-		canvas.drawLine(firstPoint[0], firstPoint[1], secondPoint[0], secondPoint[1], strokePaint);
-		canvas.drawLine(firstPoint[0], firstPoint[1], secondPoint[0], secondPoint[1], fillPaint);
+		HandlePositions.fillBottomLeft(overlay, anchorPoint);
+		canvas.drawLine(handlePoint[0], handlePoint[1], anchorPoint[0], anchorPoint[1], strokePaint);
+		canvas.drawLine(handlePoint[0], handlePoint[1], anchorPoint[0], anchorPoint[1], fillPaint);
 		// Left
-		HandlePositions.getTopLeft(overlay, firstPoint);
-		canvas.drawLine(secondPoint[0], secondPoint[1], firstPoint[0], firstPoint[1], strokePaint);
-		canvas.drawLine(secondPoint[0], secondPoint[1], firstPoint[0], firstPoint[1], fillPaint);
+		HandlePositions.fillTopLeft(overlay, handlePoint);
+		canvas.drawLine(anchorPoint[0], anchorPoint[1], handlePoint[0], handlePoint[1], strokePaint);
+		canvas.drawLine(anchorPoint[0], anchorPoint[1], handlePoint[0], handlePoint[1], fillPaint);
 
-		HandlePositions.getCenter(overlay, firstPoint);
+		HandlePositions.fillCenter(overlay, handlePoint);
 
 		// The canvas is rotated about the overlay center so the handle icons follow the overlay's
-		// rotation.
-		canvas.rotate(overlay.getTransform().getRotation(), firstPoint[0], firstPoint[1]);
+		// rotation. The rotation is undone at the end so overlays drawn later are not rotated.
+		canvas.save();
+		canvas.rotate(overlay.getTransform().getRotation(), handlePoint[0], handlePoint[1]);
 
 		// Handle Top Left
 		canvas.save();
-		HandlePositions.getTopLeft(overlay, firstPoint);
+		locateCornerUnrotated(0, 0);
 
-		canvas.translate(firstPoint[0], firstPoint[1]);
+		canvas.translate(handlePoint[0], handlePoint[1]);
 		handleDrawable.draw(canvas);
 		canvas.restore();
 
 		// Handle Top Right
 		canvas.save();
-		HandlePositions.getTopRight(overlay, firstPoint);
-		canvas.translate(firstPoint[0], firstPoint[1]);
+		locateCornerUnrotated(overlay.getHeight(), 0);
+		canvas.translate(handlePoint[0], handlePoint[1]);
 		handleDrawable.draw(canvas);
 		canvas.restore();
 
 		// Handle Bottom Right
 		canvas.save();
-		HandlePositions.getBottomRight(overlay, firstPoint);
-		canvas.translate(firstPoint[0], firstPoint[1]);
+		locateCornerUnrotated(overlay.getHeight(), overlay.getWidth());
+		canvas.translate(handlePoint[0], handlePoint[1]);
 		handleDrawable.draw(canvas);
 		canvas.restore();
 
 		// Handle Bottom Left
 		canvas.save();
-		HandlePositions.getBottomLeft(overlay, firstPoint);
-		canvas.translate(firstPoint[0], firstPoint[1]);
+		locateCornerUnrotated(0, overlay.getWidth());
+		canvas.translate(handlePoint[0], handlePoint[1]);
 		handleDrawable.draw(canvas);
 		canvas.restore();
-		
+		canvas.restore();
+
+	}
+
+	/**
+	 * Puts the screen position of a local corner, with the overlay's rotation left out, into
+	 * handlePoint; the canvas rotation in onDraw then brings it onto the corner.
+	 */
+	public final void locateCornerUnrotated(float x, float y)
+	{
+		handlePoint[0] = x;
+		handlePoint[1] = y;
+		HandlePositions.toWorld(overlay, handlePoint);
 	}
 
 	@Override
-	public void onTouchEvent(MotionEvent event)
+	public void onTouch(MotionEvent event)
 	{
 		final int action = event.getAction();
 
@@ -332,7 +347,7 @@ public class LensOverlayTouchHandler extends OverlayTouchHandler<AbstractOverlay
 		switch (action)
 		{
 		case MotionEvent.ACTION_DOWN:
-			beginTouch();
+			resetGesture();
 
 			distances[HANDLE_TOP_LEFT] = GeometryUtils.distance(touchPoint[0],
 					touchPoint[1], handleTopLeft[0], handleTopLeft[1]);
@@ -376,11 +391,11 @@ public class LensOverlayTouchHandler extends OverlayTouchHandler<AbstractOverlay
 			}
 
 			// The gesture is claimed only when a handle or the overlay body was hit.
-			handled = activeHandle != null || isMovingOverlay;
+			eventConsumed = activeHandle != null || isMovingOverlay;
 
-			if (listener != null)
+			if (eventListener != null)
 			{
-				listener.onMoved(overlay);
+				eventListener.onMoved(overlay);
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -394,7 +409,7 @@ public class LensOverlayTouchHandler extends OverlayTouchHandler<AbstractOverlay
 				lastX = touchPoint[0];
 				lastY = touchPoint[1];
 				applyMatrix();
-				handled = true;
+				eventConsumed = true;
 			}else if (isMovingOverlay)
 			{
 				// Pixel deltas in screen space since the last move event; the start point is reset
@@ -413,9 +428,9 @@ public class LensOverlayTouchHandler extends OverlayTouchHandler<AbstractOverlay
 
 				moveStartX = event.getX();
 				moveStartY = event.getY();
-				handled = true;
+				eventConsumed = true;
 			}else {
-				handled = false;
+				eventConsumed = false;
 			}
 			break;
 
@@ -427,19 +442,19 @@ public class LensOverlayTouchHandler extends OverlayTouchHandler<AbstractOverlay
 				resetHandles();
 			}
 
-			if (listener != null)
+			if (eventListener != null)
 			{
-				listener.onModified(overlay, false);
+				eventListener.onModified(overlay, false);
 			}
 
 			// Snap guides are cleared at the end of every gesture.
 			SnapGuides.resetActive();
 			
-			handled = false;
+			eventConsumed = false;
 			break;
 
 		default:
-			handled = false;
+			eventConsumed = false;
 			break;
 
 		}

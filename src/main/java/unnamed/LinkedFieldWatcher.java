@@ -39,12 +39,12 @@ public class LinkedFieldWatcher implements TextWatcher {
         // Scales only when aspect lock is off, the box is checked, the text is non-empty and
         // baseValue is positive, which avoids dividing by zero. parseInt throws on non-numeric or
         // out-of-range text.
-        if (!ResizeBackgroundDialog.getKeepAspectRatio(this.dialog) && this.linkCheckBox.isChecked() && !s.toString().equals("") && (baseDimension = this.baseValue) > 0) {
+        if (!ResizeBackgroundDialog.isKeepAspectRatio(this.dialog) && this.linkCheckBox.isChecked() && !s.toString().equals("") && (baseDimension = this.baseValue) > 0) {
             // Example: targetValue 600, baseValue 800, typed 400 gives 0.75 * 400 = 300.
             targetDimension = Math.round(((float) this.targetValue / (float) baseDimension) * Integer.parseInt(s.toString()));
             this.targetField.setText(String.valueOf(targetDimension));
         }
         // Runs on every edit, whether or not the target was rescaled.
-        ResizeBackgroundDialog.updateLabel(this.dialog, this.labelView, this.targetField, this.sourceField);
+        ResizeBackgroundDialog.updateRatioLabel(this.dialog, this.labelView, this.targetField, this.sourceField);
     }
 }

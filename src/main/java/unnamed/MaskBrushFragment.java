@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,10 @@ public class MaskBrushFragment extends Fragment {
     // Panels
     public boolean brushPanelOpen = false;
     public boolean shapePanelOpen = false;
+    /**
+     * The overlay's mask when editing started, or null when it had none.
+     */
+    public Bitmap originalMask;
     public View topPanel; // Panel widoku górnego i dolnego paska
     public View bottomPanel;
 
@@ -101,12 +106,15 @@ public class MaskBrushFragment extends Fragment {
         final EditorActivity activity = ((EditorActivity) getActivity());
 
         final FragmentManager fm = activity.getSupportFragmentManager();
-        final FragmentTransaction ft = fm.a();
-        ft.c(this);
-        ft.a();
-        fm.e();
+        final FragmentTransaction ft = fm.beginTransaction();
+        ft.remove(this);
+        ft.commit();
+        fm.popBackStack();
 
-        activity.getEditorController().getToolBar().onToolCancelled();
+        // Undoes what attachToEditor switched off, then brings back the text's tools.
+        activity.getEditorView().setDisableOverlayTouchProcessing(false);
+        overlay.getCurrentState().setHandlesEnabled(true);
+        activity.getUiManager().bindOverlay(overlay);
     }
 
     /**
@@ -117,17 +125,20 @@ public class MaskBrushFragment extends Fragment {
         if (!EditorActivity.isEditorActive(getActivity())) return;
         final EditorActivity activity = ((EditorActivity) getActivity());
 
-        overlay.refreshMask();
+        overlay.saveMask();
 
         FeedbackPlayer.onStateChanged(activity.getEditorState());
 
         final FragmentManager fm = activity.getSupportFragmentManager();
-        final FragmentTransaction ft = fm.a();
-        ft.c(this);
-        ft.a();
-        fm.e();
+        final FragmentTransaction ft = fm.beginTransaction();
+        ft.remove(this);
+        ft.commit();
+        fm.popBackStack();
 
-        activity.getEditorController().getToolBar().onToolDone();
+        // Undoes what attachToEditor switched off, then brings back the text's tools.
+        activity.getEditorView().setDisableOverlayTouchProcessing(false);
+        overlay.getCurrentState().setHandlesEnabled(true);
+        activity.getUiManager().bindOverlay(overlay);
     }
 
     /**
@@ -141,7 +152,7 @@ public class MaskBrushFragment extends Fragment {
             editor.redrawMask();
             editorView.invalidate();
             editor.notifyBitmapChanged();
-        } else if (editor.getBrushTool().isStrokeFinished()) {
+        } else if (!editor.getBrushTool().hasPath()) {
             editor.getHistory().commit();
             editor.redrawMask();
             editorView.invalidate();
@@ -243,7 +254,7 @@ public class MaskBrushFragment extends Fragment {
         // History is refreshed only when the fragment becomes visible; initPanels runs on both
         // show and hide.
         if (!hidden) {
-            editor.getHistory().update();
+            editor.getHistory().notifyStateChanged();
         }
         initPanels();
     }
@@ -279,7 +290,7 @@ public class MaskBrushFragment extends Fragment {
         topPanel.findViewById(R.id.btn_brush_cancel).setOnClickListener(new CancelClickListener(this));
         undoButton = topPanel.findViewById(R.id.btn_brush_undo);
         undoButton.setOnClickListener(new UndoClickListener(this));
-        topPanel.findViewById(R.id.btn_brush_reset).setOnClickListener(new ResetClickListener(this));
+        topPanel.findViewById(R.id.btn_brush_reset).setOnClickListener(new MaskResetClickListener(this));
         showOriginalButton = topPanel.findViewById(R.id.btn_brush_show_original);
         showOriginalButton.setOnTouchListener(new VisibilityTouchListener(this));
         topPanel.findViewById(R.id.btn_brush_done).setOnClickListener(new DoneClickListener(this));
@@ -348,14 +359,16 @@ public class MaskBrushFragment extends Fragment {
      */
     public final void attachToEditor(final EditorActivity activity) {
         // Only continue if there is an active overlay
-        final TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        final TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
         // With no selected overlay, every field keeps its previous value, including editor, which
         // may still be null.
         if (overlay == null) return;
         this.overlay = overlay;
+        // The mask the overlay had before editing (null for none); Cancel puts it back.
+        originalMask = overlay.hasMask() ? overlay.getMaskBitmap() : null;
 
         // Hide the overlay
-        overlay.getCurrentState().setVisible(false);
+        overlay.getCurrentState().setHandlesEnabled(false);
         // Overlay touch handling stays off while the mask is edited, so the overlay ignores
         // touches and only the mask editor view handles them.
         activity.getEditorView().setDisableOverlayTouchProcessing(true);
@@ -368,29 +381,31 @@ public class MaskBrushFragment extends Fragment {
         // A new mask matches the display bitmap's size; for example, a 1080 x 1920 display gives a
         // 1080 x 1920 mask.
         if (!this.overlay.hasMask()) {
-            editor.setMaskBitmap(MaskEditor.createMaskBitmap(activity.getEditorState().getDisplayBitmap().getWidth(),
-                    activity.getEditorState().getDisplayBitmap().getHeight()));
+            editor.setMaskBitmap(MaskEditor.createMaskBitmap(activity.getEditorState().getBackgroundImage().getWidth(),
+                    activity.getEditorState().getBackgroundImage().getHeight()));
         } else {
-            editor.setMaskBitmap(this.overlay.getMaskBitmap());
+            // The editor draws on a mutable copy, so the overlay's own mask stays untouched until
+            // Done and can be put back on Cancel.
+            editor.setMaskBitmap(this.overlay.getMaskBitmap().copy(this.overlay.getMaskBitmap().getConfig(), true));
         }
 
-        editor.setStateListener(new EditorStateListener(this));
-        editor.setVisibilityListener(new EditorVisibilityListener(this));
-        editor.setActivityCallback(new EditorActivityCallback(this, activity));
+        editor.setUndoStateListener(new EditorStateListener(this));
+        editor.setToolModeListener(new EditorVisibilityListener(this));
+        editor.setBitmapListener(new EditorActivityCallback(this, activity));
 
         // Update history
-        editor.getHistory().update();
+        editor.getHistory().notifyStateChanged();
 
         // Attach views
         editorView.setMaskEditor(editor);
         editor.setEditorView(editorView);
 
         // Set editing controls
-        undoButton.setEnabled(editor.getHistory().canUndo());
+        undoButton.setEnabled(editor.getHistory().hasUndo());
 
         // Tool values are scaled by the bar maximum and the result is truncated, which assumes
         // values in 0..1. For example, size 0.257 with max 100 gives progress 25.
-        sizeSeekBar.setProgress((int) (editor.getBrushTool().getSize() * (float) sizeSeekBar.getMax()));
+        sizeSeekBar.setProgress((int) (editor.getBrushTool().getSizeFactor() * (float) sizeSeekBar.getMax()));
         opacitySeekBar.setProgress((int) (editor.getBrushTool().getOpacity() * (float) opacitySeekBar.getMax()));
         hardnessSeekBar.setProgress((int) (editor.getBrushTool().getHardness() * (float) hardnessSeekBar.getMax()));
 
@@ -398,7 +413,7 @@ public class MaskBrushFragment extends Fragment {
 
 
         // Set undo button state
-        setUndoButtonEnabled(editor.getHistory().canUndo());
+        setUndoButtonEnabled(editor.getHistory().hasUndo());
 
         // Update UI
         refreshPanels(false);
@@ -445,5 +460,29 @@ public class MaskBrushFragment extends Fragment {
 
     public final void onModeChanged() {
 
+    }
+
+    public static MaskEditor getEditor(MaskBrushFragment fragment) {
+        return fragment.editor;
+    }
+
+    public static MaskEditorView getEditorView(MaskBrushFragment fragment) {
+        return fragment.editorView;
+    }
+
+    public static TextOverlay getOverlay(MaskBrushFragment fragment) {
+        return fragment.overlay;
+    }
+
+    public static void updateShapeToolButtonsOf(MaskBrushFragment fragment) {
+        fragment.updateShapeModeButtons();
+    }
+
+    public static void updateShapeTypeButtonsOf(MaskBrushFragment fragment) {
+        fragment.updateShapeTypeButtons();
+    }
+
+    public static void refreshPanelsFor(MaskBrushFragment fragment, boolean forceModeChange) {
+        fragment.refreshPanels(forceModeChange);
     }
 }

@@ -17,7 +17,7 @@ public class MaskDrawClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        MaskBrushFragment.getEditor(owner).getMaskShapeTool().setMode(MaskShapeTool.Mode.DRAW);
+        MaskBrushFragment.getEditor(owner).getShapeTool().setMode(MaskShapeTool.ShapeMode.DRAW);
         MaskBrushFragment.getEditorView(owner).invalidate();
         MaskBrushFragment.updateShapeToolButtonsOf(owner);
     }

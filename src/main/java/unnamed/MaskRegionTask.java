@@ -29,7 +29,7 @@ public class MaskRegionTask extends AsyncTask<Void, Void, Bitmap> {
      */
     @Override
     public Bitmap doInBackground(Void... voids) {
-        return regionData.bitmap.loadBitmap();
+        return regionData.bitmap.getBitmap();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class MaskRegionTask extends AsyncTask<Void, Void, Bitmap> {
                     bitmap, bounds.left, bounds.top,
                     MaskHistory.getCopyPaint(history));
             // Both editor calls run only after the canvas is updated.
-            MaskHistory.getEditor(history).refreshMask();
-            MaskHistory.getEditor(history).notifyMaskChanged();
+            MaskHistory.getEditor(history).redrawBase();
+            MaskHistory.getEditor(history).notifyBitmapChanged();
         }
         // Runs even when loading returned null and nothing was drawn.
         if (onComplete != null) {

@@ -60,12 +60,12 @@ public class NativeAdManager  {
         Logger.debug(TAG, "initializing native ads");
         RewardedAd2 configHome = new RewardedAd2();
         configHome.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
-        configHome.setProvider("admob");
+        configHome.setNetwork("admob");
         configs.put("home", configHome);
 
         RewardedAd2 configToolbar = new RewardedAd2();
         configToolbar.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
-        configToolbar.setProvider("admob");
+        configToolbar.setNetwork("admob");
         configs.put("editor_toolbar", configToolbar);
     }
 
@@ -86,7 +86,7 @@ public class NativeAdManager  {
     public void load(String touchPoint, Context context, BannerAdProvider.BannerAdListener listener) {
         Logger.debug(TAG, "load " + touchPoint);
 
-        if (OnboardingHelper.isOnboardingEnabled() || AdFlags.isAdsDisabled() || !NetworkUtils.isNetworkAvailable(context)) {
+        if (OnboardingHelper.isOnboardingEnabled() || AdFlags.isAdRemoverPurchased() || !NetworkUtils.isNetworkAvailable(context)) {
             Logger.debug(TAG, "native ads are disabled or no network connection");
             return;
         }
@@ -153,7 +153,7 @@ public class NativeAdManager  {
         // Hidden first, so every early return leaves the container gone.
         adNativeLayout.setVisibility(View.GONE);
 
-        if (AdFlags.isAdsDisabled()) {
+        if (AdFlags.isAdRemoverPurchased()) {
             return;
         }
 

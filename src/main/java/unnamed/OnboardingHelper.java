@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsavex.common.ui.recycleview.SpeedScrollLinearLayoutManager;
@@ -60,6 +61,14 @@ public class OnboardingHelper {
         DeviceLimits.a().edit().putBoolean("onboarding", false).apply();
     }
 
+
+    /**
+     * Turns the guided tour on again (Home "tutorials"); the next startup shows it.
+     */
+    public static void enableOnboarding() {
+        onboardingEnabled = true;
+        DeviceLimits.a().edit().putBoolean("onboarding", true).apply();
+    }
 
     public static void setHomeScreenState() {
         setOnBoardingState("HOME_SCREEN");
@@ -163,7 +172,7 @@ public class OnboardingHelper {
         // Index 1 is the top drawable (order left, top, right, bottom), so the button layout must
         // define one.
         Drawable drawable = saveImageButton.getCompoundDrawables()[1];
-        DensityUtils.a(drawable, la.a(saveImageButton.getContext(), android.R.color.white));
+        DensityUtils.tintDrawable(drawable, ContextCompat.getColor(saveImageButton.getContext(), android.R.color.white));
 
         // Here the button itself pulses rather than a separate background view.
         pulseView(saveImageButton);
@@ -216,7 +225,7 @@ public class OnboardingHelper {
                     .setMessage(R.string.gen_are_you_sure)
                     .setPositiveButton(R.string.gen_yes, (dialog1, which) -> {
                         disableOnboarding();
-                        activity.getUiManager().b(activity.getEditorState().t());
+                        activity.getUiManager().showOverlayTools(activity.getEditorState().getSelectedOverlay());
                         toolsAnimationDialog.dismiss();
                         AnalyticsEvents.logRawEvent("a_guideToolsPanelDemoQuitYes");
                     })
@@ -231,7 +240,7 @@ public class OnboardingHelper {
         ToolButtonAdapter adapter = new ToolButtonAdapter();
         // The demo highlights every tool and lists all EditorTool values.
         adapter.setHighlight(true);
-        adapter.a(EditorTool.values());
+        adapter.setItems(EditorTool.values());
         toolsRecycler.setAdapter(adapter);
 
         // Started before show(); it repeats forever, independent of the dialog.
@@ -253,8 +262,8 @@ public class OnboardingHelper {
         // mutable state shared with the update listener
         float[] borderClampValue = {0.0F};
         int[] lastCenteredPosition = {-1};
-        int value0offset = DensityUtils.b(1f);
-        DensityUtils.a(30f);
+        int value0offset = DensityUtils.dpToPxInt(1f);
+        DensityUtils.dpToPx(30f);
 
         valueAnimator.addUpdateListener(
                 new PulseUpdateListener(toolsRecycler,
@@ -262,6 +271,8 @@ public class OnboardingHelper {
                         lastCenteredPosition,
                         value0offset));
 
+        // Half a second per tool; the default 300 ms for the whole sweep is too fast to follow.
+        valueAnimator.setDuration(Math.max(1, maxPosition) * 500L);
         // REVERSE with INFINITE plays 0→max, then max→0, and repeats.
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -327,7 +338,7 @@ public class OnboardingHelper {
     public static Dialog createOnboardingDialog(Activity activity, int layoutResId) {
         // Every guide dialog uses the Onboarding_Dialog style.
         Dialog dialog = new Dialog(activity, R.style.Onboarding_Dialog);
-        DensityUtils.a(dialog.getWindow());
+        DensityUtils.requestNoTitle(dialog.getWindow());
         dialog.setContentView(layoutResId);
         // Back and outside taps cannot close it, so only the dialog's own buttons end a step.
         dialog.setCancelable(false);

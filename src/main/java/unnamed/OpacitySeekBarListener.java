@@ -45,7 +45,7 @@ public class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // raised to 1 and gives 0.01.
             overlay.setTextureScaleX(progress / 100.0f);
             percentLabel.setText(progress + "%");
-            TextToolsController.forwardUpdateTdToggle(
+            TextToolsController.accessUpdateTextureToggle(
                     controller, overlay, indicatorView, toggleSwitch);
         }
     }
@@ -54,9 +54,9 @@ public class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Records the selected overlay before the drag. onStopTrackingTouch finishes the same
         // action with the overlay after it.
-        pendingAction = TextToolsController.getActivity(controller).getHistory().startPropertyChange(
+        pendingAction = TextToolsController.getActivity(controller).getHistory().recordPropertyChange(
                 TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(controller).onTouchStart();
+        TextToolsController.getPositionHelper(controller).hideGuides();
     }
 
     @Override
@@ -64,6 +64,6 @@ public class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Relies on onStartTrackingTouch having set pendingAction. If it is still null, this
         // throws NullPointerException.
         pendingAction.setNewOverlay(TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(controller).onTouchEnd();
+        TextToolsController.getPositionHelper(controller).showGuides();
     }
 }

@@ -22,7 +22,7 @@ public class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        SvgOverlay overlay = ToolPanelController.getActivity(owner).getOverlayManager().getSelectedSvgOverlay();
+        SvgOverlay overlay = ToolPanelController.getActivity(owner).getEditorState().getSelectedSvgOverlay();
         if (overlay != null && fromUser) {
             // Shifted by one so progress 0 gives width 1. The label shows the shifted value.
             progress++;
@@ -36,15 +36,15 @@ public class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Captures the overlay's state before the drag so that onStopTrackingTouch can close the
         // same action.
-        action = ToolPanelController.getActivity(owner).getHistory().startPropertyChange(
-                ToolPanelController.getActivity(owner).getOverlayManager().getSelectedSvgOverlay());
+        action = ToolPanelController.getActivity(owner).getHistory().recordPropertyChange(
+                ToolPanelController.getActivity(owner).getEditorState().getSelectedSvgOverlay());
         // Guides are hidden for the length of the drag and shown again when it ends.
         ToolPanelController.getArrangeTools(owner).hideGuides();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        SvgOverlay overlay = ToolPanelController.getActivity(owner).getOverlayManager().getSelectedSvgOverlay();
+        SvgOverlay overlay = ToolPanelController.getActivity(owner).getEditorState().getSelectedSvgOverlay();
         action.setNewOverlay(overlay);
         ToolPanelController.getArrangeTools(owner).showGuides();
     }

@@ -17,13 +17,13 @@ public class OverlayActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AbstractOverlay overlay = TextToolsController.getActivity(owner).getOverlayManager().getSelectedOverlay();
+        AbstractOverlay overlay = TextToolsController.getActivity(owner).getEditorState().getSelectedOverlay();
         if (overlay != null && overlay.getEditState() != null) {
             OverlayPropertyChangeAction action =
-                    TextToolsController.getActivity(owner).getHistory().startPropertyChange(overlay);
+                    TextToolsController.getActivity(owner).getHistory().recordPropertyChange(overlay);
             // The toggle happens between startPropertyChange and setNewOverlay, so it is recorded
             // as one undoable change.
-            overlay.getEditState().toggle();
+            overlay.getEditState().resetToInitialSize();
             action.setNewOverlay(overlay);
         }
     }

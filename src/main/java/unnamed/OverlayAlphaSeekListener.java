@@ -25,11 +25,11 @@ public class OverlayAlphaSeekListener implements SeekBar.OnSeekBarChangeListener
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-		SvgOverlay overlay = ToolPanelController.getActivity(host).getOverlayManager().getSelectedSvgOverlay();
+		SvgOverlay overlay = ToolPanelController.getActivity(host).getEditorState().getSelectedSvgOverlay();
 		// Only user drags change the fill and label; programmatic progress changes leave the
 		// overlay alone.
 		if (overlay != null && fromUser) {
-			overlay.setFillColor(ColorHelper.withAlpha(i, overlay.getStyle().getColor()));
+			overlay.setFillColor(ColorUtils.withAlpha(i, overlay.getStyle().getFillColor()));
 			// alpha 0..255 shown as a percentage
 			valueLabel.setText((i * 100 / 255) + "%");
 		}
@@ -37,16 +37,16 @@ public class OverlayAlphaSeekListener implements SeekBar.OnSeekBarChangeListener
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		pendingAction = ToolPanelController.getActivity(host).getHistoryManager().createPropertyChangeAction(ToolPanelController.getActivity(host).getOverlayManager().getSelectedSvgOverlay());
-		ToolPanelController.getArrangeTools(host).beginInteraction();
+		pendingAction = ToolPanelController.getActivity(host).getHistory().recordPropertyChange(ToolPanelController.getActivity(host).getEditorState().getSelectedSvgOverlay());
+		ToolPanelController.getArrangeTools(host).hideGuides();
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		SvgOverlay overlay = ToolPanelController.getActivity(host).getOverlayManager().getSelectedSvgOverlay();
+		SvgOverlay overlay = ToolPanelController.getActivity(host).getEditorState().getSelectedSvgOverlay();
 		// Relies on onStartTrackingTouch having run first; before any drag pendingAction is still
 		// null.
 		pendingAction.setNewOverlay(overlay);
-		ToolPanelController.getArrangeTools(host).endInteraction();
+		ToolPanelController.getArrangeTools(host).showGuides();
 	}
 }

@@ -13,7 +13,7 @@ public class OverlayClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Resets the selected overlay's edit state and then commits it, so the reset itself is stored.
+	 * Resets the selected overlay's perspective handles, then pulls the left edge handles out (preset 1).
 	 */
 	@Override
 	public void onClick(View view) {
@@ -21,8 +21,8 @@ public class OverlayClickListener implements View.OnClickListener {
 		AbstractOverlay overlay = activity.getEditorState().getSelectedOverlay();
 		// No overlay selected, or one without edit state, makes the click a no-op.
 		if (overlay != null && overlay.getEditState() != null) {
-			overlay.getEditState().reset();
-			overlay.getEditState().commit();
+			overlay.getEditState().resetHandles();
+			overlay.getEditState().updateLeftHandles();
 		}
 	}
 }

@@ -5,20 +5,20 @@ import android.view.View;
 import com.next.atextxt.overlay.AbstractOverlay;
 
 public class OverlayClickListener3 implements View.OnClickListener {
-    public final OverlayHost host;
+    public final ToolPanelController host;
 
-    public OverlayClickListener3(OverlayHost host) {
+    public OverlayClickListener3(ToolPanelController host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
         // Does nothing unless an overlay is selected and its current state is a
-        // LensOverlayTouchHandler. The edit state is refreshed before the handles are updated.
-        AbstractOverlay selectedOv = host.owner.getOverlayManager().getSelectedOverlay();
+        // LensOverlayTouchHandler. The handles are reset before the bottom ones are moved.
+        AbstractOverlay selectedOv = ToolPanelController.getActivity(host).getEditorState().getSelectedOverlay();
         if (selectedOv != null) {
             if (selectedOv.getCurrentState() instanceof LensOverlayTouchHandler) {
-                selectedOv.getEditState().refresh();
+                selectedOv.getEditState().resetHandles();
                 ((LensOverlayTouchHandler) selectedOv.getCurrentState()).updateBottomHandles();
             }
         }

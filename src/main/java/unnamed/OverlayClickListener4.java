@@ -19,7 +19,7 @@ public class OverlayClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         AbstractOverlay overlay = ToolPanelController.getActivity(owner).getEditorState().getSelectedOverlay();
         if (overlay != null && overlay.getCurrentState() instanceof LensOverlayTouchHandler) {
-            overlay.getEditState().reset();
+            overlay.getEditState().resetHandles();
             ((LensOverlayTouchHandler) overlay.getCurrentState()).updateTopHandles();
         }
     }

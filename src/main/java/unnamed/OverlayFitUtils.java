@@ -38,7 +38,7 @@ public class OverlayFitUtils {
         float MAX_HEIGHT = camera.getScaledHeight() - (padding * 2);
         // shrink the font to 75% of its current max size until it fits
         while (overlay.getWorldWidth() > MAX_HEIGHT) {
-            double maxSize = overlay.getTextData().getSizeRanges().getMaxSize(text.length());
+            double maxSize = overlay.getStyle().getTextSize().getMaxSize(text.length());
             // The (int) cast truncates, so 0.75 of 75 becomes 56, not 56.25.
             overlay.setSizeRange((int) (maxSize * 0.75), 0, text.length(), false);
             overlay.setWidth(fitWidth);

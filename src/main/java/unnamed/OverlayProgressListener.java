@@ -24,7 +24,7 @@ public class OverlayProgressListener implements SeekBar.OnSeekBarChangeListener 
 
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    TextOverlay overlay = TextToolsController.getActivity(this.editor).getEditorState().getSelectedText();
+    TextOverlay overlay = TextToolsController.getActivity(this.editor).getEditorState().getSelectedTextOverlay();
     // Programmatic progress changes are ignored so that setting the bar does not rewrite the
     // overlay.
     if( overlay != null && fromUser){
@@ -38,17 +38,17 @@ public class OverlayProgressListener implements SeekBar.OnSeekBarChangeListener 
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
     // Records the state before the drag begins; the same entry is completed when tracking stops.
-    action = TextToolsController.getActivity(this.editor).getHistory().recordPropertyChange(TextToolsController.getActivity(this.editor).getEditorState().getSelectedText());
-    TextToolsController.getPositionHelper(editor).onTrackingStart();
+    action = TextToolsController.getActivity(this.editor).getHistory().recordPropertyChange(TextToolsController.getActivity(this.editor).getEditorState().getSelectedTextOverlay());
+    TextToolsController.getPositionHelper(editor).hideGuides();
   }
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-    TextOverlay overlay = TextToolsController.getActivity(this.editor).getEditorState().getSelectedText();
+    TextOverlay overlay = TextToolsController.getActivity(this.editor).getEditorState().getSelectedTextOverlay();
     // Gives the entry recorded at drag start the state after the drag, making one undo step per
     // gesture.
     this.action.setNewOverlay(overlay);
-    TextToolsController.getPositionHelper(editor).onTrackingStop();
-    TextToolsController.forwardLogTextSelection(editor, overlay, textView, EditorTool.STROKE);
+    TextToolsController.getPositionHelper(editor).showGuides();
+    TextToolsController.accessLogTextSelection(editor, overlay, textView, EditorTool.STROKE);
   }
 }

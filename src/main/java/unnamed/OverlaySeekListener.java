@@ -22,7 +22,7 @@ public class OverlaySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-        TextOverlay selected = TextToolsController.getActivity(this.controller).getEditor().getSelectedTextOverlay();
+        TextOverlay selected = TextToolsController.getActivity(this.controller).getEditorState().getSelectedTextOverlay();
         // Only user drags change the overlay; progress set from code is ignored.
         if (selected != null && fromUser) {
             selected.setAlpha2(i);
@@ -33,13 +33,13 @@ public class OverlaySeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Snapshots the overlay before the drag. onStopTrackingTouch relies on this having run.
-        propertyAction = TextToolsController.getActivity(controller).getHistory().startPropertyChange(TextToolsController.getActivity(controller).getEditor().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(controller).begin();
+        propertyAction = TextToolsController.getActivity(controller).getHistory().recordPropertyChange(TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
+        TextToolsController.getPositionHelper(controller).hideGuides();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        propertyAction.setNewOverlay(TextToolsController.getActivity(controller).getEditor().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(controller).end();
+        propertyAction.setNewOverlay(TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
+        TextToolsController.getPositionHelper(controller).showGuides();
     }
 }

@@ -18,13 +18,13 @@ public class OverlaySeekListener3 implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int letterSpacing, boolean fromUser) {
-        TextOverlay overlay = TextToolsController.getActivity(owner).getEditor().getSelectedTextOverlay();
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        TextOverlay overlay = TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay();
         if (overlay != null) {
             // Progress is offset by 50: progress 0 gives -50, 50 gives 0, and 80 gives 30.
-            overlay.setLetterSpacing(letterSpacing - 50);
+            overlay.setLineSpacing(progress - 50);
             // Shows the value stored in the style, not the raw progress.
-            label.setText(String.valueOf(overlay.getStyle().getLetterSpacing()));
+            label.setText(String.valueOf(overlay.getStyle().getLineSpace()));
         }
     }
 
@@ -32,13 +32,13 @@ public class OverlaySeekListener3 implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Opened when a drag starts and committed when it stops, so a whole drag becomes one
         // history step. onStopTrackingTouch relies on this having run.
-        pendingAction = TextToolsController.getActivity(owner).getHistory().createPropertyChangeAction(TextToolsController.getActivity(owner).getEditor().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(owner).onTrackingStarted();
+        pendingAction = TextToolsController.getActivity(owner).getHistory().recordPropertyChange(TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay());
+        TextToolsController.getPositionHelper(owner).hideGuides();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        pendingAction.commit(TextToolsController.getActivity(owner).getEditor().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(owner).onTrackingStopped();
+        pendingAction.setNewOverlay(TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay());
+        TextToolsController.getPositionHelper(owner).showGuides();
     }
 }

@@ -21,8 +21,8 @@ public class OverlaySelectionListener2 implements AwesomeTextView.TextSelectionL
 
     @Override
     public void onSelectionRangeChanged(int selectionStart, int selectionEnd) {
-        TextToolsController.forwardUpdateColorOpacity(owner,
-                TextToolsController.getActivity(owner).getEditorState().getSelectedOverlay(),
+        TextToolsController.accessUpdateColorOpacity(owner,
+                TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay(),
                 view,
                 selectionStart,
                 selectionEnd);

@@ -32,10 +32,10 @@ public class OverlaySnapHelper{
     public static void snapOverlay(AbstractOverlay droppedOverlay, float x, float y){
         OverlayTransform transform = droppedOverlay.getTransform();
         CameraTransform camera = transform.getCamera();
-        TransformUtils.getOverlayOffset(droppedOverlay, overlayPosition);
+        HandlePositions.fillCenter(droppedOverlay, overlayPosition);
         final float originalX = overlayPosition[0] + x;
         final float originalY = overlayPosition[1] + y;
-        TransformUtils.getCameraCenter(camera, cameraPosition);
+        HandlePositions.fillCameraCenter(camera, cameraPosition);
         final float diffX = cameraPosition[0] - originalX;
         final float diffY = cameraPosition[1] - originalY;
         if (Math.abs(diffX) < snapThreshold){
@@ -77,8 +77,8 @@ public class OverlaySnapHelper{
     public static void alignOverlay(AbstractOverlay droppedOverlay, boolean x, boolean y, boolean snap) {
         OverlayTransform transform = droppedOverlay.getTransform();
         CameraTransform camera = transform.getCamera();
-        TransformUtils.getOverlayOffset(droppedOverlay, overlayPosition);
-        TransformUtils.getCameraCenter(camera, cameraPosition);
+        HandlePositions.fillCenter(droppedOverlay, overlayPosition);
+        HandlePositions.fillCameraCenter(camera, cameraPosition);
         if (x) {
             transform.translateX(cameraPosition[0] - overlayPosition[0]);
             verticalSnapped = snap;
@@ -95,11 +95,11 @@ public class OverlaySnapHelper{
      */
     public static void snapToCenter(EditorView editorView, float dx, float dy){
         CameraTransform camera = editorView.getEditorState().getCameraTransform();
-        TransformUtils.getCameraCenter(camera, cameraPosition);
+        HandlePositions.fillCameraCenter(camera, cameraPosition);
         final float originalX = cameraPosition[0] + dx;
         final float originalY = cameraPosition[1] + dy;
-        final float diffX = camera.getViewportWidth()/2.f - originalX;
-        final float diffY = camera.getViewportHeight()/2.f - originalY;
+        final float diffX = camera.getDestWidth()/2.f - originalX;
+        final float diffY = camera.getDestHeight()/2.f - originalY;
         if (Math.abs(diffX) < snapThreshold){
             camera.translateX(dx + diffX);
             if (!wasCenterSnappedX){
@@ -145,7 +145,7 @@ public class OverlaySnapHelper{
         // invalidate keeps requesting frames until that window ends.
         if (verticalSnapped || System.nanoTime() - verticalGuideShownAt < 200000000L){
             // cameraPosition is reused here as scratch for the overlay's screen position.
-            TransformUtils.getOverlayScreenPosition(overlay, cameraPosition);
+            HandlePositions.fillCenter(overlay, cameraPosition);
             canvas.drawLine(cameraPosition[0], 0, cameraPosition[0], canvas.getHeight(), guidePaint);
             if (verticalSnapped){
                 // The timestamp is taken only on the frame that consumes the flag, so the 200 ms
@@ -156,7 +156,7 @@ public class OverlaySnapHelper{
             editorView.invalidate();
         }
         if (horizontalSnapped || System.nanoTime() - horizontalGuideShownAt < 200000000L){
-            TransformUtils.getOverlayScreenPosition(overlay, cameraPosition);
+            HandlePositions.fillCenter(overlay, cameraPosition);
             canvas.drawLine(0, cameraPosition[1], canvas.getWidth(), cameraPosition[1], guidePaint);
             if (horizontalSnapped){
                 horizontalGuideShownAt = System.nanoTime();

@@ -19,14 +19,14 @@ public class OverlayTapListener implements View.OnClickListener {
 		AbstractOverlay currentLens;
 		LensOverlayTouchHandler handler;
 
-		currentLens = TextToolsController.getActivity(this.owner).getOverlayManager().getSelectedOverlay();
+		currentLens = TextToolsController.getActivity(this.owner).getEditorState().getSelectedOverlay();
 		// Acts only when a lens overlay is selected in its lens touch state; any other tap does
 		// nothing.
 		if (currentLens != null && currentLens.getCurrentState() instanceof LensOverlayTouchHandler) {
 			// Created before the reset so the history entry holds the pre-reset state, then
 			// completed with the result.
-			action = TextToolsController.getActivity(this.owner).getHistoryManager().createPropertyChangeAction(currentLens);
-			currentLens.getEditState().reset();
+			action = TextToolsController.getActivity(this.owner).getHistory().recordPropertyChange(currentLens);
+			currentLens.getEditState().resetHandles();
 			handler = (LensOverlayTouchHandler)currentLens.getCurrentState();
 			handler.updateRightHandles();
 			action.setNewOverlay(currentLens);

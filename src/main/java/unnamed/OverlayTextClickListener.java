@@ -11,7 +11,7 @@ public class OverlayTextClickListener implements View.OnClickListener {
    public void onClick(View view) {
         // Does nothing if no overlay is selected. Otherwise the position is reset first, so the
         // shadow panel is refreshed from the reset overlay.
-        TextOverlay overlay = TextToolsController.getActivity(this.editor).getOverlayView().getSelectedOverlay();
+        TextOverlay overlay = TextToolsController.getActivity(this.editor).getEditorState().getSelectedTextOverlay();
         if (overlay != null) {
             overlay.resetPosition();
             this.editor.updateShadowPanel(overlay, this.view);

@@ -16,7 +16,7 @@ public class OverlayTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Consumes every event. Down sends message 12 and marks the selected overlay pressed; up sends
+     * Consumes every event. Down sends message 12 and turns the selected overlay's shadow on; up sends
      * 0; other actions send nothing.
      */
     @Override
@@ -24,11 +24,11 @@ public class OverlayTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 controller.touchHandler.sendEmptyMessage(12);
-                TextOverlay overlay = TextToolsController.getActivity(controller).getOverlayHost().getSelectedOverlay();
+                TextOverlay overlay = TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay();
                 if (overlay != null) {
-                    overlay.setPressed(true);
+                    overlay.setShadowFlag(true);
                     // Passes the view given at construction, not the touched one.
-                    controller.onOverlayPressed(overlay, this.view);
+                    controller.updateShadowPanel(overlay, this.view);
                 }
                 break;
             case MotionEvent.ACTION_UP:

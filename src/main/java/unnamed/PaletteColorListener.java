@@ -15,12 +15,12 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PaletteColorListener implements Palette.PaletteAsyncListener  {
-    public final RotateController owner;
+    public final SquareFitFragment owner;
     public final RecyclerView recyclerView;
     public final View rootView;
     public final EditorActivity activity;
 
-    public PaletteColorListener(RotateController owner, RecyclerView recyclerView, View rootView, EditorActivity activity) {
+    public PaletteColorListener(SquareFitFragment owner, RecyclerView recyclerView, View rootView, EditorActivity activity) {
         this.owner = owner;
         this.recyclerView = recyclerView;
         this.rootView = rootView;
@@ -51,17 +51,17 @@ public class PaletteColorListener implements Palette.PaletteAsyncListener  {
 
         // A new adapter replaces the old one on every palette result, and its callback is set
         // before the RecyclerView receives it.
-        RotateController.setPalette(owner, new OverlaySelectionInfo(colors, R.layout.single_circle_image));
+        SquareFitFragment.setPalette(owner, new ColorPaletteAdapter(colors, R.layout.single_circle_image));
 
-        RotateController.getPalette(owner).setCallback(new DispatchingCallback(this));
-        recyclerView.setAdapter(RotateController.getPalette(owner));
+        SquareFitFragment.getPalette(owner).setOnItemClickListener(new DispatchingCallback(this));
+        recyclerView.setAdapter(SquareFitFragment.getPalette(owner));
 
         final View colorPickerButton = rootView.findViewById(R.id.btn_color_picker);
         // The picker uses the adapter just installed, so a picked index refers to the combined
         // list above.
-        ColorPickerHelper.showFromSource(activity.getSupportFragmentManager(), colorPickerButton, RotateController.getPalette(owner), (index) -> {
-            RotateController.getPalette(owner).selectItem(index);
-            RotateController.selectColorFrom(owner, 0, index, recyclerView);
+        ColorPickerHelper.showFromSource(activity.getSupportFragmentManager(), colorPickerButton, SquareFitFragment.getPalette(owner), (index) -> {
+            SquareFitFragment.getPalette(owner).selectItem(index);
+            SquareFitFragment.selectColorFrom(owner, 0, index, recyclerView);
         });
     }
 

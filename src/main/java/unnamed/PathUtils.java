@@ -14,11 +14,11 @@ public class PathUtils {
      */
     public static String cacheRoot;
 
-    public static void discardTmp() {
-        discardPath(getTmpDir());
+    public static void clearTempFiles() {
+        discardPath(getTempDirectory());
     }
 
-    public static String resolvePath(String extension) {
+    public static String resolve(String extension) {
         // extension is appended unchanged after the root's trailing slash.
         return getRootDir() + extension;
     }
@@ -32,23 +32,23 @@ public class PathUtils {
         return cacheRoot;
     }
 
-    public static String getTmpDir() {
+    public static String getTempDirectory() {
         return getRootDir() + ".tmp/";
     }
 
-    public static String getExt1Dir() {
+    public static String getExtraFontsDirPath() {
         return getRootDir() + ".system/ext1/";
     }
 
-    public static String getExt1File() {
+    public static String getExtraFontsArchivePath() {
         return getRootDir() + ".system/ext1/111";
     }
 
-    public static String getRspDir() {
+    public static String getFontsCachePath() {
         return getRootDir() + ".system/gf/rspall";
     }
 
-    public static String getPicturesDir() {
+    public static String getSavedImagesDirectory() {
         // Built from the public Pictures folder, not from getRootDir.
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + AddTextApplication.getInstance().getString(R.string.save_pic_dir);
     }

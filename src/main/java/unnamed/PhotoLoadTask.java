@@ -29,7 +29,7 @@ public class PhotoLoadTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     public Bitmap doInBackground(Void... params) {
         // Runs off the main thread, so it must not touch views.
-        return host.getEditorActivity().getEditor().getBitmap();
+        return host.getEditorActivity().getEditorState().getResultBitmap();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,11 +40,11 @@ public class PhotoPickerFragment extends Fragment {
 		RecyclerView list = (RecyclerView) rootView.findViewById(R.id.photos_list);
 		list.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 		BaseColorAdapter<String, PhotoGridAdapter.PhotoViewHolder> adapter = new PhotoGridAdapter();
-		adapter.setPickListener(new PhotoPickListener(this));
+		adapter.setOnItemClickListener(new PhotoPickListener(this));
 		loader = new MediaLoaderCallbacks(adapter);
 		// Loader id 1 is shared through the activity's manager, so another loader with id 1 would
 		// collide.
-		LoaderManagers.getInstance(getActivity()).initLoader(1, null, loader);
+		LoaderManager.getInstance(getActivity()).initLoader(1, null, loader);
 		list.setAdapter(adapter);
 	}
 
@@ -54,7 +55,7 @@ public class PhotoPickerFragment extends Fragment {
 	public final void popBackStack() {
 		// Does nothing while the activity is finishing or the fragment has no manager.
 		if (getActivity() != null && !getActivity().isFinishing() && getFragmentManager() != null) {
-			getFragmentManager().e();
+			getFragmentManager().popBackStack();
 		}
 	}
 

@@ -15,8 +15,8 @@ public class PositionLayerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ArrangeToolController.getActivity(owner).getOverlayManager().moveLayerDown();
-        ArrangeToolController.getActivity(owner).getCanvasView().invalidate();
+        ArrangeToolController.getActivity(owner).getEditorState().sendSelectedBackward();
+        ArrangeToolController.getActivity(owner).getEditorView().invalidate();
         AnalyticsEvents.logRawEvent("a_position_layer_down");
     }
 }

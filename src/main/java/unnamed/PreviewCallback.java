@@ -10,9 +10,9 @@ public class PreviewCallback implements AdFlags.BillingListener {
 
     @Override
     public void onRefresh() {
-        // displayAd is called only while the ad is hidden; a visible ad is left alone on refresh.
+        // showAds is called only while the ad is hidden; a visible ad is left alone on refresh.
         if (SaveSharePreviewFragment.isAdHidden(owner)) {
-            SaveSharePreviewFragment.displayAd(owner);
+            SaveSharePreviewFragment.showAds(owner);
         }
     }
 
@@ -22,6 +22,6 @@ public class PreviewCallback implements AdFlags.BillingListener {
     @Override
     public void onPreview() {
         AnalyticsEvents.logRemoveAdsPurchased("Preview");
-        SaveSharePreviewFragment.hideAd(owner);
+        SaveSharePreviewFragment.hideAds(owner);
     }
 }

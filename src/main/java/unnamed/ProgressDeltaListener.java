@@ -18,7 +18,7 @@ public class ProgressDeltaListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
 			// From 30 to 45 the editor receives a delta of 15; dragging back to 40 sends -5.
-			SquareFitFragment.getEditorView(this.sliderHost).applyDelta((float)(progress - this.lastProgress));
+			SquareFitFragment.getEditorView(this.sliderHost).zoomBy((float)(progress - this.lastProgress));
 		}
 		this.lastProgress = progress;
 

@@ -17,6 +17,11 @@ import com.next.atextxt.ui.editor.BackgroundFileBackedBitmap;
 import com.next.atextxt.ui.editor.font.FontInfo;
 import com.next.atextxt.ui.editor.project.OverlayProjDataDeserializer;
 import com.next.atextxt.ui.editor.project.ProjectSaveException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +46,7 @@ public class ProjectStore {
             if (temp.exists()) FileUtils.deleteRecursive(temp);
             temp.mkdirs();
 
-            EditorState copyState = editorState.copy3();
+            EditorState copyState = editorState.copy();
             // With the flag false, each step writes into .tmp but records a path under fileName.
             // Those paths become valid once .tmp is renamed.
             saveBackgroundBitmap(copyState.getBackgroundBitmap(), fileName, false);
@@ -55,7 +60,7 @@ public class ProjectStore {
             saveThumbnail(editorState.hasValidResult() ? editorState.getResultBitmap() : copyState.getResultBitmap(), getTempPath(), copyState.hasTransparentBackground());
 
             // The old project directory is removed first so .tmp can be renamed onto its path.
-            FileUtils.deletePath(getProjectDir(fileName));
+            FileUtils.deleteRecursive(getProjectDir(fileName));
             if (!new File(getTempPath()).renameTo(new File(getProjectDir(fileName)))) {
                 return false;
             }
@@ -75,7 +80,7 @@ public class ProjectStore {
      */
     public static boolean saveNewProject(String fileName, EditorState editorState) {
         try {
-            EditorState copyState = editorState.copy3();
+            EditorState copyState = editorState.copy();
             saveBackgroundBitmap(copyState.getBackgroundBitmap(), fileName, true);
             saveBitmapOverlayFiles(copyState.getOverlays(), fileName, true);
             saveFontFiles(copyState.getOverlays(), fileName, true);
@@ -87,7 +92,7 @@ public class ProjectStore {
             return true;
         } catch (Exception throwable) {
             ErrorLogger.logError("saveNewProject", throwable);
-            FileUtils.deletePath(getProjectDir(fileName));
+            FileUtils.deleteRecursive(getProjectDir(fileName));
             return false;
         }
     }
@@ -319,7 +324,7 @@ public class ProjectStore {
     }
 
     public static void deleteProjectDir(String fileName) {
-        FileUtils.deletePath(PathUtils.resolve(".system2/" + fileName));
+        FileUtils.deleteRecursive(PathUtils.resolve(".system2/" + fileName));
     }
 
     /**
@@ -452,16 +457,16 @@ public class ProjectStore {
      * overlays (in editor order). Matrix values go through MatrixTypeAdapter.
      */
     public static void writeProjectJson(String fileName, String newFileName, EditorState editorState) {
-        wZ newFileNameEntry = new wZ();
-        newFileNameEntry.b();
-        newFileNameEntry.a(Matrix.class, new MatrixTypeAdapter());
-        vZ jsonMapper = newFileNameEntry.a();
-        BZ bgJsonElement = jsonMapper.b(editorState.getBgTools().getProjData());
-        BZ overlaysElement = jsonMapper.b(toOverlayDataList(editorState));
-        DZ jsonObject = new DZ();
-        jsonObject.a("background", editorState.getBackgroundBitmap().getPath());
-        jsonObject.a("bg", bgJsonElement);
-        jsonObject.a("overlays", overlaysElement);
+        GsonBuilder newFileNameEntry = new GsonBuilder();
+        newFileNameEntry.serializeSpecialFloatingPointValues();
+        newFileNameEntry.registerTypeAdapter(Matrix.class, new MatrixTypeAdapter());
+        Gson jsonMapper = newFileNameEntry.create();
+        JsonElement bgJsonElement = jsonMapper.toJsonTree(editorState.getBgTools().getProjData());
+        JsonElement overlaysElement = jsonMapper.toJsonTree(toOverlayDataList(editorState));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("background", editorState.getBackgroundBitmap().getPath());
+        jsonObject.add("bg", bgJsonElement);
+        jsonObject.add("overlays", overlaysElement);
 
         String projectJson = jsonObject.toString();
 
@@ -475,17 +480,17 @@ public class ProjectStore {
      */
     public static void readProjectJson(EditorState editorState, String fileName) {
         String content = FileUtils.readFile(new File(getProjectFile(fileName)));
-        BZ first = new EZ().a(content);
-        DZ jsonObject = first.b();
+        JsonElement first = JsonParser.parseString(content);
+        JsonObject jsonObject = first.getAsJsonObject();
 
-        wZ newFileNameEntry = new wZ();
-        newFileNameEntry.a(OverlayData.class, new OverlayProjDataDeserializer());
-        vZ jsonMapper = newFileNameEntry.a();
-        String bgPath = jsonObject.a("background").f();
-        BgProjData bgProjData = jsonMapper.a(jsonObject.a("bg"), new BgProjDataHolder().b());
+        GsonBuilder newFileNameEntry = new GsonBuilder();
+        newFileNameEntry.registerTypeAdapter(OverlayData.class, new OverlayProjDataDeserializer());
+        Gson jsonMapper = newFileNameEntry.create();
+        String bgPath = jsonObject.get("background").getAsString();
+        BgProjData bgProjData = jsonMapper.fromJson(jsonObject.get("bg"), new BgProjDataHolder().getType());
 
         editorState.setBgTools(BgTools.fromProjData(bgProjData));
-        ArrayList<OverlayData> overlayDatas = jsonMapper.a(jsonObject.a("overlays"), new OverlayDataListHolder().b());
+        ArrayList<OverlayData> overlayDatas = jsonMapper.fromJson(jsonObject.get("overlays"), new OverlayDataListType().getType());
         editorState.restoreSession(bgPath, toOverlays(overlayDatas));
         editorState.setFilePath(fileName);
     }

@@ -16,7 +16,7 @@ public class RectangleShapeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sets the shape, redraws the editor view, then refreshes the buttons to show the new
         // selection.
-        MaskBrushFragment.getEditor(owner).getMaskShapeTool().setShapeType(MaskShapeTool.ShapeType.RECTANGLE);
+        MaskBrushFragment.getEditor(owner).getShapeTool().setShapeType(MaskShapeTool.ShapeType.RECTANGLE);
         MaskBrushFragment.getEditorView(owner).invalidate();
         MaskBrushFragment.updateShapeTypeButtonsOf(owner);
     }

@@ -17,6 +17,6 @@ public class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsEvents.logHistoryUndo();
         EditorToolbar.getEditorActivity(owner).getHistory().undo();
-        EditorToolbar.getEditorActivity(owner).getCanvasView().invalidate();
+        EditorToolbar.getEditorActivity(owner).getEditorView().invalidate();
     }
 }

@@ -70,8 +70,8 @@ public class ResizeBackgroundDialog extends BaseDialogFragment {
         final EditText editText2 = (EditText) view2.findViewById(R.id.resize_pic_height);
         // The layer size is read once, and these original values are what the watchers and the
         // resize button receive.
-        final int width = editorActivity.getEditorState().getBackgroundLayer().getWidth();
-        final int height = editorActivity.getEditorState().getBackgroundLayer().getHeight();
+        final int width = editorActivity.getEditorState().getBackgroundBitmap().getWidth();
+        final int height = editorActivity.getEditorState().getBackgroundBitmap().getHeight();
         editText.setText(String.valueOf(width));
         editText2.setText(String.valueOf(height));
         final CheckBox keepAspectRatioCheckBox = (CheckBox) view2.findViewById(R.id.keep_aspect_ratio_checkbox);

@@ -49,7 +49,7 @@ public class RewardedAdManager {
         if ("extra_fonts".equals(rewardedAdType) && (AdFlags.isExtraFontsUnlocked() || FontManager.hasShownExtraFontReward())) {
             return;
         }
-        if ("premium_shapes".equals(rewardedAdType) && AdFlags.isPremiumShapesUnlocked()) {
+        if ("premium_shapes".equals(rewardedAdType) && AdFlags.isPremiumShapesPurchased()) {
             return;
         }
         if ("premium_shapes".equals(rewardedAdType) && !isTimeToShow()) {

@@ -20,9 +20,10 @@ public class RotationSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextOverlay overlay = TextToolsController.getActivity(host).getEditorState().getSelectedTextOverlay();
         if (overlay != null) {
-            final int angle = overlay.adjustRotation(progress - 180);
-            overlay.setRotation(angle);
-            angleText.setText(angle + "°");
+            // Progress is shifted by 180, so 0 is -180° and 360 is 180°. While 3D is on, the
+            // overlay ignores angles beyond ±80, so the label shows the angle actually stored.
+            overlay.setRotationX(progress - 180);
+            angleText.setText(overlay.getStyle().getRotationX() + "°");
         }
     }
 
@@ -31,13 +32,13 @@ public class RotationSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Captures the overlay before dragging so the whole drag becomes one history entry.
         // onStopTrackingTouch relies on pendingAction having been set here.
         pendingAction = TextToolsController.getActivity(host).getHistory()
-                .beginPropertyChange(TextToolsController.getActivity(host).getEditorState().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(host).begin();
+                .recordPropertyChange(TextToolsController.getActivity(host).getEditorState().getSelectedTextOverlay());
+        TextToolsController.getPositionHelper(host).hideGuides();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        pendingAction.commit(TextToolsController.getActivity(host).getEditorState().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(host).end();
+        pendingAction.setNewOverlay(TextToolsController.getActivity(host).getEditorState().getSelectedTextOverlay());
+        TextToolsController.getPositionHelper(host).showGuides();
     }
 }

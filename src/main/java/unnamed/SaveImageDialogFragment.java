@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.next.atextxt.R;
 import com.next.atextxt.ui.editor.EditorActivity;
@@ -33,13 +36,13 @@ public class SaveImageDialogFragment extends BaseDialogFragment {
         filename = filename.trim();
         // The check runs on the trimmed name. On failure the error is shown and progress is hidden
         // so the user can edit and retry.
-        if (StringUtils.b(filename)) {
+        if (StringUtils.isEmpty(filename)) {
             TextInputLayout saveFileNameContainer =
                     (TextInputLayout) contentView.findViewById(R.id.save_image_filename_layout);
             saveFileNameContainer.setError(getString(R.string.gen_err_empty_file_name));
             setProgressVisible(false);
         } else {
-            final String imageFolder = PathUtils.g();
+            final String imageFolder = PathUtils.getSavedImagesDirectory();
             // Any format other than PNG gets the "jpg" extension.
             final String extension = format == Bitmap.CompressFormat.PNG ?
                     "png" :
@@ -115,9 +118,9 @@ public class SaveImageDialogFragment extends BaseDialogFragment {
 
         RadioGroup formatRadioGroup = (RadioGroup) view.findViewById(R.id.save_image_format);
         final EditorActivity editorActivity = (EditorActivity) getActivity();
-        final boolean backgroundNeedsPng = editorActivity.getEditorState().w();
-        // PNG is chosen when either w() or y() is true, otherwise JPEG.
-        formatRadioGroup.check(!backgroundNeedsPng && !editorActivity.getEditorState().y() ?
+        final boolean backgroundNeedsPng = editorActivity.getEditorState().hasTransparentBackground();
+        // PNG is chosen when the background is transparent or was loaded from a PNG, otherwise JPEG.
+        formatRadioGroup.check(!backgroundNeedsPng && !editorActivity.getEditorState().isSaveDialogPngHint() ?
                 R.id.save_image_format_jpeg : R.id.save_image_format_png);
 
         final EditText qualityInput = (EditText) view.findViewById(R.id.save_image_quality);
@@ -137,15 +140,15 @@ public class SaveImageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void show(gd manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // If super.show throws IllegalStateException, the fragment is added through a transaction
-        // from manager.a() with a null tag; the given tag is not used there.
+        // from manager.beginTransaction() with a null tag; the given tag is not used there.
         try {
             super.show(manager, tag);
         } catch (IllegalStateException ignored) {
-            ud transaction = manager.a();
-            transaction.a(this, null);
-            transaction.b();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, null);
+            transaction.commitAllowingStateLoss();
             AnalyticsEvents.logRawEvent("a_saveImgDialogOpenErrorFix");
         }
     }

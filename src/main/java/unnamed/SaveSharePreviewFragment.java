@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -42,7 +45,7 @@ public class SaveSharePreviewFragment extends Fragment {
      * Dismiss listener for the "preview_home" interstitial. It opens home only while the host
      * activity is attached and not finishing.
      */
-    class HomeNavigationTask extends InterstitialAdManager2.DismissListener {
+    class HomeNavigationTask extends InterstitialAdManager2.AdListener {
         public HomeNavigationTask() {
         }
 
@@ -102,10 +105,10 @@ public class SaveSharePreviewFragment extends Fragment {
         // After recreation, a listener still registered for "preview_home" belonged to the
         // previous instance, so a new task is notified of the dismissal instead.
         if (savedInstanceState != null && InterstitialAdManager2.getInstance().getListenerFor("preview_home") != null) {
-            new HomeNavigationTask().notifyDismissed();
+            new HomeNavigationTask().clearAndDismiss();
         }
         // Preloaded with the application context, so the load is not tied to this activity.
-        AdPreloader.getInstance().preload("home", AddTextApplication.getInstance());
+        NativeAdManager.getInstance().load("home", AddTextApplication.getInstance());
     }
 
     @Nullable
@@ -125,7 +128,7 @@ public class SaveSharePreviewFragment extends Fragment {
         super.onDestroyView();
         // The rendered bitmap is cleared only while the editor is still active.
         if (EditorActivity.isEditorActive(getActivity())) {
-            getEditorActivity().getEditorState().clearRender();
+            getEditorActivity().getEditorState().clearResultCache();
         }
     }
 
@@ -135,14 +138,14 @@ public class SaveSharePreviewFragment extends Fragment {
         // back button
         final View btn_back = root.findViewById(R.id.btn_back_save_share);
         btn_back.setOnClickListener(v -> {
-            AnalyticsEvents.logPreviewBackClicked();
-            final FragmentManagerBase fragmentManager = editorActivity.getSupportFragmentManager();
-            FragmentController transaction = fragmentManager.beginTransaction();
+            AnalyticsEvents.logPreviewUpButtonToEditor();
+            final FragmentManager fragmentManager = editorActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(this);
             // commitAllowingStateLoss lets Back work even after the activity saved its state.
             transaction.commitAllowingStateLoss();
-            fragmentManager.noteStateNotSaved();
-            editorActivity.setSaveShareShown(false);
+            editorActivity.onStateNotSaved();
+            editorActivity.setBusy(false);
         });
         // done button
         doneIcon = (ImageView) root.findViewById(R.id.btn_preview_done);
@@ -154,7 +157,7 @@ public class SaveSharePreviewFragment extends Fragment {
         }
 
         doneIcon.setOnClickListener(v -> {
-            AnalyticsEvents.logPreviewDoneClicked();
+            AnalyticsEvents.logPreviewDone();
             InterstitialAdManager2.getInstance().show("preview_home", AddTextApplication.getInstance(), new HomeNavigationTask());
         });
         loadPreview(root);
@@ -166,14 +169,14 @@ public class SaveSharePreviewFragment extends Fragment {
         // During the onboarding guide the ad views and preview loader are never created, so
         // adView, adRemoverButton and previewLoader stay null. The guide's callback clicks Save on
         // the user's behalf.
-        if (!OnboardingHelper.isGuideActive()) {
+        if (!OnboardingHelper.isOnboardingEnabled()) {
             setupAdRemover(root);
             setupAdView(root);
             createPreviewLoader();
         } else {
             OnboardingHelper.showSaveImageGuide(editorActivity, () -> {
                 saveBtn.callOnClick();
-                AnalyticsEvents.logGuideEvent("a_guideSaveImageDialog");
+                AnalyticsEvents.logRawEvent("a_guideSaveImageDialog");
                 OnboardingHelper.setOnBoardingState("SAVE_IMAGE_DIALOG");
             });
         }
@@ -193,7 +196,7 @@ public class SaveSharePreviewFragment extends Fragment {
     public final void setupAdView(View root) {
         adView = (AdView) root.findViewById(R.id.adView_save_share);
         // adHidden records which of the two states is currently shown.
-        if (!AdFlags.isAdFree()) {
+        if (!AdFlags.isAdRemoverPurchased()) {
             showAdViews();
             adHidden = false;
         } else {
@@ -204,7 +207,7 @@ public class SaveSharePreviewFragment extends Fragment {
 
     public final void showAdViews() {
         adRemoverButton.setVisibility(View.VISIBLE);
-        final AdRequest.Builder requestBuilder = InterstitialAdManager.newRequestBuilder();
+        final AdRequest.Builder requestBuilder = InterstitialAdManager.buildAdRequest();
         AdRequest adRequest = requestBuilder.build();
         adView.setVisibility(View.VISIBLE);
         adView.loadAd(adRequest);
@@ -221,7 +224,7 @@ public class SaveSharePreviewFragment extends Fragment {
         View progress = root.findViewById(R.id.preview_progress_bar);
         // When a render is needed it runs in a background task; otherwise the cached bitmap is
         // shown at once.
-        if (getEditorActivity().getEditorState().needsRender()) {
+        if (!getEditorActivity().getEditorState().hasValidResult()) {
             View header = root.findViewById(R.id.save_share_toolbar);
             View imageInfo = root.findViewById(R.id.image_info_container);
             View shareContainer = root.findViewById(R.id.share_container);
@@ -230,7 +233,7 @@ public class SaveSharePreviewFragment extends Fragment {
         } else {
             progress.setVisibility(View.GONE);
             photo_preview.setVisibility(View.VISIBLE);
-            photo_preview.setImageBitmap(getEditorActivity().getEditorState().getRenderedBitmap());
+            photo_preview.setImageBitmap(getEditorActivity().getEditorState().getResultBitmap());
         }
     }
 
@@ -243,8 +246,8 @@ public class SaveSharePreviewFragment extends Fragment {
             return;
         }
         EditorActivity activity = (EditorActivity) getActivity();
-        final int finalPhotoWidth = activity.getEditorState().getOutputSize().getWidth();
-        final int finalPhotoHeight = activity.getEditorState().getOutputSize().getHeight();
+        final int finalPhotoWidth = activity.getEditorState().getBackgroundImage().getWidth();
+        final int finalPhotoHeight = activity.getEditorState().getBackgroundImage().getHeight();
         TextView txt_image_info = (TextView) getView().findViewById(R.id.txt_image_info);
         txt_image_info.setText(finalPhotoWidth + " x " + finalPhotoHeight);
         final TextView txt_image_info_warning = (TextView) getView().findViewById(R.id.txt_image_info_warning);
@@ -286,7 +289,7 @@ public class SaveSharePreviewFragment extends Fragment {
     public final Button setupSaveButton(View root) {
         final Button saveImgBtn = (Button) root.findViewById(R.id.btn_save_image);
         saveImgBtn.setOnClickListener(v -> {
-            AnalyticsEvents.logSaveImageClicked();
+            AnalyticsEvents.logPreviewSaveImageTap();
             final SaveImageDialogFragment saveImgFragment = new SaveImageDialogFragment();
             saveImgFragment.show(getEditorActivity().getSupportFragmentManager(), "saveImageDialog_tag");
         });
@@ -306,7 +309,7 @@ public class SaveSharePreviewFragment extends Fragment {
         // is used when the animated vector can't be created.
         if (doneIcon.getVisibility() == View.GONE) {
             doneIcon.setVisibility(View.VISIBLE);
-            final AnimatedVector done = AnimatedVector.create(getActivity(), R.drawable.avd_done_anim);
+            final AnimatedVectorDrawableCompat done = AnimatedVectorDrawableCompat.create(getActivity(), R.drawable.avd_done_anim);
             if (done != null) {
                 doneIcon.setImageDrawable(done);
                 done.start();
@@ -314,6 +317,14 @@ public class SaveSharePreviewFragment extends Fragment {
                 doneIcon.setImageResource(R.drawable.ic_done_24dp);
             }
         }
+    }
+
+    /**
+     * System back: the preview gives way to the editor, except during the onboarding tour, which
+     * goes on to saving the image.
+     */
+    public boolean handleBack() {
+        return !OnboardingHelper.isOnboardingEnabled();
     }
 
     @Override
@@ -335,7 +346,7 @@ public class SaveSharePreviewFragment extends Fragment {
         }
         // Only a loader in state 0 is refreshed on resume.
         if (previewLoader != null && previewLoader.getState() == 0) {
-            previewLoader.refresh();
+            previewLoader.resume();
         }
     }
 

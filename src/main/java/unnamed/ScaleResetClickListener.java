@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * A click resets the editor view to scale 1.
+ * A click rotates the editor view's image by one degree.
  */
 public class ScaleResetClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public class ScaleResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SquareFitFragment.getEditorView(zoom).setScale(1f);
+        SquareFitFragment.getEditorView(zoom).rotateBy(1f);
     }
 }

@@ -13,7 +13,7 @@ public class ScrollClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Scrolls horizontally by the negated offset. The vertical scroll is always zero.
-        SquareFitFragment.getEditorView(owner).scrollBy(-offset, 0.0F);
+        // Moves the image left by the offset. The vertical move is always zero.
+        SquareFitFragment.getEditorView(owner).panBy(-offset, 0.0F);
     }
 }

@@ -9,7 +9,7 @@ import com.next.atextxt.ui.editor.AwesomeTextView;
  * Palette listener that applies the tapped predefined color through its owner; position and
  * adapter are not used here.
  */
-public class SeekBarOverlayListener implements TextToolsController.ColorSelectionListener {
+public class SeekBarOverlayListener implements TextToolsController.ColorPickListener {
 
     public final TextToolsController owner;
     public final SeekBar seekBar;
@@ -23,11 +23,11 @@ public class SeekBarOverlayListener implements TextToolsController.ColorSelectio
     }
 
     @Override
-    public void onColorSelected(TextOverlay overlay, int position,
+    public void onColorPicked(TextOverlay overlay, int position,
                                 Integer predefinedColorValue,
                                 ColorPaletteAdapter adapter) {
         // The analytics event is logged only after the color was applied without throwing.
-        TextToolsController.forwardApplyColorToRange(owner, overlay, predefinedColorValue, textView, seekBar);
+        TextToolsController.accessApplyTextColor(owner, overlay, predefinedColorValue, textView, seekBar);
         AnalyticsEvents.logColorTapPredefined();
     }
 }

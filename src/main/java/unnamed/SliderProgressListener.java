@@ -10,11 +10,11 @@ public class SliderProgressListener implements RotationSnapper.RotationListener 
 
     @Override
     public void onRotate(float rotationDeg) {
-        // The rotation is applied before notifying, so the listener sees the new value. The
-        // listener is optional.
-        owner.overlay.getTransform().setRotation(rotationDeg);
+        // The rotation is applied (the matrix turns by the difference to the new angle) before
+        // notifying, so the listener sees the new value. The listener is optional.
+        owner.overlay.getTransform().rotateTo(rotationDeg);
         if (TransformHandles.getListener(owner) != null) {
-            TransformHandles.getListener(owner).onTransformChanged();
+            TransformHandles.getListener(owner).onChanged();
         }
     }
 }

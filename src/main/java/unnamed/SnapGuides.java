@@ -19,7 +19,7 @@ public class SnapGuides {
      * Pixel distance, converted from 3 dp, within which a handle snaps to a guide. The comparison
      * is strict, so a diff exactly equal to it does not snap.
      */
-    public static final int SNAP_THRESHOLD_PX = DensityUtils.dpToPx(3.0F);
+    public static final int SNAP_THRESHOLD_PX = DensityUtils.dpToPxInt(3.0F);
 
     /**
      * Records which guides matched in the last snapOverlay call; drawGuides reads these flags to
@@ -108,7 +108,7 @@ public class SnapGuides {
         }
 
         CameraTransform camera = editor.getEditorState().getCameraTransform();
-        HandlePositions.fillCameraCorners(camera, pointBuffer);
+        HandlePositions.fillCameraCenter(camera, pointBuffer);
 
         float viewportLeft = pointBuffer[0];
         float viewportTop = pointBuffer[1];
@@ -185,12 +185,12 @@ public class SnapGuides {
         OverlayTransform transform = overlay.getTransform();
         CameraTransform camera = overlay.getTransform().getCamera();
 
-        HandlePositions.fillOverlayCorners(overlay, pointBuffer);
+        HandlePositions.fillCenter(overlay, pointBuffer);
         // This is where the handle would sit after the proposed move.
         float handleX = pointBuffer[0] + initX;
         float handleY = pointBuffer[1] + initY;
 
-        HandlePositions.fillCameraCorners(camera, pointBuffer);
+        HandlePositions.fillCameraCenter(camera, pointBuffer);
 
         float viewportLeft = pointBuffer[0];
         float viewportTop = pointBuffer[1];

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 import com.solsavex.common.ui.recycleview.SpeedScrollLinearLayoutManager;
 
-public class SpeedScroller extends SmoothScrollerBase {
+public class SpeedScroller extends LinearSmoothScroller {
     public final SpeedScrollLinearLayoutManager layoutManager;
 
     public SpeedScroller(SpeedScrollLinearLayoutManager layoutManager, Context context) {

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,10 +73,10 @@ public class SquareFitFragment extends Fragment {
         RecyclerView colorList = root.findViewById(R.id.recycler_color);
         // Palette generation runs only when there is a current bitmap; the list gets its layout
         // manager either way.
-        Bitmap bitmap = ((EditorActivity) this.getActivity()).getEditorState().getCurrentBitmap();
+        Bitmap bitmap = ((EditorActivity) this.getActivity()).getEditorState().getBackgroundImage();
         if (bitmap != null) {
             // Palette.generate with a listener works asynchronously, so the swatches arrive later.
-            Palette.from(bitmap).generate(new PaletteListener(this, colorList, root, activity));
+            Palette.from(bitmap).generate(new PaletteColorListener(this, colorList, root, activity));
         }
 
         SpeedScrollLinearLayoutManager layoutManager = new SpeedScrollLinearLayoutManager(activity, 0, false);
@@ -85,9 +87,9 @@ public class SquareFitFragment extends Fragment {
         SeekBar scaleBar = root.findViewById(R.id.seekBar_square_fit_scale);
         // Seek bars start from the view's current transform rather than from zero.
         scaleBar.setProgress(this.editorView.getScaleProgress());
-        scaleBar.setOnSeekBarChangeListener(new ScaleSeekBarListener(this));
-        root.findViewById(R.id.scale_plus).setOnClickListener(new ScalePlusListener(this));
-        root.findViewById(R.id.scale_minus).setOnClickListener(new ScaleMinusListener(this));
+        scaleBar.setOnSeekBarChangeListener(new ProgressDeltaListener(this));
+        root.findViewById(R.id.scale_plus).setOnClickListener(new FullOpacityClickListener(this));
+        root.findViewById(R.id.scale_minus).setOnClickListener(new ZoomOutClickListener(this));
         SeekBar rotateBar = root.findViewById(R.id.seekBar_square_fit_rotate);
         rotateBar.setProgress(this.editorView.getRotateProgress());
         rotateBar.setOnSeekBarChangeListener(new RotateSeekBarListener(this));
@@ -124,11 +126,11 @@ public class SquareFitFragment extends Fragment {
      * with.
      */
     public final void removeSelf() {
-        gd supportFragmentManager = ((EditorActivity) this.getActivity()).getSupportFragmentManager();
-        ud transaction = supportFragmentManager.a();
-        transaction.c(this);
-        transaction.b();
-        supportFragmentManager.e();
+        FragmentManager supportFragmentManager = ((EditorActivity) this.getActivity()).getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
+        supportFragmentManager.popBackStack();
     }
 
     public final void saveResult() {
@@ -177,7 +179,7 @@ public class SquareFitFragment extends Fragment {
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
-        Bitmap bitmap = ((EditorActivity) this.getActivity()).getEditorState().getCurrentBitmap();
+        Bitmap bitmap = ((EditorActivity) this.getActivity()).getEditorState().getBackgroundImage();
         this.editorView = root.findViewById(R.id.square_fit_view);
         this.editorView.setImage(bitmap);
         // Restored state keeps the last color and the changes flag; a fresh start uses opaque
@@ -216,7 +218,7 @@ public class SquareFitFragment extends Fragment {
         outState.putBoolean("hasChanges", this.hasChanges);
     }
 
-    public static void selectColor(SquareFitFragment fragment, int position, int color, RecyclerView colorList) {
+    public static void selectColorFrom(SquareFitFragment fragment, int position, int color, RecyclerView colorList) {
         fragment.onColorSelected(position, color, colorList);
     }
 
@@ -236,12 +238,12 @@ public class SquareFitFragment extends Fragment {
      */
     public final void applyBitmap(Bitmap bitmap) {
         EditorActivity activity = (EditorActivity) this.getActivity();
-        activity.getUiManager().getImageHolder().setImage(bitmap);
-        gd supportFragmentManager = activity.getSupportFragmentManager();
-        ud transaction = supportFragmentManager.a();
-        transaction.c(this);
-        transaction.b();
-        supportFragmentManager.e();
+        activity.getUiManager().getImageHolder().replaceBitmap(bitmap);
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
+        supportFragmentManager.popBackStack();
     }
 
     public static enum FillSource {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.next.atextxt.overlay.TextOverlay;
 
-public class SwitchOverlayListener implements TextToolsController.ColorSelectionListener {
+public class SwitchOverlayListener implements TextToolsController.ColorPickListener {
 
     public final TextToolsController owner;
     public final View view;
@@ -20,7 +20,7 @@ public class SwitchOverlayListener implements TextToolsController.ColorSelection
     }
 
     @Override
-    public void onColorSelected(TextOverlay overlay, int position,
+    public void onColorPicked(TextOverlay overlay, int position,
                                 Integer predefinedColorValue,
                                 ColorPaletteAdapter adapter) {
         // A deselected item turns the color off: the value becomes 0 and the off event is logged.
@@ -31,8 +31,8 @@ public class SwitchOverlayListener implements TextToolsController.ColorSelection
         // A deselected item always yields 0 here, so predefinedColorValue is not unboxed on that
         // path.
         int value = adapter.isItemSelected(position) ? predefinedColorValue : 0;
-        TextToolsController.forwardApplyOverlayInt(owner, overlay, value);
+        TextToolsController.accessApplyTdColor(owner, overlay, value);
         // The texture toggle is refreshed on every tap, selected or not.
-        TextToolsController.forwardUpdateTextureToggle(owner, overlay, view, toggle);
+        TextToolsController.accessUpdateTdToggle(owner, overlay, view, toggle);
     }
 }

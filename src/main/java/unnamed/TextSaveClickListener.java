@@ -17,8 +17,8 @@ public class TextSaveClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AddTextPanel.getEditor(owner).c().b(AddTextPanel.getOverlay(owner), false);
+        AddTextPanel.getEditorSession(owner).getEditorState().detachOverlay(AddTextPanel.getTextOverlay(owner), false);
         AnalyticsEvents.logAddTextFinishCase(label + " - new text");
-        AddTextPanel.invokeClosePanel(owner, null);
+        AddTextPanel.closePanel(owner, null);
     }
 }

@@ -34,12 +34,12 @@ public class TextStyleSaveClickListener implements View.OnClickListener {
         if(id != null) {
             // The entry holds the modified overlay and the id the store returned.
             TextStyleStore.StyleEntry entry = new TextStyleStore.StyleEntry(overlay, id);
-            TextToolsController.getStyleAdapter(controller).addStyle(entry);
+            TextToolsController.accessStyleAdapter(controller).addStyle(entry);
 
             // scroll to the new style
             recyclerView.scrollToPosition(0);
 
-            TextToolsController.forwardOnStyleRemoved(controller, entry);
+            TextToolsController.accessNotifyStyleAdded(controller, entry);
 
             AnalyticsEvents.logRawEvent("a_text_style_save");
         }

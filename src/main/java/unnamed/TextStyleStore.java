@@ -4,6 +4,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Tasks;
+import com.google.gson.GsonBuilder;
 import com.next.atextxt.AddTextApplication;
 import com.next.atextxt.R;
 import com.next.atextxt.overlay.RangeFontInfo;
@@ -64,50 +65,50 @@ public class TextStyleStore {
     public static void copyFonts(TextOverlay editText, String styleName) {
         /*copy user font and effect font*/
         final TextOverlayStyle style = editText.getStyle();
-        for (final RangeFontInfo rangeFontInfo : style.getFontSpans().getRanges()) {
+        for (final RangeFontInfo rangeFontInfo : style.getFontInfo().getRanges()) {
             try {
                 final FontInfo fontInfo = rangeFontInfo.getFontInfo();
-                if (fontInfo.isBuiltIn()) {
+                if (fontInfo.isAssetsFonts()) {
                     continue;
                 }
-                if (fontInfo.isUserFont()) {
-                    File oldFontFile = new File(fontInfo.getPath());
+                if (fontInfo.isUserFonts()) {
+                    File oldFontFile = new File(fontInfo.getFilePath());
                     String destPath = getFontPath(styleName, oldFontFile.getName());
                     File newFontFile = new File(destPath);
                     newFontFile.getParentFile().mkdirs();
                     // copy font file
                     FileUtils.copyFileWithChannels(oldFontFile, newFontFile);
-                    fontInfo.setPath(destPath);
-                } else if (fontInfo.isEffectFont()) {
-                    File oldFontFile = new File(fontInfo.getPath());
+                    fontInfo.setFilePath(destPath);
+                } else if (fontInfo.isExtraFonts()) {
+                    File oldFontFile = new File(fontInfo.getFilePath());
                     String destPath = getEffectPath(styleName, oldFontFile.getName());
                     File newFontFile = new File(destPath);
                     newFontFile.getParentFile().mkdirs();
                     // copy font file
                     FileUtils.copyFileWithChannels(oldFontFile, newFontFile);
-                    fontInfo.setPath(destPath);
-                } else if (fontInfo.isGeneratedFont()) {
+                    fontInfo.setFilePath(destPath);
+                } else if (fontInfo.isGFonts()) {
                     // A generated font is copied from its file when that file exists. Otherwise it
                     // is read through the content resolver from FontDownloader's URI and stored
                     // under the font name.
-                    if (!StringUtils.isEmpty(fontInfo.getPath()) && new File(fontInfo.getPath()).exists()) {
-                        File generated = new File(fontInfo.getPath());
+                    if (!StringUtils.isEmpty(fontInfo.getFilePath()) && new File(fontInfo.getFilePath()).exists()) {
+                        File generated = new File(fontInfo.getFilePath());
                         String destPath = getGeneratedPath(styleName, generated.getName());
                         File newFontFile = new File(destPath);
                         newFontFile.getParentFile().mkdirs();
                         // copy font file
                         FileUtils.copyFileWithChannels(generated, newFontFile);
-                        fontInfo.setPath(destPath);
+                        fontInfo.setFilePath(destPath);
                     } else {
-                        Uri generatedUri = FontDownloader.getFontUri(fontInfo.getName());
-                        String destPath = getGeneratedPath(styleName, fontInfo.getName());
+                        Uri generatedUri = FontDownloader.getFontUri(fontInfo.getFamilyName());
+                        String destPath = getGeneratedPath(styleName, fontInfo.getFamilyName());
                         File newFontFile = new File(destPath);
                         newFontFile.getParentFile().mkdirs();
                         // copy font file
                         FileUtils.copyStream(
                                 AddTextApplication.getInstance().getContentResolver().openInputStream(generatedUri),
                                 new FileOutputStream(newFontFile));
-                        fontInfo.setPath(destPath);
+                        fontInfo.setFilePath(destPath);
                     }
                 }
             } catch (Exception e) {
@@ -119,32 +120,32 @@ public class TextStyleStore {
     public static void copyTexture(TextOverlay editText, String styleName) {
         final TextOverlayStyle style = editText.getStyle();
         /*copy texture file*/
-        if (style.hasTexture() && style.isTextureFile()) {
-            File oldTextureFile = new File(style.getTextureFilePath());
+        if (style.hasTexture() && style.hasTextureFile()) {
+            File oldTextureFile = new File(style.getTexturePath());
             String destPath = getTexturePath(styleName, oldTextureFile.getName());
             File newTextureFile = new File(destPath);
             newTextureFile.getParentFile().mkdirs();
             // copy texture file
             FileUtils.copyFileWithChannels(oldTextureFile, newTextureFile);
-            style.setTextureFilePath(destPath);
+            style.setTexturePath(destPath);
         }
     }
 
     public static void writeStyleFile(TextOverlay editText, String styleName) {
-        final JsonBuilder builder = new JsonBuilder();
+        final GsonBuilder builder = new GsonBuilder();
         builder.setPrettyPrinting();
         // loadStyle registers the same Matrix adapter. Both must stay in step, or saved styles
         // will no longer read back.
         builder.registerTypeAdapter(Matrix.class, new MatrixTypeAdapter());
 
-        final String json = builder.create().toJson(editText.toProjectData());
+        final String json = builder.create().toJson(editText.toProjData());
 
         final File file =  new File(getStyleFilePath(styleName));
         FileUtils.writeStringToFile(file, json);
     }
 
     public static String getStyleFilePath(String styleName) {
-        return PathUtils.getAppPath(".system3/" + styleName + "/" + FILE_NAME);
+        return PathUtils.resolve(".system3/" + styleName + "/" + FILE_NAME);
     }
 
     public static void deleteStyle(String styleName) {
@@ -157,27 +158,27 @@ public class TextStyleStore {
      * "a.ttf".
      */
     public static String getFontPath(String styleName, String textureName) {
-        return PathUtils.getAppPath(".system3/" + styleName + "/" + FONT_DIRECTORY) + textureName;
+        return PathUtils.resolve(".system3/" + styleName + "/" + FONT_DIRECTORY) + textureName;
     }
 
     public static String getGeneratedPath(String styleName, String textureName) {
-        return PathUtils.getAppPath(".system3/" + styleName + "/" + GENERATED_DIRECTORY) + textureName;
+        return PathUtils.resolve(".system3/" + styleName + "/" + GENERATED_DIRECTORY) + textureName;
     }
 
     public static String getEffectPath(String styleName, String textureName) {
-        return PathUtils.getAppPath(".system3/" + styleName + "/" + EFFECT_DIRECTORY) + textureName;
+        return PathUtils.resolve(".system3/" + styleName + "/" + EFFECT_DIRECTORY) + textureName;
     }
 
     public static String getTexturePath(String styleName, String textureName) {
-        return PathUtils.getAppPath(".system3/" + styleName + "/" + TEXTURE_DIRECTORY) + textureName;
+        return PathUtils.resolve(".system3/" + styleName + "/" + TEXTURE_DIRECTORY) + textureName;
     }
 
     public static String getStylePath(String styleName) {
-        return PathUtils.getAppPath(".system3/" + styleName);
+        return PathUtils.resolve(".system3/" + styleName);
     }
 
     public static String getStylesDirectory() {
-        return PathUtils.getAppPath(".system3/");
+        return PathUtils.resolve(".system3/");
     }
 
     /**
@@ -224,11 +225,11 @@ public class TextStyleStore {
     public static StyleEntry loadStyle(File path) {
         try {
             String json = FileUtils.readFile(new File(path, FILE_NAME));
-            final JsonBuilder builder = new JsonBuilder();
+            final GsonBuilder builder = new GsonBuilder();
             builder.registerTypeAdapter(Matrix.class, new MatrixTypeAdapter());
 
             final TextProjectData data = builder.create().fromJson(json, TextProjectData.class);
-            final TextOverlay item = TextOverlay.fromProjectData(data);
+            final TextOverlay item = TextOverlay.fromProjData(data);
             return new StyleEntry(item, path.getName());
         } catch (Throwable e) {
             ErrorLogger.logError(e);
@@ -239,23 +240,23 @@ public class TextStyleStore {
     public static TextOverlay createBendStyle() {
         String text = AddTextApplication.getInstance().getString(R.string.gen_bend);
         TextOverlayStyle style = new TextOverlayStyle();
-        style.getTextSizeSpans().apply(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
-        style.getColorSpans().apply(AddTextApplication.getInstance().getResources().getIntArray(R.array.rainbow_short)[20], 0, text.length());
-        style.setTool(EditorTool.BEND);
-        style.setBend(40);
+        style.getTextSize().setRange(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
+        style.getFillColor().setRange(AddTextApplication.getInstance().getResources().getIntArray(R.array.rainbow_short)[20], 0, text.length());
+        style.setFormat(EditorTool.BEND);
+        style.setBendProgress(40);
         return new TextOverlay(text, new OverlayTransform(), style);
     }
 
     public static TextOverlay createGradientStyle() {
         String text = AddTextApplication.getInstance().getString(R.string.gen_gradient);
         TextOverlayStyle style = new TextOverlayStyle();
-        style.getTextSizeSpans().apply(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
-        style.getFontSpans().apply(FontPresets.fonts[15], 0, text.length());
-        style.getColorSpans().apply(0xFFFFFFFF, 0, text.length());
-        style.setGradientEnabled(true);
+        style.getTextSize().setRange(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
+        style.getFontInfo().setRange(FontPresets.fonts[15], 0, text.length());
+        style.getFillColor().setRange(0xFFFFFFFF, 0, text.length());
+        style.setHasGradient(true);
         style.setGradientStartColor(AddTextApplication.getInstance().getResources().getIntArray(R.array.rainbow_short)[7]);
         style.setGradientEndColor(0xFF0000FF);
-        style.setTool(EditorTool.GRADIENT);
+        style.setFormat(EditorTool.GRADIENT);
         return new TextOverlay(text, new OverlayTransform(), style);
     }
 
@@ -265,54 +266,54 @@ public class TextStyleStore {
         // length of 5 gives mid 2, so the spans are [0,2) and [2,5).
         final int mid = text.length() / 2;
         final TextOverlayStyle style = new TextOverlayStyle();
-        style.getTextSizeSpans().apply(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
-        style.getColorSpans().apply(0xFFFFFF00, 0, mid);
-        style.getColorSpans().apply(0xFF00FF00, mid, text.length());
-        style.setTool(EditorTool.COLOR);
+        style.getTextSize().setRange(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
+        style.getFillColor().setRange(0xFFFFFF00, 0, mid);
+        style.getFillColor().setRange(0xFF00FF00, mid, text.length());
+        style.setFormat(EditorTool.COLOR);
         return new TextOverlay(text, new OverlayTransform(), style);
     }
 
     public static TextOverlay createHighlightStyle() {
         String text = AddTextApplication.getInstance().getString(R.string.gen_highlight);
         TextOverlayStyle style = new TextOverlayStyle();
-        style.getTextSizeSpans().apply(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
-        style.getColorSpans().apply(0xFF000000, 0, text.length());
-        style.getHighlightSpans().apply(0xFFFFFF00, 0, text.length());
-        style.setTool(EditorTool.HIGHLIGHT);
+        style.getTextSize().setRange(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
+        style.getFillColor().setRange(0xFF000000, 0, text.length());
+        style.getHighlightColor().setRange(0xFFFFFF00, 0, text.length());
+        style.setFormat(EditorTool.HIGHLIGHT);
         return new TextOverlay(text, new OverlayTransform(), style);
     }
 
     public static TextOverlay createShadowStyle() {
         String text = AddTextApplication.getInstance().getString(R.string.gen_shadow);
         TextOverlayStyle style = new TextOverlayStyle();
-        style.getTextSizeSpans().apply(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
-        style.getFontSpans().apply(FontPresets.fonts[6], 0, text.length());
-        style.getColorSpans().apply(AddTextApplication.getInstance().getResources().getIntArray(R.array.rainbow)[105], 0, text.length());
-        style.setShadowEnabled(true);
-        style.setTool(EditorTool.SHADOW);
+        style.getTextSize().setRange(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
+        style.getFontInfo().setRange(FontPresets.fonts[6], 0, text.length());
+        style.getFillColor().setRange(AddTextApplication.getInstance().getResources().getIntArray(R.array.rainbow)[105], 0, text.length());
+        style.setHasShadow(true);
+        style.setFormat(EditorTool.SHADOW);
         return new TextOverlay(text, new OverlayTransform(), style);
     }
 
     public static TextOverlay createStrokeStyle() {
         String text = AddTextApplication.getInstance().getString(R.string.gen_stroke);
         TextOverlayStyle style = new TextOverlayStyle();
-        style.getTextSizeSpans().apply(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
-        style.getColorSpans().apply(0xFFFFFFFF, 0, text.length());
+        style.getTextSize().setRange(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
+        style.getFillColor().setRange(0xFFFFFFFF, 0, text.length());
         // The stroke width is 2 dp converted to pixels and truncated to an int.
-        style.getStrokeSpans().apply(new StrokeInfo((int) DensityUtils.dpToPx(2f), 0xFFFF0000), 0, text.length());
-        style.setTool(EditorTool.STROKE);
+        style.getStroke().setRange(new StrokeInfo((int) DensityUtils.dpToPx(2f), 0xFFFF0000), 0, text.length());
+        style.setFormat(EditorTool.STROKE);
         return new TextOverlay(text, new OverlayTransform(), style);
     }
 
     public static TextOverlay createFormatStyle() {
         final String text = AddTextApplication.getInstance().getString(R.string.gen_format);
         final TextOverlayStyle style = new TextOverlayStyle();
-        style.getTextSizeSpans().apply(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
-        style.getFontSpans().apply(FontPresets.fonts[1], 0, text.length());
-        style.getBoldSpans().apply(0, text.length());
-        style.getItalicSpans().apply(0, text.length());
-        style.getColorSpans().apply(0xFF000000, 0, text.length());
-        style.setTool(EditorTool.FORMAT);
+        style.getTextSize().setRange(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
+        style.getFontInfo().setRange(FontPresets.fonts[1], 0, text.length());
+        style.getBold().setRange(0, text.length());
+        style.getItalic().setRange(0, text.length());
+        style.getFillColor().setRange(0xFF000000, 0, text.length());
+        style.setFormat(EditorTool.FORMAT);
         return new TextOverlay(text, new OverlayTransform(), style);
     }
 

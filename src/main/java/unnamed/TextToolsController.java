@@ -94,11 +94,11 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      * Static forwarders: each one only calls the matching instance member or field on the given
      * controller.
      */
-    public static EditorActivity accessActivity(TextToolsController controller) {
+    public static EditorActivity getActivity(TextToolsController controller) {
         return controller.activity;
     }
 
-    public static ArrangeToolController accessPositionHelper(TextToolsController controller) {
+    public static ArrangeToolController getPositionHelper(TextToolsController controller) {
         return controller.positionHelper;
     }
 
@@ -176,7 +176,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         controller.updateTextureToggle(overlay, panelView, toggle);
     }
 
-    public static void accessNotifyStyleAdded(TextToolsController controller, TextStyles.Style style) {
+    public static void accessNotifyStyleAdded(TextToolsController controller, TextStyleStore.StyleEntry style) {
         controller.notifyStyleAdded(style);
     }
 
@@ -193,7 +193,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         controller.applyTdColor(overlay, color);
     }
 
-    public static void accessNotifyStyleRemoved(TextToolsController controller, TextStyles.Style style) {
+    public static void accessNotifyStyleRemoved(TextToolsController controller, TextStyleStore.StyleEntry style) {
         controller.notifyStyleRemoved(style);
     }
 
@@ -222,7 +222,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         // selectedTool changes and the open event is logged only when the panel was hidden.
         // Tapping the button of the already open tool leaves both untouched.
         if(newPanel.getVisibility() == View.GONE) {
-            AnalyticsEvents.logToolOpened(tool.name());
+            AnalyticsEvents.logSelectTextContent(tool.name());
             selectedTool = tool;
         }
         panelTransition.toggle(toolsPanel, newPanel, oldPanel);
@@ -241,7 +241,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         AbstractOverlay o = activity.getEditorState().getSelectedOverlay();
 
         if(o != null) {
-            o.getCurrentState().setEnabled(true);
+            o.getCurrentState().setHandlesEnabled(true);
         }
         activity.getEditorView().setDisableOverlayTouchProcessing(false);
         activity.getEditorView().invalidate();
@@ -251,7 +251,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         AbstractOverlay o = activity.getEditorState().getSelectedOverlay();
 
         if(o != null) {
-            o.getCurrentState().setEnabled(true);
+            o.getCurrentState().setHandlesEnabled(true);
         }
 
         activity.getEditorView().setDisableOverlayTouchProcessing(false);
@@ -269,20 +269,20 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                 new OverlaySelectionListener(this, panelView));
 
         View eyedropper = panelView.findViewById(R.id.btn_eyedropper);
-        eyedropper.setOnClickListener((v) -> { activity.getEditorView().startEyedropper((c) -> {
+        eyedropper.setOnClickListener((v) -> { activity.getEditorView().startColorPicking((c) -> {
             onShadowColorPicked(panelView, adapter, c);
-            AnalyticsEvents.logShadowEyedropper();
+            AnalyticsEvents.logShadowTapEyeDropper();
         });
         });
 
         View colorPickerButton = panelView.findViewById(R.id.btn_color_picker);
-        ColorPickerHelper.attachToPalette(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
+        ColorPickerHelper.showFromSource(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
             onShadowColorPicked(panelView, adapter, integer);
-            AnalyticsEvents.logShadowColorPicker();
+            AnalyticsEvents.logShadowTapColorPicker();
         });
 
         SeekBar seekBarOpacity = panelView.findViewById(R.id.seekBar_shadow_opacity);
-        seekBarOpacity.setOnSeekBarChangeListener(new ShadowOpacitySeekListener(this, panelView));
+        seekBarOpacity.setOnSeekBarChangeListener(new OverlaySeekListener(this, panelView));
 
         SeekBar seekBarBlur = panelView.findViewById(R.id.seekBar_shadow_blur);
         seekBarBlur.setOnSeekBarChangeListener(new ShadowBlurSeekListener(this, panelView));
@@ -357,9 +357,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         panelView.findViewById(R.id.btn_texture_photo).setOnClickListener((v) -> openPhotoPicker());
         // Reset affects only the selected overlay and refreshes the panel from it afterwards.
         panelView.findViewById(R.id.texture_reset).setOnClickListener((v) -> {
-            TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+            TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
             if(overlay != null) {
-                overlay.resetTexture();
+                overlay.resetStyle();
                 updateTexturePanel(overlay);
             }
         });
@@ -389,7 +389,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                 touchHandler.sendEmptyMessage(0);
 
                 // refresh switch
-                TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+                TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
                 updateTextureToggle(overlay, panelView, textureToggle);
             }
             // The touch is always consumed, so the view gets no click from these events.
@@ -403,7 +403,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                 touchHandler.sendEmptyMessage(0);
 
                 // refresh switch
-                TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+                TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
                 updateTextureToggle(overlay, panelView, textureToggle);
             }
             return true;
@@ -416,7 +416,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                 touchHandler.sendEmptyMessage(0);
 
                 // refresh switch
-                TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+                TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
                 updateTextureToggle(overlay, panelView, textureToggle);
             }
             return true;
@@ -429,7 +429,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                 touchHandler.sendEmptyMessage(0);
 
                 // refresh switch
-                TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+                TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
                 updateTextureToggle(overlay, panelView, textureToggle);
             }
             return true;
@@ -442,7 +442,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      * Otherwise the full texture controls are shown.
      */
     public final void updateTextureVisibility(View panelView) {
-        TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
 
         boolean isPlainStyle = isPlainStyle(overlay);
 
@@ -479,23 +479,23 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         toolAdapter = new ToolButtonAdapter();
         toolAdapter.setItems(EditorTool.values());
-        toolAdapter.setItemListener(new ToolSelectListener(this));
+        toolAdapter.setOnItemSelected(new ToolSelectListener(this));
         toolsRecycler.setAdapter(toolAdapter);
     }
 
     public final void setupGradientPanel(View panelView) {
         final SwitchCompat textureToggle = panelView.findViewById(R.id.toggle_gradient);
         textureToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+            TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
             if(overlay != null) {
                 if(isChecked) {
                     // Default colors are filled in only while the gradient is unset, so turning
                     // the switch off and on keeps colors the user already chose.
-                    if(overlay.getStyle().isGradientUnset()) {
+                    if(overlay.getStyle().hasNoGradient()) {
                         // The first color range's color is forced to full alpha, so a translucent
                         // text color still gives an opaque gradient start. This needs getRanges()
                         // to hold at least one range.
-                        final int startColor = overlay.getStyle().getColors().getRanges()[0].getColor().intValue() | 0xFF000000;
+                        final int startColor = overlay.getStyle().getFillColor().getRanges()[0].getColor().intValue() | 0xFF000000;
                         // The end color is the RGB inverse of the start color, with alpha 255. For
                         // example, start 0xFF3366CC gives end 0xFFCC9933.
                         final int endColor = Color.argb(0xFF,
@@ -507,12 +507,12 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                         updateGradientColors(overlay, panelView);
 
                     }
-                    overlay.enableGradient();
+                    overlay.refreshGradient();
                 } else {
                     overlay.disableGradient();
                 }
 
-                AnalyticsEvents.logGradientToggled();
+                AnalyticsEvents.logGradientSwitchTap();
             }
 
         });
@@ -535,28 +535,28 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         rotateSeek.setOnSeekBarChangeListener(new GradientRotateSeekListener(this, rotateValue, panelView, textureToggle));
 
         View gradientStartColor = panelView.findViewById(R.id.gradient_start_color);
-        ColorPickerHelper.attachToSwatch(activity.getSupportFragmentManager(), gradientStartColor, gradientStartColor, color -> {
-            TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        ColorPickerHelper.showFromView(activity.getSupportFragmentManager(), gradientStartColor, gradientStartColor, color -> {
+            TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
             if(overlay != null) {
                 // Each edit creates the property action before the change and commits it after, so
                 // one undo step covers the whole change.
-                OverlayPropertyChangeAction action = activity.getHistory().createPropertyAction(overlay);
-                overlay.setGradientStartColor(Integer.valueOf(color));
-                action.commit(overlay);
+                OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
+                overlay.setGradientStart(Integer.valueOf(color));
+                action.setNewOverlay(overlay);
                 updateGradientPanel(overlay, panelView);
-                AnalyticsEvents.logGradientStartColor();
+                AnalyticsEvents.logGradientStartColorPickerTap();
             }
         });
 
         View gradientEndColor = panelView.findViewById(R.id.gradient_end_color);
-        ColorPickerHelper.attachToSwatch(activity.getSupportFragmentManager(), gradientEndColor, gradientEndColor, color -> {
-            TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        ColorPickerHelper.showFromView(activity.getSupportFragmentManager(), gradientEndColor, gradientEndColor, color -> {
+            TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
             if(overlay != null) {
-                OverlayPropertyChangeAction action = activity.getHistory().createPropertyAction(overlay);
-                overlay.setGradientEndColor(color);
-                action.commit(overlay);
+                OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
+                overlay.setGradientEnd(color);
+                action.setNewOverlay(overlay);
                 updateGradientPanel(overlay, panelView);
-                AnalyticsEvents.logGradientEndColor();
+                AnalyticsEvents.logGradientEndColorPickerTap();
             }
         });
 
@@ -565,22 +565,22 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         RecyclerView colorRecycler = panelView.findViewById(R.id.recycler_gradient);
         BaseListAdapter adapter = new GradientColorAdapter();
         adapter.setOnItemSelected((position, viewHolder, args) -> {
-            TextOverlay o = activity.getEditorState().getSelectedOverlay();
+            TextOverlay o = activity.getEditorState().getSelectedTextOverlay();
             if (o != null) {
                 GradientColors colors = (GradientColors) args[0];
                 // Start color, end color and angle go into a single action, so a preset is undone
                 // in one step.
-                OverlayPropertyChangeAction action = activity.getHistory().createPropertyAction(o);
+                OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(o);
 
                 // apply values
-                o.setGradientStartColor(Integer.valueOf(colors.startColor));
-                o.setGradientEndColor(colors.endColor);
-                o.setGradientAngle(colors.direction);
-                action.commit(o);
+                o.setGradientStart(Integer.valueOf(colors.startColor));
+                o.setGradientEnd(colors.endColor);
+                o.setGradientValue(colors.direction);
+                action.setNewOverlay(o);
 
                 updateGradientPanel(o, panelView);
 
-                AnalyticsEvents.logGradientPreset();
+                AnalyticsEvents.logGradientPredefinedTap();
             }
         });
         colorRecycler.setAdapter(adapter);
@@ -598,22 +598,22 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                 new StrokeColorSelectionListener(this, rangeSelector, seekBarWidth));
 
         View eyedropper = panelView.findViewById(R.id.btn_eyedropper);
-        eyedropper.setOnClickListener((v) -> { activity.getEditorView().startEyedropper((c) -> {
+        eyedropper.setOnClickListener((v) -> { activity.getEditorView().startColorPicking((c) -> {
             onStrokeColorPicked(panelView, rangeSelector, seekBarWidth, adapter, c);
-            AnalyticsEvents.logStrokeEyedropper();
+            AnalyticsEvents.logStrokeTapEyeDropper();
         });
         });
 
         View colorPickerButton = panelView.findViewById(R.id.btn_color_picker);
-        ColorPickerHelper.attachToPalette(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
+        ColorPickerHelper.showFromSource(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
             onStrokeColorPicked(panelView, rangeSelector, seekBarWidth, adapter, integer);
-            AnalyticsEvents.logStrokeColorPicker();
+            AnalyticsEvents.logStrokeTapColorPicker();
         });
 
 
         final TextView textView = panelView.findViewById(R.id.textView_stroke_width);
-        seekBarWidth.setOnSeekBarChangeListener(new OverlaySeekListenerStroke(this, rangeSelector, textView));
-        rangeSelector.setTextSelectionListener(new OverlaySelectionListener2(this, panelView));
+        seekBarWidth.setOnSeekBarChangeListener(new OverlayProgressListener(this, rangeSelector, textView));
+        rangeSelector.setTextSelectionListener(new ViewportChangeListener(this, panelView));
     }
 
     /**
@@ -666,22 +666,22 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                 new SeekBarOverlayListener2(this, rangeSelector, seekBarOpacity));
 
         View eyedropper = panelView.findViewById(R.id.btn_eyedropper);
-        eyedropper.setOnClickListener((v) -> { activity.getEditorView().startEyedropper((c) -> {
+        eyedropper.setOnClickListener((v) -> { activity.getEditorView().startColorPicking((c) -> {
             onHighlightColorPicked(panelView, rangeSelector, seekBarOpacity, adapter, c);
-            AnalyticsEvents.logHighlightEyedropper();
+            AnalyticsEvents.logHighlightEyeDropperTap();
         });
         });
 
         View colorPickerButton = panelView.findViewById(R.id.btn_color_picker);
-        ColorPickerHelper.attachToPalette(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
+        ColorPickerHelper.showFromSource(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
             onHighlightColorPicked(panelView, rangeSelector, seekBarOpacity, adapter, integer);
-            AnalyticsEvents.logHighlightColorPicker();
+            AnalyticsEvents.logHighlightColorPickerTap();
         });
 
 
         final TextView textView = panelView.findViewById(R.id.textView_highlight_opacity);
         seekBarOpacity.setOnSeekBarChangeListener(new HighlightOpacitySeekListener(this, rangeSelector, textView));
-        rangeSelector.setTextSelectionListener(new HighlightSelectionListener(this, panelView));
+        rangeSelector.setTextSelectionListener(new EditorSelectionListener(this, panelView));
 
     }
 
@@ -739,22 +739,22 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
 
         View eyedropper = panelView.findViewById(R.id.btn_eyedropper);
-        eyedropper.setOnClickListener((v) -> { activity.getEditorView().startEyedropper((c) -> {
+        eyedropper.setOnClickListener((v) -> { activity.getEditorView().startColorPicking((c) -> {
             applyColorPick(c, adapter, rangeSelector, seekBarOpacity, panelView);
-            AnalyticsEvents.logColorEyedropper();
+            AnalyticsEvents.logColorTapEyeDropper();
        });
         });
 
         View colorPickerButton = panelView.findViewById(R.id.btn_color_picker);
-        ColorPickerHelper.attachToPalette(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
+        ColorPickerHelper.showFromSource(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
             applyColorPick(integer, adapter, rangeSelector, seekBarOpacity, panelView);
-            AnalyticsEvents.logColorPicker();
+            AnalyticsEvents.logColorTapColorPicker();
         });
 
 
         final TextView textView = panelView.findViewById(R.id.textView_color_opacity);
         seekBarOpacity.setOnSeekBarChangeListener(new ColorOpacitySeekListener(this, rangeSelector, textView));
-        rangeSelector.setTextSelectionListener(new ColorSelectionListener2(this, panelView));
+        rangeSelector.setTextSelectionListener(new OverlaySelectionListener2(this, panelView));
 
     }
 
@@ -770,7 +770,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         }
 
         // getLastTool is dereferenced, so the style must always hold a tool.
-        EditorTool tool = overlay.getStyle().getLastTool();
+        EditorTool tool = overlay.getStyle().getFormat();
 
         if(tool.hasLayout()) {
             showTool(tool);
@@ -799,13 +799,13 @@ public class TextToolsController implements StyleEvents.OverlayListener {
             setupPanel(tool, panelView);
         }
 
-        TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
 
         if(overlay != null) {
             // Perspective mode is set on every show, so it switches off as soon as another tool
             // with a layout is shown. The overlay is recalculated before its panel is refreshed.
-            overlay.setPerspectiveMode(tool == EditorTool.PERSPECTIVE);
-            overlay.recalculate();
+            overlay.setActive(tool == EditorTool.PERSPECTIVE);
+            overlay.updateState();
 
             updatePanel(tool, overlay);
         }
@@ -830,11 +830,11 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
     public final void openBrushFragment() {
         hideAllPanels();
-        TextBrushFragment fragment = new TextBrushFragment();
-        FragmentTransaction ft = activity.getSupportFragmentManager().a();
-        ft.a(R.id.fullscreen_container, fragment, "tag_textBrushFragment");
+        MaskBrushFragment fragment = new MaskBrushFragment();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fullscreen_container, fragment, "tag_textBrushFragment");
         ft.addToBackStack(null);
-        ft.a();
+        ft.commit();
     }
 
     /**
@@ -852,18 +852,18 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         TextView textSizeLabel = panelView.findViewById(R.id.textsize_label);
         // The size label shows the size at the selection end, not at the start.
-        textSizeLabel.setText(String.valueOf(overlay.getStyle().getTextSizes().valueAt(rangeSelector.getSelectionEnd())));
+        textSizeLabel.setText(String.valueOf(overlay.getStyle().getTextSize().getSizeBefore(rangeSelector.getSelectionEnd())));
 
         ImageButton btnAlign = panelView.findViewById(R.id.btn_align);
         // Alignment, underline and strikethrough apply only to straight text, so they are removed
         // from the layout for bent overlays. Italic and bold stay visible in both cases.
-        if(!overlay.isBent()) {
+        if(!overlay.isRendererReady()) {
             btnAlign.setVisibility(View.VISIBLE);
 
             int iconResource = R.drawable.ic_format_align_left_24dp;
             // The left-align icon is the default, so any alignment other than ALIGN_CENTER or
             // ALIGN_OPPOSITE shows as left.
-            switch (overlay.getStyle().getAlignment()) {
+            switch (overlay.getStyle().getLayoutAlign()) {
                 case ALIGN_CENTER:
                     iconResource = R.drawable.ic_format_align_center_24dp;
                     break;
@@ -881,9 +881,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         }
 
         View btnJustify = panelView.findViewById(R.id.btn_justify);
-        if(!overlay.isBent() && Capability.isSupported()) {
+        if(!overlay.isRendererReady() && Capability.isSupported()) {
             btnJustify.setVisibility(View.VISIBLE);
-            btnJustify.setSelected(overlay.getStyle().isJustified());
+            btnJustify.setSelected(overlay.getStyle().hasJustification());
         } else {
             // INVISIBLE rather than GONE keeps the button's space, so the neighbouring buttons do
             // not shift.
@@ -891,31 +891,31 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         }
 
         View btnUnderline = panelView.findViewById(R.id.btn_underline);
-        if(!overlay.isBent()) {
+        if(!overlay.isRendererReady()) {
             btnUnderline.setVisibility(View.VISIBLE);
             // The button shows as on only when the whole selection is underlined. A partly
             // underlined selection shows it as off.
-            btnUnderline.setSelected(overlay.getStyle().getUnderlineRanges()
-                    .isFullyCovered(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd()));
+            btnUnderline.setSelected(overlay.getStyle().getUnderline()
+                    .isRangeAllSet(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd()));
         } else {
             btnUnderline.setVisibility(View.GONE);
         }
 
         View btnStrikethrough = panelView.findViewById(R.id.btn_strikethrough);
-        if(!overlay.isBent()) {
+        if(!overlay.isRendererReady()) {
             btnStrikethrough.setVisibility(View.VISIBLE);
-            btnStrikethrough.setSelected(overlay.getStyle().getStrikethroughRanges()
-                    .isFullyCovered(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd()));
+            btnStrikethrough.setSelected(overlay.getStyle().getStrikethrough()
+                    .isRangeAllSet(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd()));
         } else {
             btnStrikethrough.setVisibility(View.GONE);
         }
 
         View btnItalic = panelView.findViewById(R.id.btn_italic);
-        btnItalic.setSelected(overlay.getStyle().getItalicRanges()
-                .isFullyCovered(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd()));
+        btnItalic.setSelected(overlay.getStyle().getItalic()
+                .isRangeAllSet(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd()));
         View btnBold = panelView.findViewById(R.id.btn_bold);
-        btnBold.setSelected(overlay.getStyle().getBoldRanges()
-                .isFullyCovered(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd()));
+        btnBold.setSelected(overlay.getStyle().getBold()
+                .isRangeAllSet(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd()));
     }
 
 
@@ -945,7 +945,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
             applyToolIndex(position);
 
             handleBrushTool(toolAtPosition);
-            AnalyticsEvents.logToolOpened(toolAtPosition.name());
+            AnalyticsEvents.logSelectTextContent(toolAtPosition.name());
         }
 
     }
@@ -983,13 +983,13 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         }
 
         ImageButton btnAlign = panelView.findViewById(R.id.btn_align);
-        btnAlign.setOnClickListener(new AlignClickListener(this, btnAlign));
+        btnAlign.setOnClickListener(new FormatAlignClickListener(this, btnAlign));
 
         View btnJustify = panelView.findViewById(R.id.btn_justify);
         if(Capability.isSupported()) {
             btnJustify.setVisibility(View.VISIBLE);
             btnJustify.setOnClickListener((v) -> {
-                TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+                TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
                 if(overlay != null) {
                     // The button's selected state is flipped first and then written to the
                     // overlay. The history action is created before the write so undo restores the
@@ -997,9 +997,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                     btnJustify.setSelected(!btnJustify.isSelected());
 
                     OverlayPropertyChangeAction action = activity.getHistory()
-                            .createPropertyAction(overlay);
-                    overlay.setJustified(btnJustify.isSelected());
-                    action.commit(overlay);
+                            .recordPropertyChange(overlay);
+                    overlay.setFlagAndRender(btnJustify.isSelected());
+                    action.setNewOverlay(overlay);
                 }
             });
         } else {
@@ -1022,30 +1022,30 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         View addUserFont = panelView.findViewById(R.id.btn_user_fonts_add);
         addUserFont.setOnClickListener((v) -> {
                 AddFontsFragment fragment = new AddFontsFragment();
-                FragmentTransaction ft = activity.getSupportFragmentManager().a();
-                ft.a(R.id.fullscreen_container, fragment, "addFontsFrag_tag");
+                FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.fullscreen_container, fragment, "addFontsFrag_tag");
                 ft.addToBackStack(null);
-                ft.b();
+                ft.commit();
         });
 
 
         RecyclerView fontsRecycler = panelView.findViewById(R.id.font_recycler);
 
-        fontsRecycler.setItemAnimator(new FontItemAnimator());
+        fontsRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         FontListAdapter adapter = new FontListAdapter(false, null);
-        adapter.setOnChanged(new FontListChangeListener(this, rangeSelector, adapter, fontsRecycler));
+        adapter.setOnFontSelected(new FontListChangeListener(this, rangeSelector, adapter, fontsRecycler));
         fontsRecycler.setAdapter(adapter);
         fontsRecycler.setLayoutManager(new SpeedScrollLinearLayoutManager(activity,
                 RecyclerView.HORIZONTAL ,false));
 
-        // Change animations are turned off only when the animator is a BaseItemAnimator.
-        if(fontsRecycler.getItemAnimator() instanceof BaseItemAnimator) {
-            ((BaseItemAnimator)fontsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        // Change animations are turned off only when the animator is a SimpleItemAnimator.
+        if(fontsRecycler.getItemAnimator() instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            ((androidx.recyclerview.widget.SimpleItemAnimator)fontsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
         RecyclerView categoriesRecycler = panelView.findViewById(R.id.font_categories_recycler);
-        fontCategoryAdapter = new FontCategoryAdapter(FontUtils.categoryFilters(), FontUtils.categoryTitles());
+        fontCategoryAdapter = new FontCategoryAdapter(FontUtils.getFilterTypes(), FontUtils.getCategoryFilters());
         fontCategoryAdapter.setSelectionListener(new FontUtils.FontSelectionListener(activity, panelView, fontCategoryAdapter));
         // The category list always starts on STANDARD when the panel is first set up.
         fontCategoryAdapter.selectFilter(FontUtils.FontFilter.STANDARD);
@@ -1060,23 +1060,23 @@ public class TextToolsController implements StyleEvents.OverlayListener {
                 rangeSelector, btnItalic, btnBold, btnUnderline, btnStrikethrough));
 
         panelView.findViewById(R.id.btn_enter_fullscreen).setOnClickListener((v) -> {
-            adapter.resetFilter();
+            adapter.reset();
 
             // When the custom category is selected, fullscreen opens at position 0. Otherwise it
             // opens at the category selected here.
             FormatFullscreenFragment fragment = FormatFullscreenFragment.newInstance(
                     fontCategoryAdapter.isCustomSelected() ? 0 : fontCategoryAdapter.getSelectedPosition());
-            FragmentTransaction ft = activity.getSupportFragmentManager().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 
             ft.setCustomAnimations(
                     R.anim.slide_up, 0, 0, R.anim.slide_down);
 
-            ft.a(R.id.fullscreen_container, fragment, "formatFullscreen");
+            ft.add(R.id.fullscreen_container, fragment, "formatFullscreen");
             ft.addToBackStack(null);
-            ft.b();
+            ft.commit();
 
 
-            AnalyticsEvents.logToolOpened(EditorTool.FORMAT.name() + "_Fullscreen");
+            AnalyticsEvents.logSelectTextContent(EditorTool.FORMAT.name() + "_Fullscreen");
             SelectionTooltipHelper.markSeen("enterFormatFullscreenBtn");
 
         });
@@ -1097,11 +1097,11 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         toolAdapter.selectPosition(position);
 
         // auto scroll
-        ScrollUtils.scrollTo(toolsRecycler, position);
+        ScrollUtils.scrollToPosition(toolsRecycler, position);
 
-        TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
         if(overlay != null) {
-            overlay.getStyle().setLastTool(toolAdapter.getItem(position));
+            overlay.getStyle().setFormat(toolAdapter.getItem(position));
         }
 
     }
@@ -1123,8 +1123,8 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         SeekBar rotateSeek = panelView.findViewById(R.id.seekBar_rotate);
         TextView rotateValue = panelView.findViewById(R.id.textView_rotate);
-        rotateSeek.setProgress(overlay.getStyle().getTextureRotation());
-        rotateValue.setText(overlay.getStyle().getTextureRotation() + "\u00B0");
+        rotateSeek.setProgress(overlay.getStyle().getTextureDegree());
+        rotateValue.setText(overlay.getStyle().getTextureDegree() + "\u00B0");
 
         SeekBar scaleXSeek = panelView.findViewById(R.id.seekBar_scale_x);
         TextView scaleXValue = panelView.findViewById(R.id.textView_scale_x);
@@ -1210,13 +1210,13 @@ public class TextToolsController implements StyleEvents.OverlayListener {
     public void onFontCategoryChosen(FontUtils.FontFilter filter) {
 
         if (!NetworkUtils.isNetworkAvailable(AddTextApplication.getInstance())) {
-            AnalyticsEvents.logFontCategoryResult("no_network");
+            AnalyticsEvents.logFontCategoryAllWithSuffix("no_network");
             return;
         }
 
-        BaseColorAdapter adapter = fontCategoryAdapter;
+        FontCategoryAdapter adapter = fontCategoryAdapter;
         if (adapter == null) {
-            AnalyticsEvents.logFontCategoryResult("adapter_null");
+            AnalyticsEvents.logFontCategoryAllWithSuffix("adapter_null");
             return;
         }
 
@@ -1226,14 +1226,14 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         if (currentFilter != defaultFilter) {
             // The logged code is "sel_" plus the filter name, or "sel_null" when nothing is
             // selected.
-            AnalyticsEvents.logFontCategoryResult("sel_" + (currentFilter != null ? currentFilter.name() : "null"));
+            AnalyticsEvents.logFontCategoryAllWithSuffix("sel_" + (currentFilter != null ? currentFilter.name() : "null"));
             return;
         }
 
 
 
         if (!FontManager.allGoogleFontsCached()) {
-            AnalyticsEvents.logFontCategoryResult("no_lang");
+            AnalyticsEvents.logFontCategoryAllWithSuffix("no_lang");
             return;
         }
 
@@ -1241,9 +1241,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         // to the caller.
         try {
             fontCategoryAdapter.applyFilter(filter);
-            AnalyticsEvents.logFontCategoryResult("success");
+            AnalyticsEvents.logFontCategoryAllWithSuffix("success");
         } catch (Exception e) {
-            AnalyticsEvents.logFontCategoryResult("ex_" + e.getMessage());
+            AnalyticsEvents.logFontCategoryAllWithSuffix("ex_" + e.getMessage());
         }
 
 
@@ -1260,17 +1260,17 @@ public class TextToolsController implements StyleEvents.OverlayListener {
     public final void handleBrushTool(EditorTool tool) {
         switch (tool) {
         case BRUSH:
-            TextOverlay textOverlay = activity.getEditorState().getSelectedOverlay();
+            TextOverlay textOverlay = activity.getEditorState().getSelectedTextOverlay();
             if(textOverlay != null && textOverlay.getStyle().isTdEnabled()) {
                 new ConfirmDialogBuilder(activity)
                         .setTitle(R.string.gen_warning)
                         .setMessage(R.string.warning_td_text_with_brush)
                         .setPositiveButton(R.string.gen_ok, (dialog, which) -> {
                             openBrushFragment();
-                            AnalyticsEvents.logEvent("a_EnterBrushWith3dTextYes");
-                        }).setOnCancelListener((dialog) -> AnalyticsEvents.logEvent("a_EnterBrushWith3dTextCancel"))
+                            AnalyticsEvents.logRawEvent("a_EnterBrushWith3dTextYes");
+                        }).setOnCancelListener((dialog) -> AnalyticsEvents.logRawEvent("a_EnterBrushWith3dTextCancel"))
                         .setNegativeButton(R.string.gen_cancel,(dialog, which) -> {
-                            AnalyticsEvents.logEvent("a_EnterBrushWith3dTextNo");
+                            AnalyticsEvents.logRawEvent("a_EnterBrushWith3dTextNo");
                         }).show();
             } else {
                 openBrushFragment();
@@ -1310,12 +1310,12 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         // The bar's progress is the letter spacing shifted by 30, so spacing -30 sits at progress
         // 0 and spacing 0 at progress 30. The label shows the unshifted value.
-        letterspaceSeekBar.setProgress(overlay.getStyle().getLetterSpacing() + 30);
-        letterspaceTextView.setText(String.valueOf(overlay.getStyle().getLetterSpacing()));
+        letterspaceSeekBar.setProgress(overlay.getStyle().getLetterSpace() + 30);
+        letterspaceTextView.setText(String.valueOf(overlay.getStyle().getLetterSpace()));
 
         // linespace
         View linespaceContainer =  panelView.findViewById(R.id.linespace_container);
-        if(!overlay.isBent()) {
+        if(!overlay.isRendererReady()) {
             linespaceContainer.setVisibility(View.VISIBLE);
 
             SeekBar linespaceSeekBar = panelView.findViewById(R.id.seekBar_linespace);
@@ -1323,8 +1323,8 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
             // Line spacing is shifted by 50 on the bar. For example, spacing -50 maps to 0 and
             // spacing 0 maps to 50.
-            linespaceSeekBar.setProgress(overlay.getStyle().getLineSpacing() + 50);
-            linespaceTextView.setText(String.valueOf(overlay.getStyle().getLineSpacing()));
+            linespaceSeekBar.setProgress(overlay.getStyle().getLineSpace() + 50);
+            linespaceTextView.setText(String.valueOf(overlay.getStyle().getLineSpace()));
 
         } else {
             linespaceContainer.setVisibility(View.GONE);
@@ -1358,11 +1358,11 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      * attempt is logged.
      */
     public final boolean isToolIncompatible(EditorTool tool) {
-        TextOverlay currentOverlay = activity.getEditorState().getSelectedOverlay();
+        TextOverlay currentOverlay = activity.getEditorState().getSelectedTextOverlay();
         if (currentOverlay != null) {
-            if (currentOverlay.isBent() && tool == EditorTool.HIGHLIGHT) {
-                AnalyticsEvents.logIncompatibleTool();
-                Dialogs.popDarkToast(activity, "Incompatible with " + EditorTool.BEND.getLabel());
+            if (currentOverlay.isRendererReady() && tool == EditorTool.HIGHLIGHT) {
+                AnalyticsEvents.logBendIncompatibleHighlight();
+                ToastHelper.showToast(activity, "Incompatible with " + EditorTool.BEND.getLabel(), android.widget.Toast.LENGTH_SHORT);
                 return true;
             }
         }
@@ -1400,8 +1400,8 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      */
     public final void onStrokeColorPicked(View panelView, AwesomeTextView rangeSelector, SeekBar seekBarWidth, ColorPaletteAdapter adapter, int c) {
         adapter.selectItem(c);
-        applyStrokeWidth(activity.getEditorState().getSelectedOverlay(), Integer.valueOf(c), true, rangeSelector, seekBarWidth);
-        updateStrokeRange(activity.getEditorState().getSelectedOverlay(), panelView,
+        applyStrokeWidth(activity.getEditorState().getSelectedTextOverlay(), Integer.valueOf(c), true, rangeSelector, seekBarWidth);
+        updateStrokeRange(activity.getEditorState().getSelectedTextOverlay(), panelView,
                 rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
     }
 
@@ -1465,7 +1465,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      */
     public final void onShadowColorPicked(View panelView, ColorPaletteAdapter adapter, int color) {
         adapter.selectItem(color);
-        applyShadowColor(activity.getEditorState().getSelectedOverlay(), Integer.valueOf(color), true, panelView);
+        applyShadowColor(activity.getEditorState().getSelectedTextOverlay(), Integer.valueOf(color), true, panelView);
     }
 
     public final void updateBendPanel(TextOverlay overlay) {
@@ -1476,10 +1476,10 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         SeekBar seekBar = panelView.findViewById(R.id.seekBar_bend);
         TextView textView = panelView.findViewById(R.id.textView_bend);
-        seekBar.setProgress(overlay.getStyle().getBend());
+        seekBar.setProgress(overlay.getStyle().getBendProgress());
         // The stored bend is the raw bar progress, and 50 is shown as 0. For example, 75 shows
         // "+25", 50 shows "0", and 20 shows "-30".
-        int bend = overlay.getStyle().getBend() - 50;
+        int bend = overlay.getStyle().getBendProgress() - 50;
         textView.setText(bend > 0 ? "+" + bend : String.valueOf(bend));
     }
 
@@ -1498,17 +1498,17 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         // X and Y are reset on the style and Z on the transform. The panel is refreshed before
         // commit, and all three resets form one undo step.
         resetBtn.setOnClickListener((v) -> {
-            TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+            TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
             if(overlay != null) {
                 OverlayPropertyChangeAction action = activity.getHistory()
-                        .createPropertyAction(overlay);
+                        .recordPropertyChange(overlay);
                 overlay.getStyle().setRotationX(0);
                 overlay.getStyle().setRotationY(0);
-                overlay.getTransform().setRotationZ(0.0F);
+                overlay.getTransform().rotateTo(0.0F);
 
                 updateTdRotatePanel(overlay);
 
-                action.commit(overlay);
+                action.setNewOverlay(overlay);
             }
         });
 
@@ -1528,10 +1528,10 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         // The state listener is attached to the overlay selected when the panel is first set up.
         // Setup runs only once per panel.
-        TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
         if(overlay != null) {
             if(overlay.getDefaultState() != null) {
-                overlay.getDefaultState().setStateListener(new TdRotateChangeListener(this, overlay, panelView));
+                overlay.getDefaultState().setListener(new TdRotateChangeListener(this, overlay, panelView));
             }
         }
 
@@ -1545,29 +1545,29 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      * Other values are applied but not logged.
      */
     public final void applyRotation(View panelView, int rotation) {
-        TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+        TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
         if(overlay != null) {
             OverlayPropertyChangeAction action = activity.getHistory()
-                    .createPropertyAction(overlay);
+                    .recordPropertyChange(overlay);
 
-            overlay.setGradientAngle(rotation);
+            overlay.setGradientValue(rotation);
 
-            action.commit(overlay);
+            action.setNewOverlay(overlay);
 
             updateGradientPanel(overlay, panelView);
 
             switch (rotation){
                 case 180:
-                    AnalyticsEvents.logGradientDown();
+                    AnalyticsEvents.logGradientDirectionDownTap();
                     break;
                 case 90:
-                    AnalyticsEvents.logGradientLeft();
+                    AnalyticsEvents.logGradientDirectionLeftTap();
                     break;
                 case 0:
-                    AnalyticsEvents.logGradientUp();
+                    AnalyticsEvents.logGradientDirectionUpTap();
                     break;
                 case 270:
-                    AnalyticsEvents.logGradientRight();
+                    AnalyticsEvents.logGradientDirectionRightTap();
                     break;
             }
         }
@@ -1582,10 +1582,10 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         int shadowColor = overlay.getStyle().getShadowColor();
         // The color and opacity bar still show the stored shadow color while the shadow is off.
         // Only the palette selection is cleared.
-        if(overlay.getStyle().isShadowEnabled()) {
-            // The palette is matched against the shadow color after ColorTools.opaque, while the
+        if(overlay.getStyle().hasShadow()) {
+            // The palette is matched against the shadow color after ColorUtils.opaque, while the
             // alpha goes to the opacity bar.
-            selectColorInList(ColorTools.opaque(shadowColor), colorRecycler);
+            selectColorInList(ColorUtils.opaque(shadowColor), colorRecycler);
         } else {
             ((BaseColorAdapter) colorRecycler.getAdapter()).clearSelection();
         }
@@ -1600,8 +1600,8 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         SeekBar blurSeek = panelView.findViewById(R.id.seekBar_shadow_blur);
         TextView blurValue = panelView.findViewById(R.id.textView_shadow_blur);
-        blurSeek.setProgress(overlay.getStyle().getShadowBlur());
-        blurValue.setText(String.valueOf(overlay.getStyle().getShadowBlur()));
+        blurSeek.setProgress(overlay.getStyle().getShadowBlurPercent());
+        blurValue.setText(String.valueOf(overlay.getStyle().getShadowBlurPercent()));
     }
 
     public final void updateGradientColors(TextOverlay overlay, View panelView) {
@@ -1612,7 +1612,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
     /**
      * Nothing happens while no listener is set.
      */
-    public final void notifyStyleRemoved(TextStyles.Style style) {
+    public final void notifyStyleRemoved(TextStyleStore.StyleEntry style) {
         StyleEvents.OverlayListener listener = this.listener;
         if(listener != null) {
             listener.onStyleRemoved(style);
@@ -1622,10 +1622,10 @@ public class TextToolsController implements StyleEvents.OverlayListener {
     public final void updateStrokeRange(TextOverlay overlay, View panelView, int selectionStart, int selectionEnd) {
         if(overlay != null && panelView != null) {
             int width;
-            if(!overlay.isBent()) {
-                width = overlay.getStyle().getStrokes().widthInRange(selectionStart, selectionEnd);
+            if(!overlay.isRendererReady()) {
+                width = overlay.getStyle().getStroke().getCommonWidth(selectionStart, selectionEnd);
             } else {
-                width = overlay.getStrokeWidth();
+                width = overlay.getStyle().getStroke().getCommonWidth(0, overlay.getText().length());
             }
             // no single width in the selected range
             if(width == -1) {
@@ -1640,17 +1640,17 @@ public class TextToolsController implements StyleEvents.OverlayListener {
             // Strokes on straight text are stored per character range, so the value shown is read
             // for the current selection. Bent text has one overlay-wide stroke color instead.
             int color;
-            if(!overlay.isBent()) {
-                color = overlay.getStyle().getStrokes().colorInRange(selectionStart, selectionEnd);
+            if(!overlay.isRendererReady()) {
+                color = overlay.getStyle().getStroke().getCommonValue(selectionStart, selectionEnd);
             } else {
-                color = overlay.getStrokeColor();
+                color = overlay.getStyle().getStroke().getCommonValue(0, overlay.getText().length());
             }
 
             RecyclerView colorRecycler = panelView.findViewById(R.id.recycler_color);
             // Integer.MIN_VALUE marks a selection whose stroke colors differ. The palette
             // selection is then cleared rather than pointing at one of them.
             if(color != Integer.MIN_VALUE) {
-                selectColorInList(ColorTools.opaque(color), colorRecycler);
+                selectColorInList(ColorUtils.opaque(color), colorRecycler);
             } else {
                 ((BaseColorAdapter) colorRecycler.getAdapter()).clearSelection();
             }
@@ -1660,7 +1660,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
     public final void setupTdPanel(View panelView) {
         SwitchCompat tdToggle = panelView.findViewById(R.id.toggle_td);
         tdToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+            TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
             if(overlay != null) {
                 if(isChecked) {
                     overlay.enableTd();
@@ -1680,36 +1680,36 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         RecyclerView colorRecycler = panelView.findViewById(R.id.recycler_color);
         ColorPaletteAdapter adapter = createColorAdapter(colorRecycler, R.array.rainbow_short, true, true, -1,
-                new TdColorSelectionListener(this, panelView, tdToggle));
+                new SwitchOverlayListener(this, panelView, tdToggle));
 
         // The button acts only when a 3D color is set. It writes 0 as the color and clears the
         // palette selection.
         panelView.findViewById(R.id.btn_color_off).setOnClickListener((v) -> {
-            TextOverlay overlay = activity.getEditorState().getSelectedOverlay();
+            TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
             if(overlay != null && overlay.getStyle().hasTdColor()) {
                 OverlayPropertyChangeAction action = activity.getHistory()
-                        .createPropertyAction(activity.getEditorState().getSelectedOverlay());
+                        .recordPropertyChange(activity.getEditorState().getSelectedTextOverlay());
                 overlay.setTdColor(0);
                 adapter.clearSelection();
-                action.commit(activity.getEditorState().getSelectedOverlay());
+                action.setNewOverlay(activity.getEditorState().getSelectedTextOverlay());
                 updateTdToggle(overlay, panelView, tdToggle);
-                AnalyticsEvents.logEvent("a_3dTextColorOffWithButton");
+                AnalyticsEvents.logRawEvent("a_3dTextColorOffWithButton");
             }
         });
 
-        panelView.findViewById(R.id.btn_eyedropper).setOnClickListener((v) -> activity.getEditorView().startEyedropper((c) -> {
+        panelView.findViewById(R.id.btn_eyedropper).setOnClickListener((v) -> activity.getEditorView().startColorPicking((c) -> {
             adapter.selectItem(c);
-            applyTdColor(activity.getEditorState().getSelectedOverlay(), Integer.valueOf(c));
-            updateTdToggle(activity.getEditorState().getSelectedOverlay(), panelView, tdToggle);
-            updateTdColorList(activity.getEditorState().getSelectedOverlay(), panelView);
+            applyTdColor(activity.getEditorState().getSelectedTextOverlay(), Integer.valueOf(c));
+            updateTdToggle(activity.getEditorState().getSelectedTextOverlay(), panelView, tdToggle);
+            updateTdColorList(activity.getEditorState().getSelectedTextOverlay(), panelView);
         }));
 
         View colorPickerButton = panelView.findViewById(R.id.btn_color_picker);
-        ColorPickerHelper.attachToPalette(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
+        ColorPickerHelper.showFromSource(activity.getSupportFragmentManager(), colorPickerButton, adapter, integer -> {
             adapter.selectItem(integer);
-            applyTdColor(activity.getEditorState().getSelectedOverlay(), Integer.valueOf(integer));
-            updateTdToggle(activity.getEditorState().getSelectedOverlay(), panelView, tdToggle);
-            updateTdColorList(activity.getEditorState().getSelectedOverlay(), panelView);
+            applyTdColor(activity.getEditorState().getSelectedTextOverlay(), Integer.valueOf(integer));
+            updateTdToggle(activity.getEditorState().getSelectedTextOverlay(), panelView, tdToggle);
+            updateTdColorList(activity.getEditorState().getSelectedTextOverlay(), panelView);
         });
     }
 
@@ -1724,23 +1724,23 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         FontUtils.onSelectionIdle(rangeSelector);
 
-        OverlayPropertyChangeAction action = activity.getHistory().createPropertyAction(overlay);
+        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
 
         if(apply) {
-            overlay.applyStroke(color.intValue(),
+            overlay.setStrokeRangeWithColor(color.intValue(),
                     seekBarWidth.getProgress(),
                     rangeSelector.getSelectionStart(),rangeSelector.getSelectionEnd());
         } else {
-            overlay.removeStroke(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
+            overlay.clearStrokeRange(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
         }
-        action.commit(overlay);
+        action.setNewOverlay(overlay);
 
         logTextSelection(overlay, rangeSelector, EditorTool.STROKE);
     }
 
     public final void updateTextureToggle(TextOverlay overlay, View panelView, SwitchCompat toggle) {
         (toggle == null ? (SwitchCompat) panelView.findViewById(R.id.toggle_texture) : toggle)
-                .setChecked(overlay.getStyle().isTextureEnabled());
+                .setChecked(overlay.getStyle().hasTexture());
     }
 
     public void updateGradientPanel(TextOverlay overlay, View panelView) {
@@ -1756,25 +1756,25 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         // The stored angle is shifted by 90 for display. For example, 0 shows as 90°, 270 as 0°,
         // and 300 as 30°. In Java, % keeps the sign, so a negative stored angle such as -100 would
         // show as -10.
-        int rotation = (overlay.getStyle().getGradientAngle() + 90) % 360;
+        int rotation = (overlay.getStyle().getGradientDegree() + 90) % 360;
         rotateSeek.setProgress(rotation);
         rotateValue.setText(rotation + "\u00B0");
     }
 
     public final void onHighlightColorPicked(View panelView, AwesomeTextView rangeSelector, SeekBar seekBarOpacity, ColorPaletteAdapter adapter, int c) {
         adapter.selectItem(c);
-        applyHighlight(activity.getEditorState().getSelectedOverlay(), Integer.valueOf(c), true, rangeSelector, seekBarOpacity);
-        updateHighlightRange(activity.getEditorState().getSelectedOverlay(), panelView,
+        applyHighlight(activity.getEditorState().getSelectedTextOverlay(), Integer.valueOf(c), true, rangeSelector, seekBarOpacity);
+        updateHighlightRange(activity.getEditorState().getSelectedTextOverlay(), panelView,
                 rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
     }
 
     /**
      * The listener receives a new Style built from the given one, not the same instance.
      */
-    public final void notifyStyleAdded(TextStyles.Style style) {
+    public final void notifyStyleAdded(TextStyleStore.StyleEntry style) {
         StyleEvents.OverlayListener listener = this.listener;
         if(listener != null) {
-            listener.onStyleAdded(new TextStyles.Style(style));
+            listener.onStyleAdded(new TextStyleStore.StyleEntry(style));
         }
     }
 
@@ -1815,7 +1815,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         } catch (ClassCastException e) {
             // ignored
         }
-        rangeSelector.refreshSelection();
+        rangeSelector.selectAllText();
         // The click listener is replaced on every bind so it refers to the tool being bound.
         rangeSelector.setOnClickListener(new RangeSelectorClickListener(this, tool, rangeSelector));
     }
@@ -1824,9 +1824,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      * Expects a non-null overlay, since it is dereferenced without a check.
      */
     public final void applyTdColor(TextOverlay overlay, Integer color) {
-        OverlayPropertyChangeAction action = activity.getHistory().createPropertyAction(overlay);
+        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
         overlay.setTdColor(color.intValue());
-        action.commit(activity.getEditorState().getSelectedOverlay());
+        action.setNewOverlay(activity.getEditorState().getSelectedTextOverlay());
     }
 
     /**
@@ -1835,16 +1835,16 @@ public class TextToolsController implements StyleEvents.OverlayListener {
     public final void updateHighlightRange(TextOverlay overlay, View panelView, int selectionStart, int selectionEnd) {
         if(overlay != null && panelView != null) {
             int color;
-            if(!overlay.isBent()) {
-                color = overlay.getStyle().getHighlights().colorInRange(selectionStart, selectionEnd);
+            if(!overlay.isRendererReady()) {
+                color = overlay.getStyle().getHighlightColor().getCommonValue(selectionStart, selectionEnd);
             } else {
-                color = overlay.getTextColor();
+                color = overlay.getStyle().getFillColor().getCommonValue(0, overlay.getText().length());
             }
 
             int alpha;
             // A mixed-color selection has no single alpha, so the bar shows full opacity (255,
             // 100%) and the palette selection is cleared.
-            if(color != RangeColorHelper.MIXED_COLOR.intValue()) {
+            if(color != RangeColorHelper.NO_COLOR.intValue()) {
                 alpha = Color.alpha(color);
             } else {
                 alpha = 255;
@@ -1856,9 +1856,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
             // Integer division truncates. For example, alpha 128 gives 50%, and 255 gives 100%.
             opacityValue.setText(alpha * 100 / 255 + "%");
 
-            int opaqueColor = ColorTools.opaque(color);
+            int opaqueColor = ColorUtils.opaque(color);
             RecyclerView colorRecycler = panelView.findViewById(R.id.recycler_color);
-            if(color != RangeColorHelper.MIXED_COLOR.intValue()) {
+            if(color != RangeColorHelper.NO_COLOR.intValue()) {
                 selectColorInList(opaqueColor, colorRecycler);
             } else {
                 ((BaseColorAdapter) colorRecycler.getAdapter()).clearSelection();
@@ -1881,7 +1881,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
     public final void updateGradientToggle(TextOverlay overlay, View panelView, SwitchCompat toggle) {
         (toggle == null ? (SwitchCompat) panelView.findViewById(R.id.toggle_gradient) : toggle)
-                .setChecked(overlay.getStyle().isGradientEnabled());
+                .setChecked(overlay.getStyle().hasGradient());
     }
 
     /**
@@ -1889,7 +1889,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      * are ignored.
      */
     @Override
-    public void onStyleRemoved(TextStyles.Style style) {
+    public void onStyleRemoved(TextStyleStore.StyleEntry style) {
         BaseListAdapter adapter = this.styleAdapter;
         if(adapter != null) {
             adapter.removeItem(style);
@@ -1902,8 +1902,8 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      */
     public final void applyColorPick(int color, ColorPaletteAdapter adapter, AwesomeTextView rangeSelector, SeekBar seekBarOpacity, View panelView) {
         adapter.selectItem(color);
-        applyTextColor(activity.getEditorState().getSelectedOverlay(), Integer.valueOf(color), rangeSelector, seekBarOpacity);
-        updateColorOpacity(activity.getEditorState().getSelectedOverlay(), panelView,
+        applyTextColor(activity.getEditorState().getSelectedTextOverlay(), Integer.valueOf(color), rangeSelector, seekBarOpacity);
+        updateColorOpacity(activity.getEditorState().getSelectedTextOverlay(), panelView,
                 rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
     }
 
@@ -1914,12 +1914,12 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         FontUtils.onSelectionIdle(rangeSelector);
 
-        OverlayPropertyChangeAction action = activity.getHistory().createPropertyAction(overlay);
+        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
         // The alpha comes from the opacity bar, not from the picked color, so picking a palette
         // color keeps the chosen opacity.
-        overlay.applyColor(Integer.valueOf(ColorTools.withAlpha(seekBarOpacity.getProgress(), color.intValue())),
+        overlay.addForegroundColorRange(Integer.valueOf(ColorUtils.withAlpha(seekBarOpacity.getProgress(), color.intValue())),
                 rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
-        action.commit(overlay);
+        action.setNewOverlay(overlay);
 
         logTextSelection(overlay, rangeSelector, EditorTool.COLOR);
     }
@@ -1931,15 +1931,15 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         FontUtils.onSelectionIdle(rangeSelector);
 
-        OverlayPropertyChangeAction action = activity.getHistory().createPropertyAction(overlay);
+        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
         if(apply) {
             // As with text color, the highlight's alpha is taken from the opacity bar.
-            overlay.applyHighlight(Integer.valueOf(ColorTools.withAlpha(seekBarOpacity.getProgress(), color.intValue())),
+            overlay.setBackgroundColorRange(Integer.valueOf(ColorUtils.withAlpha(seekBarOpacity.getProgress(), color.intValue())),
                     rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
         } else {
-            overlay.removeHighlight(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
+            overlay.removeBackgroundColorRange(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
         }
-        action.commit(overlay);
+        action.setNewOverlay(overlay);
 
         logTextSelection(overlay, rangeSelector, EditorTool.HIGHLIGHT);
     }
@@ -1952,30 +1952,29 @@ public class TextToolsController implements StyleEvents.OverlayListener {
             return;
         }
 
-        OverlayPropertyChangeAction action = activity.getHistory().createPropertyAction(overlay);
+        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
         if(apply) {
-            overlay.setShadowColor(color.intValue());
+            overlay.setColor(color.intValue());
         } else {
-            overlay.setShadowEnabled(false);
+            overlay.setShadowFlag(false);
         }
-        action.commit(overlay);
+        action.setNewOverlay(overlay);
 
         updateShadowPanel(overlay, panelView);
     }
 
     /**
-     * Every text overlay, not just the selected one, loses its range selection and is laid out
-     * again. The editor view is refreshed once at the end.
+     * Every text overlay, not just the selected one, is laid out and rendered again. The editor
+     * view is refreshed once at the end.
      */
     public final void refreshAllOverlays() {
         for (AbstractOverlay overlay : activity.getEditorState().getOverlays()) {
             if(overlay instanceof TextOverlay) {
                 TextOverlay textOverlay = (TextOverlay) overlay;
-                textOverlay.resetRangeSelection();
-                textOverlay.updateLayout();
+                textOverlay.updateRender();
             }
         }
-        activity.getEditorView().refreshOverlays();
+        activity.getEditorView().invalidate();
     }
 
     /**
@@ -1987,7 +1986,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         }
 
         TextOverlayStyle style = overlay.getStyle();
-        return !style.isTextureEnabled() && !style.hasTexturePhoto();
+        return !style.hasTexture() && !style.hasTextureFile();
     }
 
     /**
@@ -2051,22 +2050,22 @@ public class TextToolsController implements StyleEvents.OverlayListener {
     }
 
     public static void updateRangeSelectorVisibility(AwesomeTextView rangeSelector, TextOverlay overlay) {
-        rangeSelector.setVisibility(overlay.isBent() ? View.GONE : View.VISIBLE);
+        rangeSelector.setVisibility(overlay.isRendererReady() ? View.GONE : View.VISIBLE);
     }
 
     public final void updateColorOpacity(TextOverlay overlay, View panelView, int selectionStart, int selectionEnd) {
         if(overlay != null && panelView != null) {
             int color;
-            if(!overlay.isBent()) {
-                color = overlay.getStyle().getColors().colorInRange(selectionStart, selectionEnd);
+            if(!overlay.isRendererReady()) {
+                color = overlay.getStyle().getFillColor().getCommonValue(selectionStart, selectionEnd);
             } else {
-                color = overlay.getTextColor();
+                color = overlay.getStyle().getFillColor().getCommonValue(0, overlay.getText().length());
             }
 
             int alpha;
             // MIXED_COLOR means the selected characters have different colors. The bar then falls
             // back to 255, and no palette item is selected.
-            if(color != RangeColorHelper.MIXED_COLOR.intValue()) {
+            if(color != RangeColorHelper.NO_COLOR.intValue()) {
                 alpha = Color.alpha(color);
             } else {
                 alpha = 255;
@@ -2077,9 +2076,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
             opacitySeek.setProgress(alpha);
             opacityValue.setText(alpha * 100 / 255 + "%");
 
-            int opaqueColor = ColorTools.opaque(color);
+            int opaqueColor = ColorUtils.opaque(color);
             RecyclerView colorRecycler = panelView.findViewById(R.id.recycler_color);
-            if(color != RangeColorHelper.MIXED_COLOR.intValue()) {
+            if(color != RangeColorHelper.NO_COLOR.intValue()) {
                 selectColorInList(opaqueColor, colorRecycler);
             } else {
                 ((BaseColorAdapter) colorRecycler.getAdapter()).clearSelection();
@@ -2092,8 +2091,8 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         TextView axisZTextView = panelView.findViewById(R.id.textView_axis_z);
         // Z rotation is read from the overlay transform, not the style, and uses the same +180
         // shift as X and Y.
-        axisZSeekBar.setProgress(overlay.getTransform().getRotationZ() + 180);
-        axisZTextView.setText(overlay.getTransform().getRotationZ() + "\u00B0");
+        axisZSeekBar.setProgress(overlay.getTransform().getRotationDegrees() + 180);
+        axisZTextView.setText(overlay.getTransform().getRotationDegrees() + "\u00B0");
     }
 
     /**
@@ -2125,9 +2124,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         }
         if(position >= 0) {
             if(Build.VERSION.SDK_INT >= 19 && !colorRecycler.isLaidOut()) {
-                colorRecycler.getLayoutManager().i(position);
+                colorRecycler.getLayoutManager().scrollToPosition(position);
             } else {
-                colorRecycler.getLayoutManager().i(position);
+                colorRecycler.getLayoutManager().scrollToPosition(position);
             }
         }
     }
@@ -2144,31 +2143,31 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         switch (tool) {
         case FORMAT:
             if(partialSelection) {
-                AnalyticsEvents.logFormatPartial();
+                AnalyticsEvents.logFormatToolActionWithRng();
                 break;
             }
-            AnalyticsEvents.logFormatAll();
+            AnalyticsEvents.logFormatToolActionWithoutRng();
             break;
         case COLOR:
             if(partialSelection) {
-                AnalyticsEvents.logColorPartial();
+                AnalyticsEvents.logColorToolActionWithRng();
                 break;
             }
-            AnalyticsEvents.logColorAll();
+            AnalyticsEvents.logColorToolActionWithoutRng();
             break;
         case STROKE:
             if(partialSelection) {
-                AnalyticsEvents.logStrokePartial();
+                AnalyticsEvents.logStrokeToolActionWithRng();
                 break;
             }
-            AnalyticsEvents.logStrokeAll();
+            AnalyticsEvents.logStrokeToolActionWithoutRng();
             break;
         case HIGHLIGHT:
             if(partialSelection) {
-                AnalyticsEvents.logHighlightPartial();
+                AnalyticsEvents.logHighlightToolActionWithRng();
                 break;
             }
-            AnalyticsEvents.logHighlightAll();
+            AnalyticsEvents.logHighlightToolActionWithoutRng();
             break;
         default:
             break;
@@ -2179,7 +2178,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
      * Additions are likewise ignored until the styles panel exists.
      */
     @Override
-    public void onStyleAdded(TextStyles.Style style) {
+    public void onStyleAdded(TextStyleStore.StyleEntry style) {
         BaseListAdapter adapter = this.styleAdapter;
         if(adapter != null) {
             adapter.addItem(style);

@@ -32,7 +32,7 @@ public class TimedAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
         // The finish time goes into the passed-in AtomicLong first, so the logged duration is
         // finish minus start, e.g. 1500 - 1000 = 500 ms.
         this.startTime.set(System.currentTimeMillis());
-        AnalyticsEvents.logAdLoadTime(this.tracker.getName(), this.eventName, this.startTime.get() - this.startMillis.longValue());
+        AnalyticsEvents.logNativeAdSuccess(this.tracker.getNetwork(), this.eventName, this.startTime.get() - this.startMillis.longValue());
         AdmobBannerAd.setNativeAd(this.loader, uifiedNativeAd);
         // The ad is stored before the flag is cleared, and the listener is called only after both,
         // and only if one is set.

@@ -63,7 +63,7 @@ public class ToolPanelController {
         toolAdapter = new ToolAdapter();
         // Every tool type becomes an item, in enum declaration order.
         toolAdapter.setItems(EditorToolType.values());
-        toolAdapter.setListener(new ToolClickListener(this));
+        toolAdapter.setOnItemSelected(new ToolClickListener(this));
 
         toolsRecycler.setAdapter(toolAdapter);
     }
@@ -90,7 +90,7 @@ public class ToolPanelController {
         if (overlay == null) {
             return;
         }
-        EditorToolType tool = overlay.getStyle().getCurrentTool();
+        EditorToolType tool = overlay.getStyle().getFillType();
         if (tool.hasLayout()) {
             ensurePanelShown(tool);
             // selectToolAt also writes the tool back to the selected overlay.
@@ -172,12 +172,12 @@ public class ToolPanelController {
      * is used unchecked for all three.
      */
     public final void selectToolAt(final int pos) {
-        toolAdapter.setSelectedPosition(pos);
+        toolAdapter.selectPosition(pos);
         ScrollUtils.scrollToPosition(toolsRecycler, pos);
 
         SvgOverlay overlay = activity.getEditorState().getSelectedSvgOverlay();
         if (overlay != null) {
-            overlay.getStyle().setCurrentTool(toolAdapter.getItem(pos));
+            overlay.getStyle().setFillType(toolAdapter.getItem(pos));
         }
     }
 
@@ -215,7 +215,7 @@ public class ToolPanelController {
         final SvgOverlay overlay = activity.getEditorState().getSelectedSvgOverlay();
 
         final View swPanel = colorPanel.findViewById(R.id.shape_width_panel);
-        if (overlay.getStyle().isNoStroke()) {
+        if (overlay.getStyle().isFilled()) {
             swPanel.setVisibility(View.GONE);
         }
         else {
@@ -333,7 +333,7 @@ public class ToolPanelController {
         }
 
         final View swPanel = colorPanel.findViewById(R.id.shape_width_panel);
-        if (overlay.getStyle().isNoStroke()) {
+        if (overlay.getStyle().isFilled()) {
             swPanel.setVisibility(View.GONE);
         }
         else {
@@ -343,11 +343,11 @@ public class ToolPanelController {
 
             // The bar is zero-based and the width one-based: width 5 shows as progress 4 with the
             // label "5".
-            seekBarWidth.setProgress(overlay.getStyle().getShapeWidth()-1);
-            textViewWidth.setText(String.valueOf(overlay.getStyle().getShapeWidth()));
+            seekBarWidth.setProgress(overlay.getStyle().getFillStrokeWidth()-1);
+            textViewWidth.setText(String.valueOf(overlay.getStyle().getFillStrokeWidth()));
         }
 
-        final int color = overlay.getStyle().getColor();
+        final int color = overlay.getStyle().getFillColor();
         final int alpha = Color.alpha(color);
 
         final SeekBar seekBarOpacity = colorPanel.findViewById(R.id.seekBar_color_opacity);
@@ -360,7 +360,7 @@ public class ToolPanelController {
         textViewOpacity.setText(alpha * 100 / 255 + "%");
 
         // The palette is matched on the opaque colour, because alpha is shown on the bar.
-        TextToolsController.scrollToColor(
+        TextToolsController.selectColorInList(
                 ColorUtils.opaque(color),
                 colorPanel.findViewById(R.id.recycler_color)
         );
@@ -394,7 +394,7 @@ public class ToolPanelController {
             return;
         }
 
-        final StrokeInfo strokeInfo = overlay.getStyle().getStrokeInfo();
+        final StrokeInfo strokeInfo = overlay.getStyle().getStroke();
 
         final SeekBar seekBarWidth = strokePanel.findViewById(R.id.seekBar_stroke_width);
         final TextView textViewWidth = strokePanel.findViewById(R.id.textView_stroke_width);
@@ -409,13 +409,13 @@ public class ToolPanelController {
         final RecyclerView colorRecycler = strokePanel.findViewById(R.id.recycler_color);
 
         if (strokeInfo != null) {
-            TextToolsController.scrollToColor(
+            TextToolsController.selectColorInList(
                     ColorUtils.opaque(strokeInfo.getColor()),
                     colorRecycler
             );
         }
         else {
-            ((SelectableAdapter) colorRecycler.getAdapter()).clearSelection();
+            ((BaseColorAdapter) colorRecycler.getAdapter()).clearSelection();
         }
     }
 
@@ -472,7 +472,7 @@ public class ToolPanelController {
                 enableEmpty
         );
 
-        colorPicker.setListener(new ColorPaletteListener(this, colorChangeListener, colorPicker, colorRecycler));
+        colorPicker.setOnItemSelected(new ColorPaletteListener(this, colorChangeListener, colorPicker, colorRecycler));
 
         colorRecycler.setAdapter(colorPicker);
         colorRecycler.setLayoutManager(new SpeedScrollLinearLayoutManager(
@@ -493,7 +493,7 @@ public class ToolPanelController {
 
         // beginChange is called before the overlay is modified and setNewOverlay after, so the two
         // calls bracket the edit.
-        OverlayPropertyChangeAction action = activity.getHistory().beginChange(overlay);
+        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
 
         int opacity = seekBarOpacity.getProgress();
         // Alpha comes from the opacity bar, not from color.
@@ -513,7 +513,7 @@ public class ToolPanelController {
             return;
         }
 
-        OverlayPropertyChangeAction action = activity.getHistory().beginChange(overlay);
+        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
 
         // When simpleColor is false the stroke is cleared and color is ignored.
         if (simpleColor) {

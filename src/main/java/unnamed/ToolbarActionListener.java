@@ -15,7 +15,7 @@ public class ToolbarActionListener implements ItemActionListener {
     public void onItemAction(int position, ActionType type, Object... data) {
         switch (type) {
             case GALLERY:
-                GalleryLauncher.openGallery(fragment.getActivity(), 4);
+                GalleryLauncher.launch(fragment.getActivity(), 4);
                 break;
             // Any type other than GALLERY counts as an image pick. data[0] must then be the image
             // path String; a missing or non-String value throws.
@@ -29,7 +29,7 @@ public class ToolbarActionListener implements ItemActionListener {
                 } else {
                     EditorActivity.launchWithBackgroundPath(fragment.getActivity(), imagePath);
                 }
-                AnalyticsEvents.logBackgroundImageChosen();
+                AnalyticsEvents.logRawEvent("a_backgroundImageChosen");
         }
     }
 }

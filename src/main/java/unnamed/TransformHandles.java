@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.next.atextxt.AddTextApplication;
@@ -570,7 +571,7 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
             wrapHandle.setBounds(0, -wrapHandle.getIntrinsicHeight()/2, wrapHandle.getIntrinsicWidth(), wrapHandle.getIntrinsicHeight()/2);
         }
 
-        wrapBackground = la.c(AddTextApplication.getInstance(), R.drawable.oval_reddish);
+        wrapBackground = ContextCompat.getDrawable(AddTextApplication.getInstance(), R.drawable.oval_reddish);
         if (wrapBackground != null) {
             // The background takes the wrap handle's bounds so it sits exactly behind it;
             // wrapHandle must be loaded first.

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.util.LruCache;
 
-public class TypefaceCache extends BoundedCache<String, Typeface> {
+public class TypefaceCache extends LruCache<String, Typeface> {
 
     public final TypefaceProvider cacheOwner;
 

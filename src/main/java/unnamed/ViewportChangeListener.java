@@ -20,7 +20,7 @@ public class ViewportChangeListener implements AwesomeTextView.TextSelectionList
     public void onSelectionRangeChanged(final int start, final int end) {
         // The selected text overlay is looked up fresh on each selection change, then the stroke
         // range is refreshed with the new bounds.
-        TextToolsController.refreshStrokeRange(
+        TextToolsController.accessUpdateStrokeRange(
                 owner,
                 TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay(),
                 view, start, end

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * On click, zooms the owner's editor view to this listener's stored position.
+ * On click, moves the owner's editor image down by this listener's stored step.
  */
 public class ZoomClickListener implements View.OnClickListener {
     public final SquareFitFragment owner;
@@ -16,6 +16,6 @@ public class ZoomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SquareFitFragment.getEditorView(owner).zoomTo(0.0F, this.position);
+        SquareFitFragment.getEditorView(owner).panBy(0.0F, this.position);
     }
 }

@@ -13,9 +13,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.Drawables;
+import com.next.atextxt.R;
+
 import unnamed.GradientColors;
-import unnamed.Styleables;
 
 /**
  * Draws a filled circle whose diameter is the view height. onMeasure keeps the view square.
@@ -72,7 +72,7 @@ public class CircleImageView extends AppCompatImageView
   {
     // A fully transparent colour is shown as a checkerboard
     if (color == 0) {
-      Bitmap bitmap = BitmapFactory.decodeResource(getResources(), Drawables.tile_checkers);
+      Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.tile_checkers);
       Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
       paint.setShader(shader);
     } else {
@@ -98,9 +98,9 @@ public class CircleImageView extends AppCompatImageView
 
   public final void readAttributes(Context context, AttributeSet attrs)
   {
-    TypedArray values = context.obtainStyledAttributes(attrs, Styleables.CircleImageView);
+    TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
     // The fill is white when the layout sets no colour.
-    setFillColor(values.getColor(Styleables.CircleImageView_fillColor, Color.WHITE));
+    setFillColor(values.getColor(R.styleable.CircleImageView_fillColor, Color.WHITE));
     values.recycle();
   }
 

@@ -4,20 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.AdjustProjDataCreator;
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Holds four integer adjustment values, each field carrying a QZ name. createZero and isZero treat
+ * Holds four integer adjustment values, each field carrying a SerializedName. createZero and isZero treat
  * all four at 0 as the no-adjustment state.
  */
 public class AdjustProjData implements Parcelable {
-    @QZ("brightness")
+    @SerializedName("brightness")
     public int brightness;
-    @QZ("contrast")
+    @SerializedName("contrast")
     public int contrast;
-    @QZ("saturation")
+    @SerializedName("saturation")
     public int saturation;
-    @QZ("hue")
+    @SerializedName("hue")
     public int hue;
 
     public AdjustProjData() {

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.BgProjDataCreator;
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 
 public class BgProjData implements Parcelable {
-    @QZ("adjust")
+    @SerializedName("adjust")
     public AdjustProjData adjustment;
 
     public BgProjData() {

@@ -308,7 +308,7 @@ public abstract class AbstractOverlay implements Parcelable {
 		if (this.currentState != this.editState || this.editState == null) {
 			return containsPoint(x, y);
 		}
-		return containsPoint(x, y) || this.editState.isPointInside(x, y);
+		return containsPoint(x, y) || this.editState.isNearHandle(x, y);
 	}
 
 	/**

@@ -3,8 +3,11 @@ package com.next.atextxt.overlay;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.solsavex.common.bitmap.FileBackedBitmap;
 import com.next.atextxt.AddTextApplication;
@@ -19,7 +22,6 @@ import unnamed.BitmapOverlayData;
 import unnamed.ErrorLogger;
 import unnamed.OverlayData;
 import unnamed.ProjectStore;
-import unnamed.ResourceDrawables;
 import unnamed.StringUtils;
 import unnamed.XfermodeUtils;
 
@@ -92,7 +94,7 @@ public class BitmapOverlay extends AbstractOverlay {
 	public final void loadResource(int id) {
 		if (id != -1) {
 			int size = AddTextApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.sticker_initial_size);
-			ResourceDrawables svgDrawable = ResourceDrawables.create(AddTextApplication.getInstance().getResources(), id, null);
+			Drawable svgDrawable = ResourcesCompat.getDrawable(AddTextApplication.getInstance().getResources(), id, null);
 			svgDrawable.setBounds(0, 0, size, size);
 			Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			svgDrawable.draw(new Canvas(bitmap));
@@ -133,19 +135,21 @@ public class BitmapOverlay extends AbstractOverlay {
 		// on the next frame. A null bitmap draws nothing.
 		if (this.fileBitmap.getBitmap() != null) {
 			this.paint.setAlpha(this.style.getOpacity());
-			this.paint.setXfermode(XfermodeUtils.fromBlendMode(this.style.getBlendMode()));
+			this.paint.setXfermode(XfermodeUtils.forBlendMode(this.style.getBlendMode()));
 			canvas.drawBitmap(this.fileBitmap.getBitmap(), 0.0f, 0.0f, this.paint);
 		}
 	}
 
+	// As elsewhere in the overlays, getHeight() is the horizontal extent and getWidth() the
+	// vertical one.
 	@Override
 	public float getWidth() {
-		return (float) this.fileBitmap.getWidth();
+		return (float) this.fileBitmap.getHeight();
 	}
 
 	@Override
 	public float getHeight() {
-		return (float) this.fileBitmap.getHeight();
+		return (float) this.fileBitmap.getWidth();
 	}
 
 	@Override

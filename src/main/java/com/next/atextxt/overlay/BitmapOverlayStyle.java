@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.BitmapOverlayStyleCreator;
-import unnamed.EditorTool2;
-import unnamed.QZ;
+import unnamed.EditorToolType;
+import com.google.gson.annotations.SerializedName;
 
 public class BitmapOverlayStyle implements Parcelable {
-	@QZ("opacity")
+	@SerializedName("opacity")
 	public int opacity = 255;
-	@QZ("blendMode")
+	@SerializedName("blendMode")
 	public int blendMode = -1;
 	/**
 	 * transient keeps it out of field-based serialization, although writeToParcel still carries it
 	 * as an ordinal.
 	 */
-	public transient EditorTool2 styleMode = EditorTool2.STYLING;
+	public transient EditorToolType styleMode = EditorToolType.STYLING;
 
 	public BitmapOverlayStyle() {
 	}
@@ -37,7 +37,7 @@ public class BitmapOverlayStyle implements Parcelable {
 		this.blendMode = blendMode;
 	}
 
-	public void setStyleMode(EditorTool2 styleMode) {
+	public void setStyleMode(EditorToolType styleMode) {
 		this.styleMode = styleMode;
 	}
 
@@ -45,7 +45,7 @@ public class BitmapOverlayStyle implements Parcelable {
 		return this.blendMode;
 	}
 
-	public EditorTool2 getStyleMode() {
+	public EditorToolType getStyleMode() {
 		return this.styleMode;
 	}
 
@@ -68,9 +68,9 @@ public class BitmapOverlayStyle implements Parcelable {
 	public BitmapOverlayStyle(Parcel in) {
 		this.opacity = in.readInt();
 		this.blendMode = in.readInt();
-		// The stored ordinal must index EditorTool2, so reordering its constants changes the
+		// The stored ordinal must index EditorToolType, so reordering its constants changes the
 		// meaning of values already parcelled.
-		this.styleMode = EditorTool2.values()[in.readInt()];
+		this.styleMode = EditorToolType.values()[in.readInt()];
 	}
 
 	public static final Creator<BitmapOverlayStyle> CREATOR = new BitmapOverlayStyleCreator();

@@ -3,7 +3,7 @@ package com.next.atextxt.overlay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeCreator;
 
 /**
@@ -11,9 +11,9 @@ import unnamed.RangeCreator;
  * start 2, end 5.
  */
 public class Range implements Parcelable {
-    @QZ("start")
+    @SerializedName("start")
     public int start;
-    @QZ("end")
+    @SerializedName("end")
     public int end;
 
     public Range() {

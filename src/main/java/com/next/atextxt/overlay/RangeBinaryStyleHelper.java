@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeBinaryStyleHelperCreator;
 
 /**
  * Keeps per-character on/off flags and their compressed form as maximal runs of set flags. Only
- * ranges carries a QZ name, and flags are rebuilt from it.
+ * ranges carries a SerializedName, and flags are rebuilt from it.
  */
 public class RangeBinaryStyleHelper implements Parcelable {
     public static final boolean DEFAULT_STATE = false;
     public transient List<Boolean> flags = new ArrayList<>();
-    @QZ("ranges")
+    @SerializedName("ranges")
     public Range[] ranges;
     public transient boolean trailingFlag = DEFAULT_STATE;
 
@@ -130,7 +130,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
      * Resets to newSize false flags, then marks each range. A range ending past newSize grows the
      * list beyond it.
      */
-    public void rebuildFlags(int newSize) {
+    public void resize(int newSize) {
         resetFlags(newSize);
         if (this.ranges != null) {
             for (Range range : this.ranges) {
@@ -144,7 +144,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
      * trims from the end. With flags F T, going from "ab" to "abcd" yields [1,4). Equal lengths
      * change nothing and skip rebuildRanges.
      */
-    public void adjustForTextChange(String oldText, String newText) {
+    public void onTextChanged(String oldText, String newText) {
         if (oldText == null) {
             int growth = newText.length() - this.flags.size();
             for (int i = 0; i < growth; i++) {
@@ -195,7 +195,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
 
     public final void readFromParcel(Parcel in) {
         setRanges(in.createTypedArray(Range.CREATOR));
-        rebuildFlags(in.readInt());
+        resize(in.readInt());
     }
 
     public RangeBinaryStyleHelper(Parcel in) {

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeColorCreator;
 
 public class RangeColor extends Range {
-    @QZ("color")
+    @SerializedName("color")
     public Integer color = Color.WHITE;
 
     public void setColor(Integer color) {

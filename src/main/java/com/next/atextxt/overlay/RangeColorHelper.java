@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ColorUtils;
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeColorHelperCreator;
 import unnamed.StringUtils;
 
@@ -20,7 +20,7 @@ public class RangeColorHelper implements Parcelable {
 
     public static final Integer NO_COLOR = Integer.MIN_VALUE;
 
-    @QZ("ranges")
+    @SerializedName("ranges")
     public RangeColor[] ranges;
     public transient List<Integer> colors = new ArrayList<>();
     public transient Integer lastColor = NO_COLOR;

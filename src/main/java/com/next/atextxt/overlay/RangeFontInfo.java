@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import com.next.atextxt.ui.editor.font.FontInfo;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeFontInfoCreator;
 
 public class RangeFontInfo extends Range {
-    @QZ("fontInfo")
+    @SerializedName("fontInfo")
     public FontInfo fontInfo;
 
     public void setFontInfo(FontInfo fontInfo) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeFontInfoHelperCreator;
 
 /**
@@ -20,7 +20,7 @@ public class RangeFontInfoHelper implements Parcelable {
 
     public static final FontInfo NO_FONT_INFO = null;
 
-    @QZ("ranges")
+    @SerializedName("ranges")
     public RangeFontInfo[] ranges;
     public transient List<FontInfo> fontInfos = new ArrayList<>();
     public transient FontInfo lastFontInfo = NO_FONT_INFO;

@@ -3,11 +3,11 @@ package com.next.atextxt.overlay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeSizeCreator;
 
 public class RangeSize extends Range {
-    @QZ("size")
+    @SerializedName("size")
     public Integer size = 0;
 
     public void setSize(Integer size) {

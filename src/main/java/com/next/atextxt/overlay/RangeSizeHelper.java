@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeSizeHelperCreator;
 import unnamed.StringUtils;
 
@@ -19,7 +19,7 @@ public class RangeSizeHelper implements Parcelable {
 
     public static final Integer DEFAULT_SIZE = 0;
 
-    @QZ("ranges")
+    @SerializedName("ranges")
     public RangeSize[] ranges;
     public transient List<Integer> sizes = new ArrayList<>();
     public transient Integer lastSize = DEFAULT_SIZE;
@@ -119,6 +119,28 @@ public class RangeSizeHelper implements Parcelable {
 
     public RangeSize[] getRanges() {
         return ranges;
+    }
+
+    /**
+     * The largest size set anywhere, or 0 when no size is set.
+     */
+    public int getMaxSize() {
+        return getMaxSize(sizes.size());
+    }
+
+    /**
+     * The largest size among the first length positions, or 0 when none is set there.
+     */
+    public int getMaxSize(int length) {
+        int max = 0;
+        int limit = Math.min(length, sizes.size());
+        for (int i = 0; i < limit; i++) {
+            Integer size = sizes.get(i);
+            if (size != null && size > max) {
+                max = size;
+            }
+        }
+        return max;
     }
 
     public final void updateLastSize() {

@@ -3,11 +3,11 @@ package com.next.atextxt.overlay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeStrokeInfoCreator;
 
 public class RangeStrokeInfo extends Range {
-    @QZ("strokeInfo")
+    @SerializedName("strokeInfo")
     public StrokeInfo strokeInfo;
 
     public void setStrokeInfo(StrokeInfo strokeInfo) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.QZ;
+import com.google.gson.annotations.SerializedName;
 import unnamed.RangeStrokeInfoHelperCreator;
 import unnamed.StringUtils;
 
@@ -19,7 +19,7 @@ public class RangeStrokeInfoHelper implements Parcelable {
 
     public static final StrokeInfo NO_STROKE_INFO = null;
 
-    @QZ("ranges")
+    @SerializedName("ranges")
     public RangeStrokeInfo[] ranges;
     public transient List<StrokeInfo> strokeInfos = new ArrayList<>();
     public transient StrokeInfo lastStrokeInfo = NO_STROKE_INFO;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.StrokeInfoCreator;
 
 /**

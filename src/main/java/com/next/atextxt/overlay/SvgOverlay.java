@@ -235,14 +235,16 @@ public class SvgOverlay extends AbstractOverlay {
         return result;
     }
 
+    // As elsewhere in the overlays, getHeight() is the horizontal extent and getWidth() the
+    // vertical one.
     @Override
     public float getWidth() {
-        return svg.width + 2 * getPadding();
+        return svg.height + 2 * getPadding();
     }
 
     @Override
     public float getHeight() {
-        return svg.height + 2 * getPadding();
+        return svg.width + 2 * getPadding();
     }
 
     //endregion

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EditorToolType;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SvgOverlayStyleCreator;
 
 /**

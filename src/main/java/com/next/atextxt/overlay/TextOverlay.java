@@ -460,7 +460,7 @@ public final class TextOverlay extends AbstractOverlay {
         } else {
             strokePaint.setShader(fillPaint.getShader());
         }
-        if (!style.hasBackground()) {
+        if (!style.hasHighlightColor()) {
             backgroundSpannable.setSpan(new BackgroundColorSpan(Color.BLACK),
                     0, getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -483,7 +483,7 @@ public final class TextOverlay extends AbstractOverlay {
         } else {
             strokePaint.setShader(fillPaint.getShader());
         }
-        if (!style.hasBackground()) {
+        if (!style.hasHighlightColor()) {
             backgroundSpannable.setSpan(new BackgroundColorSpan(Color.BLACK),
                     0, getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -532,7 +532,7 @@ public final class TextOverlay extends AbstractOverlay {
                 Color.green(style.getShadowColor()), Color.blue(style.getShadowColor())));
         getColorPaint().setAlpha(Color.alpha(style.getShadowColor()));
         setShadowFlag(true);
-        refreshStyle();
+        notifyChanged();
     }
 
     /**
@@ -545,7 +545,7 @@ public final class TextOverlay extends AbstractOverlay {
         getColorPaint().setColorFilter(new PorterDuffColorFilter(
                 ColorUtils.toOpaqueColor(style.getShadowColor()), PorterDuff.Mode.SRC_ATOP));
         setShadowFlag(true);
-        refreshStyle();
+        notifyChanged();
     }
 
     public void setTextureRotation(int degree) {
@@ -598,7 +598,7 @@ public final class TextOverlay extends AbstractOverlay {
         style.setShadowBlurPercent(blurPercent);
         setShadowFlag(true);
         markShadowDirty();
-        refreshStyle();
+        notifyChanged();
     }
 
     public void setGradientValue(int gradientValue) {
@@ -616,13 +616,13 @@ public final class TextOverlay extends AbstractOverlay {
     public void shiftVertical(int delta) {
         style.setShadowOffsetY(style.getShadowOffsetY() + delta / getTransform().getDisplayedHeight());
         setShadowFlag(true);
-        refreshStyle();
+        notifyChanged();
     }
 
     public void shiftHorizontal(int delta) {
         style.setShadowOffsetX(style.getShadowOffsetX() + delta / getTransform().getDisplayedWidth());
         setShadowFlag(true);
-        refreshStyle();
+        notifyChanged();
     }
 
     public void setMaskBitmap(Bitmap mask) {
@@ -693,7 +693,7 @@ public final class TextOverlay extends AbstractOverlay {
         style.setShadowOffsetX(0.0F);
         style.setShadowOffsetY(0.0F);
         setShadowFlag(true);
-        refreshStyle();
+        notifyChanged();
     }
 
     public String getText() {
@@ -801,8 +801,8 @@ public final class TextOverlay extends AbstractOverlay {
         if (maskImage.getBitmap() == null) {
             return;
         }
-        Bitmap bmp = MaskEditor.createMaskBitmap((int) getTransform().getCamera().getWidth(),
-                (int) getTransform().getCamera().getHeight());
+        Bitmap bmp = MaskEditor.createMaskBitmap((int) getTransform().getCamera().getSourceWidth(),
+                (int) getTransform().getCamera().getSourceHeight());
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.drawBitmap(maskImage.getBitmap(), null,
@@ -862,7 +862,7 @@ public final class TextOverlay extends AbstractOverlay {
                 // If reading the mask fails, it is logged and the overlay keeps an empty mask.
                 instance.maskImage = FileBackedBitmap.fromFile(textData.maskPath);
             } catch (IOException e) {
-                ErrorLogger.log("TextOv.createFromProjData-pmask", e);
+                ErrorLogger.logError("TextOv.createFromProjData-pmask", e);
             }
         }
         return instance;
@@ -882,7 +882,7 @@ public final class TextOverlay extends AbstractOverlay {
      * and no active renderer.
      */
     public final boolean hasOutlineBackground() {
-        return style.hasShadow() && style.hasBackground() && !isRendererReady();
+        return style.hasShadow() && style.hasHighlightColor() && !isRendererReady();
     }
 
     /**
@@ -904,7 +904,7 @@ public final class TextOverlay extends AbstractOverlay {
             fillPaint.setShader(strokePaint.getShader());
         }
         applyForegroundSpans();
-        if (!style.hasBackground()) {
+        if (!style.hasHighlightColor()) {
             SpanUtils.removeSpans(backgroundSpannable, BackgroundColorSpan.class);
         }
         strokePaint.setShader(null);
@@ -930,7 +930,7 @@ public final class TextOverlay extends AbstractOverlay {
             fillPaint.setShader(strokePaint.getShader());
         }
         applyForegroundSpans();
-        if (!style.hasBackground()) {
+        if (!style.hasHighlightColor()) {
             SpanUtils.removeSpans(backgroundSpannable, BackgroundColorSpan.class);
         }
         strokePaint.setShader(null);
@@ -1390,16 +1390,16 @@ public final class TextOverlay extends AbstractOverlay {
     }
 
     @Override
-    public void drawWithTransformSafe(Canvas canvas) {
+    public void draw(Canvas canvas) {
         applyXfermodes();
         if (maskImage.getBitmap() != null) {
             canvas.save();
             getTransform().getCamera().applyToCanvas(canvas);
             drawMaskLayer(canvas);
             canvas.restore();
-            drawFrame(canvas);
+            drawState(canvas);
         } else {
-            super.drawWithTransformSafe(canvas);
+            super.draw(canvas);
         }
     }
 
@@ -1471,14 +1471,14 @@ public final class TextOverlay extends AbstractOverlay {
         }
         // The layer is composited with fillPaint, so the blend mode set by applyXfermodes applies
         // to the masked result. The last restore in this method pops this layer.
-        canvas.saveLayer(0.0F, 0.0F, (int) getTransform().getCamera().getWidth(),
-                (int) getTransform().getCamera().getHeight(), fillPaint, Canvas.ALL_SAVE_FLAG);
+        canvas.saveLayer(0.0F, 0.0F, (int) getTransform().getCamera().getSourceWidth(),
+                (int) getTransform().getCamera().getSourceHeight(), fillPaint, Canvas.ALL_SAVE_FLAG);
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.save();
         // The mask is drawn at camera width. The content is rendered into the smaller layer bitmap
         // with the inverse scale and scaled back up when composited through the layer paint's
         // transfer mode.
-        float scaleRatio = getTransform().getCamera().getWidth() / maskImage.getWidth();
+        float scaleRatio = getTransform().getCamera().getSourceWidth() / maskImage.getWidth();
         canvas.scale(scaleRatio, scaleRatio);
         canvas.drawBitmap(maskImage.getBitmap(), 0.0F, 0.0F, null);
         canvas.restore();
@@ -1496,8 +1496,8 @@ public final class TextOverlay extends AbstractOverlay {
     }
 
     public final void createLayerBitmap() {
-        int width = (int) getTransform().getCamera().getWidth();
-        int height = (int) getTransform().getCamera().getHeight();
+        int width = (int) getTransform().getCamera().getSourceWidth();
+        int height = (int) getTransform().getCamera().getSourceHeight();
         // The scale keeps the shorter side at no more than 512 px and never upscales. For example,
         // a 2048x1024 camera gives scales 0.25 and 0.5, so 0.5 is used and the bitmap is 1024x512.
         float scaleW = Math.min(1.0F, 512.0F / (float) width);
@@ -1536,7 +1536,7 @@ public final class TextOverlay extends AbstractOverlay {
      * stroke shader needs it.
      */
     public final boolean needsStrokeLayer() {
-        return style.hasStroke() || style.hasBackground() || pendingStrokeTexture || pendingStrokeGradient;
+        return style.hasStroke() || style.hasHighlightColor() || pendingStrokeTexture || pendingStrokeGradient;
     }
 
     /**
@@ -1606,7 +1606,7 @@ public final class TextOverlay extends AbstractOverlay {
         if (style.hasTdColor()) {
             TextOverlay duplicate = (TextOverlay) duplicate();
             duplicate.getStyle().setTdEnabled(false);
-            if (duplicate.style.hasBackground()) {
+            if (duplicate.style.hasHighlightColor()) {
                 duplicate.getStyle().setHighlightColor(new RangeColorHelper());
                 SpanUtils.removeSpans(duplicate.backgroundSpannable, BackgroundColorSpan.class);
             }
@@ -1615,7 +1615,7 @@ public final class TextOverlay extends AbstractOverlay {
             }
             duplicate.addForegroundColorRange(style.getTdColor(), 0, duplicate.getText().length());
             outlineBitmap = createTextBitmap(duplicate);
-        } else if (style.hasBackground()) {
+        } else if (style.hasHighlightColor()) {
             TextOverlay duplicate = (TextOverlay) duplicate();
             duplicate.getStyle().setTdEnabled(false);
             duplicate.getStyle().setHighlightColor(new RangeColorHelper());
@@ -1742,7 +1742,7 @@ public final class TextOverlay extends AbstractOverlay {
                 }
                 textureBitmap = BitmapDecoder2.decodeFile(style.getTexturePath());
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                ErrorLogger.logError(e);
             }
         }
 

@@ -12,7 +12,7 @@ import java.io.File;
 
 import unnamed.DensityUtils;
 import unnamed.EditorTool;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.StringUtils;
 import unnamed.TextOverlayStyleCreator;
 

@@ -21,7 +21,7 @@ public abstract class AbstractTransform implements Parcelable {
     public float scaleY = 1.0f;
     public float rotation = 0.0f;
     public float[] pivot = new float[2];
-    public ChangeListener listener;
+    public TransformListener listener;
 
     public AbstractTransform() {
     }
@@ -160,7 +160,7 @@ public abstract class AbstractTransform implements Parcelable {
         this.rotation = 0;
     }
 
-    public static interface ChangeListener {
+    public static interface TransformListener {
         void onChanged(AbstractTransform transform);
     }
 
@@ -213,7 +213,7 @@ public abstract class AbstractTransform implements Parcelable {
         return matrix;
     }
 
-    public void setListener(ChangeListener listener) {
+    public void setListener(TransformListener listener) {
         this.listener = listener;
     }
 }

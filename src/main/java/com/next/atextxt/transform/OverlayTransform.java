@@ -8,6 +8,7 @@ import android.os.Parcel;
 
 import com.next.atextxt.overlay.AbstractOverlay;
 
+import unnamed.DensityUtils;
 import unnamed.MatrixSnapShot;
 
 /**
@@ -176,6 +177,15 @@ public class OverlayTransform extends AbstractTransform {
 
     public void translateY(float v) {
         matrix.postTranslate(0, v / getCamera().getScaleY());
+    }
+
+    /**
+     * Moves a copy 20 dp right and down on screen, as the copy gesture does.
+     */
+    public void offsetForDuplicate() {
+        float nudge = DensityUtils.dpToPx(20);
+        translateX(nudge);
+        translateY(nudge);
     }
 
     public void applyToCanvas(Canvas canvas) {

@@ -36,7 +36,7 @@ public class AwesomeTextView extends androidx.appcompat.widget.AppCompatTextView
         int selectionStart = getSelectionStart();
         int selectionEnd = getSelectionEnd();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            setTextAlignment(toTextAlignmentCode(overlay.getStyle().getAlignment()));
+            setTextAlignment(toTextAlignmentCode(overlay.getStyle().getLayoutAlign()));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setJustificationMode(overlay.getStyle().getJustificationMode());
@@ -110,13 +110,13 @@ public class AwesomeTextView extends androidx.appcompat.widget.AppCompatTextView
         }
     }
 
-    public SelectionListener selectionListener = null;
+    public TextSelectionListener selectionListener = null;
 
-    public void setTextSelectionListener(SelectionListener listener) {
+    public void setTextSelectionListener(TextSelectionListener listener) {
         this.selectionListener = listener;
     }
 
-    public interface SelectionListener {
+    public interface TextSelectionListener {
         void onSelectionRangeChanged(int selStart, int selEnd);
     }
 }

@@ -54,12 +54,12 @@ import unnamed.LoadCallback;
 import unnamed.MaskBrushFragment;
 import unnamed.NetworkUtils;
 import unnamed.OnboardingHelper;
+import unnamed.PathUtils;
 import unnamed.PanelAnimations;
 import unnamed.PanelToggleFragment;
 import unnamed.ProjectStore;
 import unnamed.RewardedAdManager;
 import unnamed.SaveSharePreviewFragment;
-import unnamed.StorageUtils;
 import unnamed.TextClearTouchListener;
 import unnamed.TintResolver;
 import unnamed.ToastHelper;
@@ -153,7 +153,7 @@ public class EditorActivity extends AppCompatActivity {
         if (getIntent().hasExtra("textOverlay_key")) {
             TextOverlay textOverlay = getIntent().getParcelableExtra("textOverlay_key");
             int backgroundColor = getIntent().getIntExtra("backgroundColor_key", TintResolver.getDefaultBackgroundColor(this));
-            editorState.setColorBackground(backgroundColor);
+            editorState.setBackgroundColor(backgroundColor);
 
             // Posted rather than run directly. At this point editorView is not yet assigned, and
             // the posted task runs only after onCreate returns.
@@ -169,7 +169,7 @@ public class EditorActivity extends AppCompatActivity {
 
         } else if (getIntent().hasExtra("backgroundColor_key")) {
             int color = getIntent().getIntExtra("backgroundColor_key", TintResolver.getDefaultBackgroundColor(this));
-            editorState.setColorBackground(color);
+            editorState.setBackgroundColor(color);
 
         } else if (getIntent().hasExtra("openProjectDir")) {
             String projectDir = getIntent().getStringExtra("openProjectDir");
@@ -180,7 +180,7 @@ public class EditorActivity extends AppCompatActivity {
                 ProjectStore.readProjectJson(editorState, projectDir);
             } catch (IOException e) {
                 ErrorLogger.logError("openProject", e);
-                ToastHelper.show(this, R.string.gen_problem);
+                ToastHelper.showMessage(this, R.string.gen_problem);
             }
 
         } else {
@@ -218,12 +218,12 @@ public class EditorActivity extends AppCompatActivity {
         // Reached from loadInitialContent before markReady, so this is queued. It runs in
         // markReady, once editorView is bound.
         runWhenReady(() -> {
-            editorState.setColorBackground(0xffCFD8DC);
+            editorState.setBackgroundColor(0xffCFD8DC);
             TextOverlayStyle style = new TextOverlayStyle();
             // Size and color spans cover the whole text. For "Hi" that is 0 to 2, taken from the
             // final text and not the raw shared value.
-            style.getTextSize().set(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
-            style.getFillColor().set(0xff000000, 0, text.length());
+            style.getTextSize().fill(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, text.length());
+            style.getFillColor().fill(0xff000000, 0, text.length());
 
             TextOverlay overlay = new TextOverlay(text, style);
             editorState.insertTextOverlay(overlay);
@@ -252,7 +252,7 @@ public class EditorActivity extends AppCompatActivity {
         } else {
             path = BitmapDecoder2.getPathFromUri(uri, this);
             if (path == null) {
-                path = BitmapDecoder2.copyFromUri(this, uri, StorageUtils.getTmpDir());
+                path = BitmapDecoder2.copyFromUri(this, uri, PathUtils.getTempDirectory());
                 // An empty copy result while offline shows the network dialog.
                 if (TextUtils.isEmpty(path) && !NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     DialogUtils.showNetworkErrorDialog(this);
@@ -358,7 +358,7 @@ public class EditorActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        uiManager.getTextEditor().refresh();
+        uiManager.getTextEditor().refreshPanel();
         uiManager.getToolsPanel().refresh();
 
         // Rerun on every resume so later dp conversions use the current display metrics.
@@ -388,7 +388,7 @@ public class EditorActivity extends AppCompatActivity {
             case 4:
                 AnalyticsEvents.logAddedOverlay(AnalyticsEvents.OverlayType.OVERLAY_TYPE_PHOTO);
 
-                String photoPath = BitmapDecoder2.decodeFromIntent(this, data, StorageUtils.getTmpDir());
+                String photoPath = BitmapDecoder2.decodeFromIntent(this, data, PathUtils.getTempDirectory());
                 if (photoPath == null) {
                     EditorViewHelper.showLoadError(this, 4);
                 } else {
@@ -398,7 +398,7 @@ public class EditorActivity extends AppCompatActivity {
 
             case 1:
                 AnalyticsEvents.logGalleryBackgroundInEditor();
-                String bitmapPath = BitmapDecoder2.decodeFromIntent(this, data, StorageUtils.getTmpDir());
+                String bitmapPath = BitmapDecoder2.decodeFromIntent(this, data, PathUtils.getTempDirectory());
                 if (bitmapPath == null) {
                     EditorViewHelper.showLoadError(this, 1);
                 } else {
@@ -410,7 +410,7 @@ public class EditorActivity extends AppCompatActivity {
                 break;
 
             case 8: {
-                String imagePath = BitmapDecoder2.decodeFromIntent(this, data, StorageUtils.getTmpDir());
+                String imagePath = BitmapDecoder2.decodeFromIntent(this, data, PathUtils.getTempDirectory());
                 if (imagePath == null) {
                     EditorViewHelper.showLoadError(this, 8);
                 } else {
@@ -420,7 +420,7 @@ public class EditorActivity extends AppCompatActivity {
                         // The action is created before the texture changes so it records the old
                         // state; setNewOverlay afterwards records the new one. Swapping the steps
                         // would leave undo with identical states.
-                        OverlayPropertyChangeAction action = getHistory().createPropertyChangeAction(overlay);
+                        OverlayPropertyChangeAction action = getHistory().recordPropertyChange(overlay);
                         overlay.setTextureFromPath(imagePath);
                         action.setNewOverlay(overlay);
                         uiManager.getToolsPanel().update(overlay);
@@ -448,21 +448,21 @@ public class EditorActivity extends AppCompatActivity {
                         FormatFullscreenFragment fullscreenFragment = (FormatFullscreenFragment) formatFragment;
                         // When already shown, the target is only repositioned. When hidden, it is
                         // opened only if toggled is true.
-                        if (fullscreenFragment.isExpanded()) {
-                            PanelAnimations.reposition(FontManager.getInstance(), formatFragment.getView(), true);
+                        if (fullscreenFragment.isVisible()) {
+                            PanelAnimations.reposition(formatFragment.getView(), true);
                         } else if (toggled) {
-                            fullscreenFragment.expand();
+                            getSupportFragmentManager().beginTransaction().show(fullscreenFragment).commit();
                         }
                     } else if (uiManager.getToolsPanel().isPanelVisible()) {
-                        PanelAnimations.reposition(FontManager.getInstance(), uiManager.getToolsPanel().getPanelView(), true);
+                        PanelAnimations.reposition(uiManager.getToolsPanel().getPanelView(), true);
                     } else if (toggled) {
                         uiManager.getToolsPanel().showPanel();
                     }
                 });
             } else if (fragment instanceof FormatFullscreenFragment) {
-                ((FormatFullscreenFragment) fragment).setOnShownListener(() -> {
+                ((FormatFullscreenFragment) fragment).setDetachCallback(() -> {
                     if (uiManager.getToolsPanel().isPanelVisible()) {
-                        PanelAnimations.reposition(FontManager.getInstance(), uiManager.getToolsPanel().getPanelView());
+                        PanelAnimations.reposition(uiManager.getToolsPanel().getPanelView());
                     }
                 });
             }
@@ -478,9 +478,9 @@ public class EditorActivity extends AppCompatActivity {
         // tools, then the save/share preview. After those come the top bar menu, selection, and
         // top bar, and only then leaving. On the onboarding add-text screen, back does not close
         // the text editor.
-        if (uiManager.getTextEditor().isOpen()) {
+        if (uiManager.getTextEditor().isPanelVisible()) {
             if (!OnboardingHelper.isOnboardingEnabled() || !"EDITOR_ADD_TEXT_SCREEN".equals(OnboardingHelper.getOnBoardingState())) {
-                uiManager.getTextEditor().close("Back (system) button");
+                uiManager.getTextEditor().requestClose("Back (system) button");
             }
         } else {
             if(getSupportFragmentManager().findFragmentByTag("tag_cropFragBackground") != null
@@ -517,14 +517,14 @@ public class EditorActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    if (uiManager.getTopBar().isMenuOpen()) {
-                        uiManager.getTopBar().closeMenu();
+                    if (uiManager.getTopBar().isBgToolVisible()) {
+                        uiManager.getTopBar().hideBgTools();
                     } else {
                         // During onboarding this final branch does nothing, so back never leaves
                         // the editor.
                         if (!OnboardingHelper.isOnboardingEnabled()) {
                             if (!editorState.clearSelection()) {
-                                if (!uiManager.getTopBar().handleBack()) {
+                                if (!uiManager.getTopBar().onBackPressed()) {
                                     AnalyticsEvents.logEditorSystemBackToHome();
                                     // The draft is saved before leaving for the home screen.
                                     FeedbackPlayer.saveDraft(editorState);
@@ -644,13 +644,13 @@ public class EditorActivity extends AppCompatActivity {
                 // there is none.
                 findViewById(R.id.btn_addtext).postDelayed(
                         () -> {
-                            TextOverlay textOverlay = editorState.getFirstTextOverlay();
+                            TextOverlay textOverlay = editorState.getLastTextOverlay();
                             if (textOverlay != null) {
-                                uiManager.getTopBar().collapse();
-                                uiManager.closePanels();
-                                uiManager.getTextEditor().open(textOverlay, false);
+                                uiManager.getTopBar().hideTopPanel();
+                                uiManager.getToolsPanel().reset();
+                                uiManager.getTextEditor().showOverlay(textOverlay, false);
                             } else {
-                                uiManager.getTopBar().addText("Guide AKM");
+                                uiManager.getTopBar().addTextOverlay("Guide AKM");
                             }
                         }, 500);
                 break;
@@ -664,7 +664,7 @@ public class EditorActivity extends AppCompatActivity {
                 break;
             case "EDITOR_CHANGE_TEXT_SIZE":
 
-                uiManager.setSelectedOverlay(editorState.getSelectedTextOverlay());
+                uiManager.bindOverlay(editorState.getSelectedTextOverlay());
                 uiManager.showOverlayTools(editorState.getSelectedTextOverlay());
 
                 final View panel = findViewById(R.id.onboarding_panel_above_tools_panel);
@@ -681,7 +681,7 @@ public class EditorActivity extends AppCompatActivity {
                 titleText.setText(R.string.guide_change_text_size);
 
                 // The top bar stays locked while the hint is shown; quitting unlocks it.
-                uiManager.getTopBar().lock();
+                uiManager.getTopBar().hideTopBar();
 
                 final View quitBtn = findViewById(R.id.quit_onboarding_btn_editor_scr);
                 quitBtn.setVisibility(View.VISIBLE);
@@ -694,7 +694,7 @@ public class EditorActivity extends AppCompatActivity {
                                 OnboardingHelper.disableOnboarding();
                                 quitBtn.setVisibility(View.GONE);
                                 panel.setVisibility(View.GONE);
-                                uiManager.getTopBar().unlock();
+                                uiManager.getTopBar().showTopBar();
                                 AnalyticsEvents.logRawEvent("a_guideTextSizeHintQuitYes");
                             })
                             .setNegativeButton(R.string.gen_no, (dialog, which) -> AnalyticsEvents.logRawEvent("a_guideTextSizeHintQuitNo"))
@@ -716,7 +716,7 @@ public class EditorActivity extends AppCompatActivity {
                 final ValueAnimator animator = startWrapAnimation();
                 editorView.setOnTouchListener(new TextClearTouchListener(this, animator, titleText2));
 
-                uiManager.getTopBar().lock();
+                uiManager.getTopBar().hideTopBar();
 
                 final View quitBtn2 = findViewById(R.id.quit_onboarding_btn_editor_scr);
                 quitBtn2.setVisibility(View.VISIBLE);
@@ -727,7 +727,7 @@ public class EditorActivity extends AppCompatActivity {
                                 OnboardingHelper.disableOnboarding();
                                 quitBtn2.setVisibility(View.GONE);
                                 panel2.setVisibility(View.GONE);
-                                uiManager.getTopBar().unlock();
+                                uiManager.getTopBar().showTopBar();
                                 AnalyticsEvents.logRawEvent("a_guideTextWrapHintQuitYes");
                             }).setNegativeButton(R.string.gen_no, (dialog, which) -> AnalyticsEvents.logRawEvent("a_guideTextWrapHintQuitNo"))
                             .show();
@@ -742,7 +742,7 @@ public class EditorActivity extends AppCompatActivity {
                     if (animator != null) animator.cancel();
                     quitBtn2.setVisibility(View.GONE);
                     panel2.setVisibility(View.GONE);
-                    uiManager.getTopBar().unlock();
+                    uiManager.getTopBar().showTopBar();
 
                     OnboardingHelper.setOnBoardingState("EDITOR_DONE_FOCUS");
                     runOnboardingStep();
@@ -752,7 +752,7 @@ public class EditorActivity extends AppCompatActivity {
                 break;
 
             case "EDITOR_DONE_FOCUS":
-                OnboardingHelper.showDoneButtonGuide(this, () -> getUiManager().getTopBar().onDoneClicked());
+                OnboardingHelper.showDoneButtonGuide(this, () -> getUiManager().getTopBar().prepareForPreview());
                 break;
 
         }
@@ -764,7 +764,7 @@ public class EditorActivity extends AppCompatActivity {
      */
     public final ValueAnimator startWrapAnimation() {
 
-        TextOverlay textOverlay = editorState.getFirstTextOverlay();
+        TextOverlay textOverlay = editorState.getLastTextOverlay();
         if (textOverlay == null) return null;
         final float fullHeight = textOverlay.getHeight();
 

@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import com.next.atextxt.R;
 import com.next.atextxt.bg.AdjustProjData;
 import com.next.atextxt.overlay.AbstractOverlay;
@@ -35,7 +37,6 @@ import unnamed.PointUtils;
 import unnamed.SingleTouchDetector;
 import unnamed.SnapGuides;
 import unnamed.TintResolver;
-import unnamed.VectorIcon;
 
 /**
  * Basic image editor.
@@ -84,8 +85,8 @@ public class EditorView extends View {
     }
 
     public final void initOverlayHandles() {
-        VectorIcon drawableMove = VectorIcon.create(getResources(), R.drawable.ic_arrow_all, null);
-        VectorIcon drawableSample = VectorIcon.create(getResources(), R.drawable.ic_target, null);
+        VectorDrawableCompat drawableMove = VectorDrawableCompat.create(getResources(), R.drawable.ic_arrow_all, null);
+        VectorDrawableCompat drawableSample = VectorDrawableCompat.create(getResources(), R.drawable.ic_target, null);
 
         overlayHandles = new ColorWheel(drawableMove, drawableSample, new EditorColorWheelListener(this));
     }
@@ -165,7 +166,10 @@ public class EditorView extends View {
         drawOverlays(canvas);
 
         if (!renderingSnapshot && colorPicking) {
+            // The wheel translates the canvas to the touch point and leaves it so.
+            canvas.save();
             overlayHandles.draw(canvas);
+            canvas.restore();
         }
 
         if (editorState.isBackgroundMaybeTransparent()) {
@@ -209,7 +213,7 @@ public class EditorView extends View {
 
         if (bitmap == null) {
             // no background image: fall back to a color background
-            editorState.setColorBackground(TintResolver.getBackgroundColor(getContext()));
+            editorState.setBackgroundColor(TintResolver.getBackgroundColor(getContext()));
         }
 
         if (bitmap == null) return;
@@ -456,22 +460,22 @@ public class EditorView extends View {
     public void setBrightness(int adj) {
         // Each setter stores the value in the project's adjust data, then rebuilds the paint so
         // the next draw uses it.
-        editorState.getBgTools().getProjData().getAdjustData().setBrightness(adj);
+        editorState.getBgTools().getProjData().getAdjustment().setBrightness(adj);
         refreshBgPaint();
     }
 
     public void setContrast(int adj) {
-        editorState.getBgTools().getProjData().getAdjustData().setContrast(adj);
+        editorState.getBgTools().getProjData().getAdjustment().setContrast(adj);
         refreshBgPaint();
     }
 
     public void setHue(int adj) {
-        editorState.getBgTools().getProjData().getAdjustData().setHue(adj);
+        editorState.getBgTools().getProjData().getAdjustment().setHue(adj);
         refreshBgPaint();
     }
 
     public void setSaturation(int adj) {
-        editorState.getBgTools().getProjData().getAdjustData().setSaturation(adj);
+        editorState.getBgTools().getProjData().getAdjustment().setSaturation(adj);
         refreshBgPaint();
     }
 
@@ -481,7 +485,7 @@ public class EditorView extends View {
     public void refreshBgPaint() {
         // All-zero adjustments drop the paint to null. Otherwise the existing paint is reused and
         // passed to PaintAdjustments.apply again.
-        AdjustProjData adj = editorState.getBgTools().getProjData().getAdjustData();
+        AdjustProjData adj = editorState.getBgTools().getProjData().getAdjustment();
         if (!adj.isZero()) {
             if (bgBitmapPaint == null) {
                 bgBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);

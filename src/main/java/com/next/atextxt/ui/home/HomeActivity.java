@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ import java.util.Arrays;
 import unnamed.AccessibilityHelper;
 import unnamed.AdFlags;
 import unnamed.AnalyticsEvents;
-import unnamed.AnalyticsTracker;
+import unnamed.NativeAdManager;
 import unnamed.AppThemeApplier;
 import unnamed.BitmapDecoder2;
 import unnamed.ClipboardHelper;
@@ -42,10 +43,9 @@ import unnamed.ErrorLogger;
 import unnamed.FileOpener;
 import unnamed.FileUtils;
 import unnamed.HomeActivityEventListener;
-import unnamed.ImageIntentHelper;
+import unnamed.CameraHelper;
 import unnamed.InterstitialAdManager;
 import unnamed.InterstitialAdManager2;
-import unnamed.LoaderManagers;
 import unnamed.MediaLoaderCallbacks;
 import unnamed.OnboardingHelper;
 import unnamed.OptionsMenuAdapter;
@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity  {
             recentPhotosLoader.release();
         }
         // "home" is the same key used to load and show the native ad.
-        AnalyticsTracker.getInstance().destroy("home");
+        NativeAdManager.getInstance().destroy("home");
     }
 
     /**
@@ -249,7 +249,7 @@ public class HomeActivity extends AppCompatActivity  {
                             getPathFromIntent(this, data, PathUtils.getTempDirectory());
                     // On a null path an error is shown and logged, and the editor is not opened.
                     if (selectedImagePath == null) {
-                        EditorViewHelper.showError(this, 1);
+                        EditorViewHelper.showLoadError(this, 1);
                         ErrorLogger.logError("HomeActivity.onActivityResult() - selectedImagePath is null - selectedImagePath="+selectedImagePath+" data="+data);
                         return;
                     }
@@ -257,8 +257,8 @@ public class HomeActivity extends AppCompatActivity  {
                     AnalyticsEvents.logGalleryBackgroundInHome();
                     break;
                 case 2:
-                    String cameraPhotoPath = ImageIntentHelper
-                            .getCameraImagePath(this, data);
+                    String cameraPhotoPath = CameraHelper
+                            .getPhotoPath(this, data);
                     openImageInEditor(cameraPhotoPath);
                     AnalyticsEvents.logCameraSeeAllBackgroundInHome();
                     break;
@@ -266,7 +266,7 @@ public class HomeActivity extends AppCompatActivity  {
                     String seeAllImagePath = BitmapDecoder2.
                             getPathFromIntent(this, data, PathUtils.getTempDirectory());
                     if (seeAllImagePath == null) {
-                        EditorViewHelper.showError(this, 1);
+                        EditorViewHelper.showLoadError(this, 1);
                         ErrorLogger.logError("[See All] HomeActivity.onActivityResult() - selectedImagePath is null - selectedImagePath="+seeAllImagePath+" data="+data);
                         return;
                     }
@@ -339,7 +339,7 @@ public class HomeActivity extends AppCompatActivity  {
                         DeviceLimits.getFileProviderAuthority(), getString(R.string.gen_open_with));
                 AnalyticsEvents.logRawEvent("a_saved_image_open_snackbar");
             });
-            savedSnackbar.u();
+            savedSnackbar.show();
         }
     }
 
@@ -385,11 +385,11 @@ public class HomeActivity extends AppCompatActivity  {
      * hasShowTimestamp is true, and the listener handles its arrival.
      */
     public final void setupNativeAd() {
-        if (AnalyticsTracker.getInstance().isLoaded("home")) {
-            AnalyticsTracker.getInstance().showNativeAd("home", AddTextApplication.getInstance(),
+        if (NativeAdManager.getInstance().isLoaded("home")) {
+            NativeAdManager.getInstance().show("home", AddTextApplication.getInstance(),
                     (ViewGroup) findViewById(R.id.native_ad_container));
         } else if (InterstitialAdManager2.getInstance().hasShowTimestamp()) {
-            AnalyticsTracker.getInstance().loadNativeAd("home", AddTextApplication.getInstance(), new NativeAdListener(this));
+            NativeAdManager.getInstance().load("home", AddTextApplication.getInstance(), new NativeAdListener(this));
         }
     }
 
@@ -431,10 +431,10 @@ public class HomeActivity extends AppCompatActivity  {
         // Order is whatever FileDateComparator defines; the paths are added in sorted order.
         Arrays.sort(files, new FileDateComparator(this));
         for (File f: files) {
-            adapter.addPath(f.getAbsolutePath());
+            adapter.addItem(f.getAbsolutePath());
         }
         adapter.notifyDataSetChanged();
-        adapter.setListener(new SavedImageItemListener(this, adapter));
+        adapter.setOnItemClickListener(new SavedImageItemListener(this, adapter));
         recyclerView.setAdapter(adapter);
     }
 
@@ -461,7 +461,7 @@ public class HomeActivity extends AppCompatActivity  {
                 initBillingManager();
                 AnalyticsEvents.logRawEvent("a_billingManagerNullError");
             }
-            billingManager.purchase(HomeActivity.this, "ad_remover");
+            billingManager.launchPurchase(HomeActivity.this, "ad_remover");
             AnalyticsEvents.logRemoveAdsTap("Home");
         });
 
@@ -493,7 +493,7 @@ public class HomeActivity extends AppCompatActivity  {
      * adFree is false after showAdControls and true after hideAdControls.
      */
     public final void updateAdVisibility() {
-        if (!AdFlags.shouldShowAds()) {
+        if (!AdFlags.isAdRemoverPurchased()) {
             showAdControls();
             adFree = false;
         } else {
@@ -520,7 +520,7 @@ public class HomeActivity extends AppCompatActivity  {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         ColorPaletteAdapter adapter = new ColorPaletteAdapter(R.array.background_colors_home, R.layout.single_circle_image);
-        adapter.setEventListener(new HomeActivityEventListener(this));
+        adapter.setOnItemClickListener(new HomeActivityEventListener(this));
         recyclerView.setAdapter(adapter);
 
         View btnColorPicker = findViewById(R.id.btn_color_picker);
@@ -546,8 +546,8 @@ public class HomeActivity extends AppCompatActivity  {
         recentPhotosAdapter.setOnPhotoClickListener(new PhotoClickListener(this));
         // The loader is kept in a field so onDestroy can release it.
         recentPhotosLoader = new MediaLoaderCallbacks(recentPhotosAdapter, 20);
-        LoaderManagers.getLoaderManager(this)
-                .a(0, null, recentPhotosLoader);
+        LoaderManager.getInstance(this)
+                .initLoader(0, null, recentPhotosLoader);
         recyclerView.setAdapter(recentPhotosAdapter);
         findViewById(R.id.background_see_all).setOnClickListener(new SeeAllBackgroundClickListener(this));
     }
@@ -614,19 +614,19 @@ public class HomeActivity extends AppCompatActivity  {
         try {
             boolean success = FileUtils.deleteExternalFile(path, false);
             if (success) {
-                adapter.removePath(path);
+                adapter.removeItem(path);
                 AnalyticsEvents.logRawEvent("a_saved_image_delete");
                 if (recentPhotosAdapter != null) {
                     recentPhotosAdapter.removeItem(path);
                 }
-                if (savedSnackbar != null && savedSnackbar.o()) {
-                    savedSnackbar.f();
+                if (savedSnackbar != null && savedSnackbar.isShown()) {
+                    savedSnackbar.dismiss();
                 }
             } else {
                 AnalyticsEvents.logRawEvent("a_saved_image_delete_err_file.delete()");
             }
         } catch(Exception exc) {
-            ErrorLogger.logException(exc);
+            ErrorLogger.logError(exc);
             AnalyticsEvents.logRawEvent("a_saved_image_delete_err"+exc.getMessage());
         }
     }

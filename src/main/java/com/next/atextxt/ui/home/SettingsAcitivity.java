@@ -3,11 +3,11 @@ package com.next.atextxt.ui.home;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.next.atextxt.R;
 
 import unnamed.SettingsFragment;
-import unnamed.FragmentController;
 import unnamed.AppThemeApplier;
 
 /**
@@ -21,10 +21,10 @@ public class SettingsAcitivity extends AppCompatActivity {
         AppThemeApplier.applyTheme(this);
         setContentView(R.layout.activity_settings);
 
-        final FragmentController t = getSupportFragmentManager().a();
+        final FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // A new SettingsFragment is built on every onCreate, including recreation with saved
         // state.
-        t.b(R.id.root_container, new SettingsFragment());
-        t.a();
+        t.replace(R.id.root_container, new SettingsFragment());
+        t.commit();
     }
 }

@@ -45,7 +45,7 @@ public class MaskEditor implements Parcelable {
     }
 
     public interface EditorStateListener {
-        void onStateChanged(boolean hasUndo, boolean hasRedo);
+        void onUndoStateChanged(boolean hasUndo, boolean hasRedo);
     }
     public EditorActivity activity;
     public Bitmap maskBitmap;
@@ -180,8 +180,8 @@ public class MaskEditor implements Parcelable {
 
     public void attachActivity(EditorActivity activity) {
         this.activity = activity;
-        if(activity.getEditorState().getTransform() != null) {
-            activity.getEditorState().getTransform().addTransformListener(new MaskTransformListener(this));
+        if(activity.getEditorState().getCameraTransform() != null) {
+            activity.getEditorState().getCameraTransform().setListener(new MaskTransformListener(this));
         }
     }
 
@@ -189,7 +189,7 @@ public class MaskEditor implements Parcelable {
         if(activity != null && activity.getEditorState() != null) {
             // Refreshed from the image transform on each call when an activity is attached.
             // Otherwise the last stored value is returned.
-            activity.getEditorState().getTransform().getImageBounds(bounds);
+            activity.getEditorState().getCameraTransform().mapSourceRect(bounds);
         }
         return bounds;
     }
@@ -327,8 +327,8 @@ public class MaskEditor implements Parcelable {
         }
         // Only the active tool receives gestures. The old tool's listeners are removed.
         gestureDispatcher.clear();
-        gestureDispatcher.addListener(new SingleTouchDetector(activeTool));
-        gestureDispatcher.addListener(new ToolTouchListener(activeTool));
+        gestureDispatcher.addDetector(new SingleTouchDetector(activeTool));
+        gestureDispatcher.addDetector(new ToolTouchListener(activeTool));
         if(toolModeListener != null) {
             toolModeListener.onToolModeChanged(toolType, animate);
         }

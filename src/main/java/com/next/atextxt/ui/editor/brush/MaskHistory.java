@@ -13,6 +13,8 @@ import com.solsavex.common.bitmap.FileBackedBitmap;
 import com.next.atextxt.AddTextApplication;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 import java.util.UUID;
 
@@ -42,6 +44,10 @@ public class MaskHistory implements Parcelable {
      * Undo depth recorded at the last markSaved.
      */
     public int savedSize;
+    /**
+     * Tasks waiting for the next commit.
+     */
+    public final List<Runnable> pendingTasks = new ArrayList<>();
 
     public MaskHistory(MaskEditor editor) {
         attach(editor);
@@ -146,6 +152,14 @@ public class MaskHistory implements Parcelable {
         return hasUndo() || hasRedo();
     }
 
+    /**
+     * True when the undo depth differs from the one recorded at the last markSaved (0 for a new
+     * history), so there are edits that closing would discard.
+     */
+    public boolean hasChanges() {
+        return undoStack.size() != savedSize;
+    }
+
     public void undoWithCallback(Runnable callback) {
         if(!undoStack.isEmpty()) {
             RegionData undoBuffer = undoStack.pop();
@@ -197,6 +211,26 @@ public class MaskHistory implements Parcelable {
 
     public void markSaved() {
         this.savedSize = undoStack.size();
+    }
+
+    /**
+     * Holds a task until the gesture in progress has been committed.
+     */
+    public void enqueue(Runnable task) {
+        pendingTasks.add(task);
+    }
+
+    /**
+     * Runs the tasks queued while a gesture was in progress, in order, then reports the history
+     * state.
+     */
+    public void commit() {
+        List<Runnable> tasks = new ArrayList<>(pendingTasks);
+        pendingTasks.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+        notifyStateChanged();
     }
 
     public static class RegionData implements Parcelable {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.StringUtils;
 import unnamed.AssetFontNames;
 import unnamed.FontInfoCreator;

@@ -88,7 +88,7 @@ public class FontInstallActivity extends AppCompatActivity {
                 uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
             FontFileType fontFileType = installFromUri(uri);
-            AnalyticsEvents.logFontImport(fontFileType != null ? fontFileType.toString() : "null");
+            AnalyticsEvents.logUserFontsAddIntentSingle(fontFileType != null ? fontFileType.toString() : "null");
 
         } else if ("android.intent.action.SEND_MULTIPLE".equals(action) && mimeType != null) {
             ArrayList<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -98,10 +98,10 @@ public class FontInstallActivity extends AppCompatActivity {
                     installFromUri((Uri) fileUri);
                 }
                 catch (Exception ex) {
-                    ErrorLogger.log("FontInstallActivity", ex);
+                    ErrorLogger.logError("FontInstallActivity", ex);
                 }
             }
-            AnalyticsEvents.logMultipleFontImport(uris.size());
+            AnalyticsEvents.logUserFontsAddIntentMultiple(uris.size());
         }
 
         // Runs after every import, and also when the action matched neither branch. An empty list
@@ -109,7 +109,7 @@ public class FontInstallActivity extends AppCompatActivity {
         if(adapter.getItemCount() <= 0) {
             ((TextView)findViewById(R.id.top_title)).setText(R.string.gen_problem);
             findViewById(R.id.btn_open_app).setVisibility(View.GONE);
-            AnalyticsEvents.logNoFontInstalled();
+            AnalyticsEvents.logUserFontsAddIntentEmptyError();
         }
     }
 
@@ -131,7 +131,7 @@ public class FontInstallActivity extends AppCompatActivity {
             handleIntent();
         }
         else {
-            AnalyticsEvents.logImportNotAllowed();
+            AnalyticsEvents.logUserFontsAddIntentNoPermission();
         }
 
         findViewById(R.id.btn_open_app).setOnClickListener((v)-> {
@@ -160,10 +160,10 @@ public class FontInstallActivity extends AppCompatActivity {
             if (!fontFile.getCanonicalPath().startsWith(canonicalDir + File.separator)) {
                 return;
             }
-            FileUtils.copy(getContentResolver().openInputStream(contentUri), new FileOutputStream(fontFile));
+            FileUtils.copyStream(getContentResolver().openInputStream(contentUri), new FileOutputStream(fontFile));
         }
         catch (Exception ex) {
-            ErrorLogger.log("FontInstallActivity", ex);
+            ErrorLogger.logError("FontInstallActivity", ex);
             return;
         }
 
@@ -174,17 +174,17 @@ public class FontInstallActivity extends AppCompatActivity {
             tf = Typeface.createFromFile(fontFile);
         }
         catch (Exception ex) {
-            ErrorLogger.log("FontInstallActivity", ex);
-            AnalyticsEvents.logFontLoadFailed(fontFile.getAbsolutePath());
+            ErrorLogger.logError("FontInstallActivity", ex);
+            AnalyticsEvents.logUserFontsAddIntentCreateError(fontFile.getAbsolutePath());
             fontFile.delete();
             return;
         }
 
         // A result equal to Typeface.DEFAULT is only logged. The font is still added to the list.
         if(tf == Typeface.DEFAULT)
-            AnalyticsEvents.logDefaultTypeface(fontFile.getAbsolutePath());
+            AnalyticsEvents.logUserFontsAddIntentDefaultError(fontFile.getAbsolutePath());
         adapter.addFont(Pair.create(fontFile, tf));
-        AnalyticsEvents.logFontFileInstalled();
+        AnalyticsEvents.logUserFontsAddIntentTtfOtf();
     }
 
     public static boolean isZipFileName(String fileName) {
@@ -229,7 +229,7 @@ public class FontInstallActivity extends AppCompatActivity {
                     // An entry whose path resolves outside the fonts directory is logged and
                     // skipped.
                     if(!fontFile.getCanonicalPath().startsWith(canonicalPath)) {
-                        AnalyticsEvents.logEvent("a_errZipPathTraversal");
+                        AnalyticsEvents.logRawEvent("a_errZipPathTraversal");
                         continue;
                     }
 
@@ -245,8 +245,8 @@ public class FontInstallActivity extends AppCompatActivity {
                         tf = Typeface.createFromFile(fontFile);
                     }
                     catch (Exception ex) {
-                        ErrorLogger.log("FontInstallActivity", ex);
-                        AnalyticsEvents.logFontLoadFailed(entryName);
+                        ErrorLogger.logError("FontInstallActivity", ex);
+                        AnalyticsEvents.logUserFontsAddIntentCreateError(entryName);
                         fontFile.delete();
                         // One unloadable font ends the whole archive. Later entries are skipped
                         // and the zip count is not logged. The finally block still closes the
@@ -255,7 +255,7 @@ public class FontInstallActivity extends AppCompatActivity {
                     }
 
                     if(tf == Typeface.DEFAULT)
-                        AnalyticsEvents.logDefaultTypeface(entryName);
+                        AnalyticsEvents.logUserFontsAddIntentDefaultError(entryName);
                     adapter.addFont(Pair.create(fontFile, tf));
                     importCount++;
 
@@ -263,10 +263,10 @@ public class FontInstallActivity extends AppCompatActivity {
                     zipInput.closeEntry();
                 }
             }
-            AnalyticsEvents.logZipFontImport(importCount);
+            AnalyticsEvents.logUserFontsAddIntentZip(importCount);
         }
         catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ErrorLogger.logError(ex);
         }
         finally {
             IoUtils.closeQuietly(zipInput);

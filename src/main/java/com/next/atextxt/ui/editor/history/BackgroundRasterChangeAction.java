@@ -20,12 +20,12 @@ public class BackgroundRasterChangeAction extends BackgroundAction {
 
     @Override
     public void redo() {
-        activity.getEditorState().setBackgroundRaster(newValue);
+        activity.getEditorState().loadBackgroundFromRawPath(newValue);
     }
 
     @Override
     public void undo() {
-        activity.getEditorState().setBackgroundRaster(previousValue);
+        activity.getEditorState().loadBackgroundFromRawPath(previousValue);
     }
 
     @Override

@@ -15,32 +15,38 @@ public class BgAdjustChangeAction extends BackgroundAction {
     public AdjustProjData newAdjustment;
 
     public BgAdjustChangeAction(AdjustProjData previousAdjustment, AdjustProjData newAdjustment) {
-        this.previousAdjustment = previousAdjustment;
-        this.newAdjustment = newAdjustment;
+        // Copies, because the live adjustment keeps changing after the step is recorded.
+        this.previousAdjustment = previousAdjustment == null ? null : previousAdjustment.copy();
+        this.newAdjustment = newAdjustment == null ? null : newAdjustment.copy();
     }
 
     @Override
     public void redo() {
-        activity.getEditorState().getBackground().getAdjustController().setAdjustment(newAdjustment);
+        activity.getEditorState().getBgTools().getProjData().setAdjustment(newAdjustment.copy());
         // The editor view is redrawn after each swap so the adjustment shows at once. Undo does
         // the same.
-        activity.getEditorView().redraw();
+        activity.getEditorView().refreshBgPaint();
     }
 
     @Override
     public void undo() {
-        activity.getEditorState().getBackground().getAdjustController().setAdjustment(previousAdjustment);
-        activity.getEditorView().redraw();
+        activity.getEditorState().getBgTools().getProjData().setAdjustment(previousAdjustment.copy());
+        activity.getEditorView().refreshBgPaint();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        // Previous then new; the Parcel constructor reads them in the same order.
+        dest.writeParcelable(previousAdjustment, flags);
+        dest.writeParcelable(newAdjustment, flags);
 
     }
 
     public static final Parcelable.Creator<BgAdjustChangeAction> CREATOR = new BgAdjustChangeActionCreator();
 
     public BgAdjustChangeAction(Parcel in) {
+        previousAdjustment = in.readParcelable(AdjustProjData.class.getClassLoader());
+        newAdjustment = in.readParcelable(AdjustProjData.class.getClassLoader());
 
     }
 

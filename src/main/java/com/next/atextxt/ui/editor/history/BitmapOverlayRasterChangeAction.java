@@ -21,7 +21,7 @@ public class BitmapOverlayRasterChangeAction extends BackgroundAction {
 
     @Override
     public void redo() {
-        BitmapOverlay bitmapOverlay = activity.getEditorState().getBitmapOverlay();
+        BitmapOverlay bitmapOverlay = activity.getEditorState().getSelectedBitmapOverlay();
 
         // With no bitmap overlay in the editor state, redo does nothing. Undo behaves the same
         // way.
@@ -32,7 +32,7 @@ public class BitmapOverlayRasterChangeAction extends BackgroundAction {
 
     @Override
     public void undo() {
-        BitmapOverlay bitmapOverlay = activity.getEditorState().getBitmapOverlay();
+        BitmapOverlay bitmapOverlay = activity.getEditorState().getSelectedBitmapOverlay();
 
         if (bitmapOverlay != null) {
             bitmapOverlay.loadFromPath(previousValue);

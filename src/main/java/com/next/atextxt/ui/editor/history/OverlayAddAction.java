@@ -20,7 +20,7 @@ public class OverlayAddAction extends HistoryAction {
     public void redo() {
         // Reinserts at the index recorded with the action, so redo restores the overlay's original
         // position.
-        activity.getEditorState().addOverlay(overlay, true, index);
+        activity.getEditorState().insertOverlay(overlay, true, index);
     }
 
     @Override

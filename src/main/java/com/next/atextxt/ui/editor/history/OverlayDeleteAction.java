@@ -27,7 +27,7 @@ public class OverlayDeleteAction extends HistoryAction {
 
     @Override
     public void undo() {
-        activity.getEditorState().addOverlay(overlay, true, index);
+        activity.getEditorState().insertOverlay(overlay, true, index);
     }
 
     @Override

@@ -60,9 +60,9 @@ public class OverlayPropertyChangeAction extends HistoryAction {
             activity.getUiManager().getBitmapPanel().refresh((BitmapOverlay) overlay);
         } else if (overlay instanceof TextOverlay) {
             ((TextOverlay) overlay).refreshFonts();
-            activity.getUiManager().getTextPanel().updateTextOverlay((TextOverlay) overlay);
+            activity.getUiManager().getTextPanel().updateAllPanels((TextOverlay) overlay);
         } else if (overlay instanceof SvgOverlay) {
-            activity.getUiManager().getSvgPanel().refresh((SvgOverlay) overlay);
+            activity.getUiManager().getSvgPanel().updatePanels((SvgOverlay) overlay);
         }
     }
 

@@ -4,12 +4,12 @@ import android.graphics.Matrix;
 
 import java.lang.reflect.Type;
 
-import unnamed.BitmapProjectData;
-import unnamed.Gson;
-import unnamed.GsonBuilder;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
+import unnamed.BitmapOverlayData;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import unnamed.MatrixTypeAdapter;
 import unnamed.OverlayData;
 import unnamed.SvgOverlayData;
@@ -42,7 +42,7 @@ public class OverlayProjDataDeserializer implements JsonDeserializer<OverlayData
                     return gson.fromJson(json, TextProjectData.class);
 
                 case "BITMAP":
-                    return gson.fromJson(json, BitmapProjectData.class);
+                    return gson.fromJson(json, BitmapOverlayData.class);
 
                 case "VECTOR":
                     return gson.fromJson(json, VectorProjectData.class);

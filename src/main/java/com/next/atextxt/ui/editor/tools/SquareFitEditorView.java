@@ -40,7 +40,7 @@ import unnamed.SingleTouchDetector;
 import unnamed.SquareFitAnimatorListener;
 import unnamed.SquareFitAnimatorListener2;
 import unnamed.SquareFitFragment;
-import unnamed.TransformState;
+import unnamed.RotationSnapper;
 import unnamed.TransformUpdateListener;
 import unnamed.ViewTransformCallback;
 import unnamed.ResizeEndListener;
@@ -78,9 +78,9 @@ public class SquareFitEditorView extends View {
     public int resultSize;
     public float initialScale = -1;
     public Paint checkerPaint;
-    public TransformState transformState;
+    public RotationSnapper transformState;
     public SimpleTransform transform;
-    public TransformState.TransformCallback stateListener;
+    public RotationSnapper.RotationListener stateListener;
     public float aspectRatio;
     public RectF viewRect;
     public int storedInt;
@@ -100,8 +100,8 @@ public class SquareFitEditorView extends View {
         initPaints();
         initGestures();
         initRects();
-        transform = SimpleTransform.create();
-        transformState = new TransformState();
+        transform = SimpleTransform.identity();
+        transformState = new RotationSnapper();
         stateListener = new ViewTransformCallback(this);
         checkerPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         checkerPaint.setShader(new BitmapShader(
@@ -410,14 +410,14 @@ public class SquareFitEditorView extends View {
         // stateListener.
         GeometryUtils.rotatePoint(centerPoint, degrees, pivotX, pivotY);
         GeometryUtils.moveCenterTo(imageRect, centerPoint[0], centerPoint[1]);
-        transformState.rotate(rotationAngle, degrees, stateListener);
+        transformState.update(rotationAngle, degrees, stateListener);
         if (finish && transformListener != null) {
             transformListener.onTransformUpdated();
         }
         invalidate();
     }
 
-    public void rotateAroundCenter(float degrees) {
+    public void rotateBy(float degrees) {
         rotateAroundPivot(degrees, imageRect.centerX(), imageRect.centerY(), false);
     }
 
@@ -671,7 +671,7 @@ public class SquareFitEditorView extends View {
         @Override
         public void onTouchDown(float x, float y) {
             downPoint.set(x, y);
-            transform.mapPoint(downPoint);
+            transform.inverseTransformInPlace(downPoint);
         }
 
         @Override
@@ -688,7 +688,7 @@ public class SquareFitEditorView extends View {
             // on its first move.
             if (!downPoint.equals(0, 0)) {
                 firstPoint.set(x, y);
-                transform.mapPoint(firstPoint);
+                transform.inverseTransformInPlace(firstPoint);
                 panBy(firstPoint.x - downPoint.x, firstPoint.y - downPoint.y);
             }
             downPoint.set(firstPoint.x, firstPoint.y);
@@ -699,16 +699,16 @@ public class SquareFitEditorView extends View {
             transformState.reset();
             prevFirst.set(x1, y1);
             prevSecond.set(x2, y2);
-            transform.mapPoint(prevFirst);
-            transform.mapPoint(prevSecond);
+            transform.inverseTransformInPlace(prevFirst);
+            transform.inverseTransformInPlace(prevSecond);
         }
 
         @Override
         public void onMultiTouchMove(float x1, float y1, float x2, float y2) {
             firstPoint.set(x1, y1);
             secondPoint.set(x2, y2);
-            transform.mapPoint(firstPoint);
-            transform.mapPoint(secondPoint);
+            transform.inverseTransformInPlace(firstPoint);
+            transform.inverseTransformInPlace(secondPoint);
             PointUtils.midpoint(firstPoint, secondPoint, focusPoint);
             PointUtils.midpoint(prevFirst, prevSecond, prevFocus);
             // Dividing by at least 1 avoids a zero divisor when the previous two points coincide.
@@ -859,7 +859,7 @@ public class SquareFitEditorView extends View {
         return instance.transform;
     }
 
-    public static TransformState getTransformState(SquareFitEditorView instance) {
+    public static RotationSnapper getTransformState(SquareFitEditorView instance) {
         return instance.transformState;
     }
 

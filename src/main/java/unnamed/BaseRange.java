@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type for range markers; declares no members.
+ */
+public interface BaseRange {
+}

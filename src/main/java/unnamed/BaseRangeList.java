@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type for lists of ranges; declares no members.
+ */
+public interface BaseRangeList {
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.widget.SeekBar;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.next.atextxt.overlay.TextOverlay;
+import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
+
+/**
+ * Gradient panel angle slider. The bar shows the stored angle shifted by 90 (see
+ * TextToolsController.updateGradientPanel), so the stored angle is the progress minus 90, wrapped
+ * into 0..359: progress 90 stores 0, progress 0 stores 270.
+ */
+public class GradientRotateSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextToolsController controller;
+    public final TextView label;
+    public final View panelView;
+    public final SwitchCompat toggle;
+
+    public OverlayPropertyChangeAction pendingAction;
+
+    public GradientRotateSeekListener(TextToolsController controller, TextView label, View panelView, SwitchCompat toggle) {
+        this.controller = controller;
+        this.label = label;
+        this.panelView = panelView;
+        this.toggle = toggle;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        TextOverlay overlay = TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay();
+        if (overlay != null && fromUser) {
+            int angle = (progress + 270) % 360;
+            overlay.setGradientValue(angle);
+            label.setText(progress + "\u00B0");
+            TextToolsController.accessUpdateGradientToggle(controller, overlay, panelView, toggle);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // The whole drag becomes one history step: opened here, closed in onStopTrackingTouch.
+        pendingAction = TextToolsController.getActivity(controller).getHistory().recordPropertyChange(
+                TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
+        TextToolsController.getPositionHelper(controller).hideGuides();
+        AnalyticsEvents.logGradientAngleSeekbarTap();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (pendingAction != null) {
+            pendingAction.setNewOverlay(TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
+            pendingAction = null;
+        }
+        TextToolsController.getPositionHelper(controller).showGuides();
+    }
+}
