@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Passes list change events to the adapter's matching notify methods, with indices and counts
  * unchanged, so they must already be adapter positions.
  */
-public final class AdapterUpdateCallback implements ListChangeCallback {
+public final class AdapterUpdateCallback implements ListUpdateCallback {
     public final RecyclerView.Adapter adapter;
 
     public AdapterUpdateCallback(RecyclerView.Adapter adapter) {

@@ -21,27 +21,27 @@ public class AlignClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no overlay nothing changes and no event is logged.
-        if (AddTextPanel.getOverlay(editor) == null) return;
+        if (AddTextPanel.getTextOverlay(editor) == null) return;
         // The icon shows the alignment just applied; left is the default for the return to normal.
         int drawable = R.drawable.ic_format_align_left_24dp;
-        switch (AddTextPanel.getOverlay(editor).getStyle().getAlignment()) {
+        switch (AddTextPanel.getTextOverlay(editor).getStyle().getLayoutAlign()) {
             case ALIGN_NORMAL:
                 drawable = R.drawable.ic_format_align_center_24dp;
-                AddTextPanel.getOverlay(editor).setAlignment(Layout.Alignment.ALIGN_CENTER);
+                AddTextPanel.getTextOverlay(editor).setAlignment(Layout.Alignment.ALIGN_CENTER);
                 editor.editText.setGravity(Gravity.CENTER);
                 break;
             case ALIGN_CENTER:
                 drawable = R.drawable.ic_format_align_right_24dp;
-                AddTextPanel.getOverlay(editor).setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
+                AddTextPanel.getTextOverlay(editor).setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
                 // END and START follow layout direction, as ALIGN_OPPOSITE and ALIGN_NORMAL do.
                 editor.editText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 break;
             case ALIGN_OPPOSITE:
-                AddTextPanel.getOverlay(editor).setAlignment(Layout.Alignment.ALIGN_NORMAL);
+                AddTextPanel.getTextOverlay(editor).setAlignment(Layout.Alignment.ALIGN_NORMAL);
                 editor.editText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 break;
             default:
-                AddTextPanel.getOverlay(editor).setAlignment(Layout.Alignment.ALIGN_NORMAL);
+                AddTextPanel.getTextOverlay(editor).setAlignment(Layout.Alignment.ALIGN_NORMAL);
                 editor.editText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 break;
         }

@@ -12,7 +12,7 @@ import com.next.atextxt.ui.editor.EditorActivity;
  * listener and handler classes receive this controller.
  */
 public class ArrangeToolController {
-    public static final int ONE_DP = DensityUtils.dpToPx(1.0F);
+    public static final int ONE_DP = DensityUtils.dpToPxInt(1.0F);
 
     /**
      * Starts at one dp in pixels, not zero; incrementCounter hands out the old value and then adds

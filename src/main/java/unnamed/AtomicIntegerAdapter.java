@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * nextInt rejects non-integer or out-of-range numbers; that failure is rethrown as a JSON syntax
  * error.
  */
-public final class AtomicIntegerAdapter extends JsonTypeAdapter<AtomicInteger>
+public final class AtomicIntegerAdapter extends TypeAdapter<AtomicInteger>
 {
     @Override
     public AtomicInteger read(final JsonReader jsonReader) throws IOException {

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.next.atextxt.R;
 import com.next.atextxt.overlay.BitmapOverlay;
 import com.next.atextxt.ui.editor.EditorActivity;
@@ -16,7 +18,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Tool strip of a selected photo or sticker overlay (R.id.bitmap_tools): opacity and position.
+ * Tool strip of a selected photo or sticker overlay (R.id.bitmap_tools): opacity, position and
+ * crop.
  * Each tool's panel is inflated into R.id.bitmap_tool_container the first time it is opened; the
  * overlay's style remembers the tool last used (BitmapOverlayStyle.styleMode).
  */
@@ -51,6 +54,31 @@ public class BitmapToolsPanel {
             button.setOnClickListener(v -> onToolClicked(tool));
             buttons.addView(button);
         }
+
+        Button cropButton = new Button(activity, null, android.R.attr.borderlessButtonStyle);
+        cropButton.setText(R.string.tool_crop);
+        cropButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_crop_24dp, 0, 0);
+        cropButton.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        cropButton.setOnClickListener(v -> showCropFragment());
+        buttons.addView(cropButton);
+    }
+
+    /**
+     * Opens the crop screen on the selected overlay's bitmap; Done there replaces the bitmap as
+     * one undo step.
+     */
+    public final void showCropFragment() {
+        BitmapOverlay overlay = getSelectedOverlay();
+        if (overlay == null || overlay.getBitmap() == null) {
+            return;
+        }
+        hideAllPanels();
+        AnalyticsEvents.logSelectBitmapOverlayContent("Crop", overlay);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out, R.animator.fade_in, R.animator.fade_out);
+        transaction.add(R.id.fullscreen_container, ImageCropper.newInstanceForBitmapOverlay(), "tag_cropFragBitmapOverlay");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public final BitmapOverlay getSelectedOverlay() {

@@ -26,6 +26,22 @@ public class ImageCropper extends Fragment {
         return new ImageCropper();
     }
 
+    /**
+     * Crops the selected photo or sticker overlay instead of the background; Done replaces the
+     * overlay's bitmap (one undo step).
+     */
+    public static ImageCropper newInstanceForBitmapOverlay() {
+        ImageCropper cropper = new ImageCropper();
+        Bundle args = new Bundle();
+        args.putBoolean("bitmapOverlay", true);
+        cropper.setArguments(args);
+        return cropper;
+    }
+
+    public final boolean isForBitmapOverlay() {
+        return getArguments() != null && getArguments().getBoolean("bitmapOverlay", false);
+    }
+
     public static CropImageView getCropView(ImageCropper cropper) {
         return cropper.cropView;
     }
@@ -48,7 +64,9 @@ public class ImageCropper extends Fragment {
         super.onViewCreated(root, savedInstanceState);
         EditorActivity activity = (EditorActivity) getActivity();
         cropView = root.findViewById(R.id.crop_image_view);
-        cropView.setImageBitmap(activity.getEditorState().getBackgroundImage());
+        com.next.atextxt.overlay.BitmapOverlay overlay = activity.getEditorState().getSelectedBitmapOverlay();
+        cropView.setImageBitmap(isForBitmapOverlay() && overlay != null ? overlay.getBitmap()
+                : activity.getEditorState().getBackgroundImage());
         cropView.setCropMode(CropImageView.CropMode.FREE);
         CropClickListener listener = new CropClickListener(this);
         int[] buttonIds = {R.id.btn_crop_free, R.id.btn_crop_fit, R.id.button1_1, R.id.button3_4, R.id.button4_3,
@@ -63,7 +81,16 @@ public class ImageCropper extends Fragment {
         Bitmap result = cropView.getCroppedBitmap();
         // A frame over the whole image gives back the image itself, which changes nothing.
         if (result != null && result != cropView.getImageBitmap()) {
-            ((EditorActivity) getActivity()).getUiManager().getImageHolder().replaceBitmap(result);
+            EditorActivity activity = (EditorActivity) getActivity();
+            com.next.atextxt.overlay.BitmapOverlay overlay = activity.getEditorState().getSelectedBitmapOverlay();
+            if (isForBitmapOverlay() && overlay != null) {
+                String oldPath = overlay.getFileBitmap().getPath();
+                overlay.setBitmap(result);
+                overlay.notifyChanged();
+                activity.getHistory().recordBitmapRasterChange(oldPath, overlay.getFileBitmap().getPath());
+            } else if (!isForBitmapOverlay()) {
+                activity.getUiManager().getImageHolder().replaceBitmap(result);
+            }
         }
         removeSelf();
     }

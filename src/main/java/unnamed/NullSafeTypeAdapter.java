@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -9,11 +10,11 @@ import java.io.IOException;
 /**
  * JSON null is handled on both sides, so the delegate never gets a null object or a null token.
  */
-public class NullSafeTypeAdapter extends JsonTypeAdapter {
+public class NullSafeTypeAdapter extends TypeAdapter {
 
-  public final JsonTypeAdapter delegate;
+  public final TypeAdapter delegate;
 
-  public NullSafeTypeAdapter(JsonTypeAdapter delegate) {
+  public NullSafeTypeAdapter(TypeAdapter delegate) {
     this.delegate = delegate;
   }
 

@@ -33,10 +33,12 @@ public class OverlayMenuClickListener implements AdapterView.OnItemClickListener
             editorState.bringSelectedForward();
         } else if (overlay != null) {
             final OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
+            // animateFlipVertical negates scaleX (a mirror left to right) and animateFlipHorizontal
+            // negates scaleY (upside down), so each item calls the one with the named effect.
             if (itemId == R.id.editor_item_popup_flip_horizontal) {
-                overlay.animateFlipHorizontal(() -> action.setNewOverlay(overlay));
-            } else if (itemId == R.id.editor_item_popup_flip_vertical) {
                 overlay.animateFlipVertical(() -> action.setNewOverlay(overlay));
+            } else if (itemId == R.id.editor_item_popup_flip_vertical) {
+                overlay.animateFlipHorizontal(() -> action.setNewOverlay(overlay));
             } else if (itemId == R.id.editor_item_popup_layer_lock) {
                 overlay.setLocked(true);
                 action.setNewOverlay(overlay);

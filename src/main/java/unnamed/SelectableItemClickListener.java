@@ -25,6 +25,6 @@ public class SelectableItemClickListener implements View.OnClickListener {
         // Read at click time, so the reported position follows any moves since the holder was
         // bound.
         int adapterPosition = viewHolder.getAdapterPosition();
-        GradientColorAdapter.getSelectionListener(this.adapter).onItemSelected(adapterPosition, ActionType.ITEM, this.adapter.getItem(adapterPosition));
+        GradientColorAdapter.getListener(this.adapter).onItemAction(adapterPosition, ActionType.ITEM, this.adapter.getItem(adapterPosition));
     }
 }

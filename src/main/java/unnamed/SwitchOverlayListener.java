@@ -32,7 +32,7 @@ public class SwitchOverlayListener implements TextToolsController.ColorPickListe
         // path.
         int value = adapter.isItemSelected(position) ? predefinedColorValue : 0;
         TextToolsController.accessApplyTdColor(owner, overlay, value);
-        // The texture toggle is refreshed on every tap, selected or not.
+        // The 3D toggle is refreshed on every tap, selected or not.
         TextToolsController.accessUpdateTdToggle(owner, overlay, view, toggle);
     }
 }

@@ -7,6 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
 import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import com.next.atextxt.R;
@@ -25,14 +26,14 @@ public class ToolsPanelTransition {
         if (target == null) return;
         final ViewGroup parent = (ViewGroup) target.getParent();
         TransitionSet transition = new TransitionSet();
-        transition.c(TransitionSet.ORDERING_TOGETHER)
-                .a(fadeOut)
-                .a(changeBounds)
-                .a(fadeIn);
-        transition.a(200L);
+        transition.setOrdering(TransitionSet.ORDERING_TOGETHER)
+                .addTransition(fadeOut)
+                .addTransition(changeBounds)
+                .addTransition(fadeIn);
+        transition.setDuration(200L);
         transition.setInterpolator(new AccelerateDecelerateInterpolator());
-        transition.a(R.id.text_tools_recycler, true);
-        TransitionLauncher.beginDelayedTransition(root, transition);
+        transition.excludeTarget(R.id.text_tools_recycler, true);
+        TransitionManager.beginDelayedTransition(root, transition);
 
         if (target.getVisibility() == View.VISIBLE) {
             target.setVisibility(View.GONE);

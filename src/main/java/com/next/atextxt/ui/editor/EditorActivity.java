@@ -640,7 +640,7 @@ public class EditorActivity extends AppCompatActivity {
 
                 break;
             case "EDITOR_ADD_TEXT_SCREEN":
-                // Waits 500 ms, then opens the first text overlay in the editor, or adds one when
+                // Waits 500 ms, then opens the topmost text overlay in the editor, or adds one when
                 // there is none.
                 findViewById(R.id.btn_addtext).postDelayed(
                         () -> {
@@ -759,7 +759,7 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Animates from the first text overlay's full height to 0 and repeats forever, so the caller
+     * Animates from the topmost text overlay's full height to 0 and repeats forever, so the caller
      * has to cancel it. Returns null when there is no text overlay.
      */
     public final ValueAnimator startWrapAnimation() {
