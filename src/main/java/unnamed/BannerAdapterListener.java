@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.ads.AdRequest;
 import com.google.ads.mediation.MediationBannerAdapter;
 
 @Deprecated
@@ -8,5 +9,5 @@ public interface BannerAdapterListener {
     /**
      * Hands back the banner adapter together with an AdRequestError.
      */
-    void onBannerAdapterReady(MediationBannerAdapter<?, ?> adapter, AdRequestError error);
+    void onBannerAdapterReady(MediationBannerAdapter<?, ?> adapter, AdRequest.ErrorCode error);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -26,7 +29,7 @@ public class CapturedType<T>
 		}
 		ParameterizedType parameterized = (ParameterizedType) superclass;
 		// Only the first type argument is used.
-		return TypeHelpers.canonicalize(parameterized.getActualTypeArguments()[0]);
+		return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
 	}
 
 	public final Type type;
@@ -39,16 +42,16 @@ public class CapturedType<T>
 	 */
 	public CapturedType() {
 		this.type = getSuperclassTypeArgument(getClass());
-		this.rawType = (Class<? super T>) TypeHelpers.getRawType(type);
+		this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
 		this.hash = type.hashCode();
 	}
 	
 	public CapturedType(Type type) {
-		Preconditions2.checkNotNull(type);
+		$Gson$Preconditions.checkNotNull(type);
 		// The type is canonicalized, so a token built from a Type matches one captured by a
 		// subclass.
-		this.type = TypeHelpers.canonicalize(type);
-		this.rawType = (Class<? super T>) TypeHelpers.getRawType(this.type);
+		this.type = $Gson$Types.canonicalize(type);
+		this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
 		this.hash = this.type.hashCode();
 	}
 
@@ -65,7 +68,7 @@ public class CapturedType<T>
 	public final boolean equals(Object obj){
 		// Only the captured types are compared, not the token classes. An anonymous subclass
 		// equals an of(...) token for the same type.
-		return obj instanceof CapturedType && TypeHelpers.typesEqual(type, ((CapturedType<?>) obj).type);
+		return obj instanceof CapturedType && $Gson$Types.equals(type, ((CapturedType<?>) obj).type);
 	}
 
 	@Override
@@ -75,7 +78,7 @@ public class CapturedType<T>
 
 	@Override
 	public final String toString() {
-		return TypeHelpers.typeToString(type);
+		return $Gson$Types.typeToString(type);
 	}
 
 	/**

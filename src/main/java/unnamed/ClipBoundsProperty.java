@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.util.Property;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Exposes a view's clip bounds as a Rect property so an animator can read and write them through
  * ClipBoundsCompat.
@@ -16,11 +18,11 @@ public final class ClipBoundsProperty extends Property<View, Rect> {
 
     @Override
     public Rect get(View object) {
-        return ClipBoundsCompat.getClipBounds(object);
+        return ViewCompat.getClipBounds(object);
     }
 
     @Override
     public void set(View object, Rect value) {
-        ClipBoundsCompat.setClipBounds(object, value);
+        ViewCompat.setClipBounds(object, value);
     }
 }

@@ -63,7 +63,7 @@ public class EditorFragment extends Fragment {
         topBar.addView(closeButton);
 
         TextView title = new TextView(inflater.getContext());
-        title.setText(R.string.home_recent_photos_title);
+        title.setText(R.string.home_background_title);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         topBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 

@@ -187,7 +187,7 @@ public class EditorSession {
         if (overlay == null) {
             return;
         }
-        overlay.getCurrentState().setHandlesEnabled(true);
+        overlay.notifyChanged();
         if (activity.getEditorView() != null) {
             activity.getEditorView().invalidate();
         }
@@ -206,7 +206,7 @@ public class EditorSession {
         } else if (topBar.recentPhotosAdapter != null) {
             topBar.recentPhotosAdapter.release();
         }
-        FeedbackPlayer.cancelPending();
+        FeedbackPlayer.flushPending();
     }
 
     /**

@@ -656,7 +656,7 @@ public class EditorToolbar {
     public void addTextOverlay(final String where) {
         TextOverlay textOverlay = editorActivity.getEditorState().addTextOverlay();
 
-        // The new overlay starts unmodified and locked while the text editor opens on it.
+        // The new overlay starts without handles and locked while the text editor opens on it.
         textOverlay.getCurrentState().setHandlesEnabled(false);
 
         textOverlay.setLocked(true);

@@ -57,6 +57,17 @@ public class FeedbackPlayer {
         ProjectStore.saveDraft(state);
     }
 
+    /**
+     * Writes a save that is still waiting, e.g. when the editor goes away.
+     */
+    public static void flushPending() {
+        EditorState state = pendingState;
+        cancelPending();
+        if (state != null) {
+            saveDraft(state);
+        }
+    }
+
     public static void cancelPending() {
         handler.removeCallbacks(saveTask);
         pendingState = null;

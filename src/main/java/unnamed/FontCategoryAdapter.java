@@ -125,8 +125,12 @@ public class FontCategoryAdapter extends FontAdapter<FontUtils.FontFilter, FontC
             return;
         }
         if (filter == FontUtils.FontFilter.ALL) {
+            boolean hadSubFilters = !selectedSubFilters.isEmpty();
             selectedSubFilters.clear();
             select(position);
+            if (isExpanded() && hadSubFilters) {
+                notifyItemRangeChanged(position + 1, categoryFilters.size());
+            }
             expand();
         } else {
             collapse();

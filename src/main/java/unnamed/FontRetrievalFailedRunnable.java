@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
+
 /**
  * Delivers the stored failure code to the listener on whichever thread runs this.
  */
 public class FontRetrievalFailedRunnable implements Runnable {
-    public final ColorResolver.FontRetrievalCallback listener;
+    public final ResourcesCompat.FontCallback listener;
     public final int errorCode;
 
-    public FontRetrievalFailedRunnable(ColorResolver.FontRetrievalCallback listener, int errorCode) {
+    public FontRetrievalFailedRunnable(ResourcesCompat.FontCallback listener, int errorCode) {
         this.listener = listener;
         this.errorCode = errorCode;
     }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -38,7 +40,7 @@ public abstract class FragmentManagerBase {
    */
   public FragmentFactory fragmentFactory = null;
 
-  public abstract FragmentController getFragmentController();
+  public abstract FragmentTransaction getFragmentController();
 
   public abstract void restoreBackStack(int theInitState, int lastBackStackEntry);
 

@@ -1,12 +1,19 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LazilyParsedNumber;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Map;
 
-public final class JsonElementTypeAdapter extends JsonTypeAdapter<JsonElement> {
+public final class JsonElementTypeAdapter extends TypeAdapter<JsonElement> {
 
   @Override
   public JsonElement read(JsonReader in) throws IOException {
@@ -15,7 +22,7 @@ public final class JsonElementTypeAdapter extends JsonTypeAdapter<JsonElement> {
         // Numbers are kept as their source text, so no precision is lost to a double or long
         // conversion before a caller picks a type.
         String number = in.nextString();
-        return new JsonPrimitive(new JsonNumberValue(number));
+        return new JsonPrimitive(new LazilyParsedNumber(number));
       case BOOLEAN:
         return new JsonPrimitive(in.nextBoolean());
       case STRING:

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class NoArgObjectFactory implements ObjectFactory {
+public class NoArgObjectFactory implements ObjectConstructor {
   public final Constructor constructor;
   public final UnsafeAllocator unsafeAllocator;
 

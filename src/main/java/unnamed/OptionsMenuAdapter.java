@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -57,7 +58,14 @@ public class OptionsMenuAdapter extends ArrayAdapter<OptionsMenuAdapter.OptionsM
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Context context = getContext();
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        TextView row;
+        if (convertView instanceof TextView) {
+            row = (TextView) convertView;
+        } else {
+            row = new TextView(context);
+            row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         OptionsMenuItem item = getItem(position);
 
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Preconditions;
+
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,7 +52,7 @@ public final class PrimitiveWrappers {
 
     @SuppressWarnings("unchecked")
     public static <T> Class<T> wrap(Class<T> type) {
-        Preconditions2.checkNotNull(type);
+        $Gson$Preconditions.checkNotNull(type);
         Class<T> wrapped = (Class<T>) primitiveToWrapper.get(type);
         return (wrapped == null) ? type : wrapped;
     }

@@ -7,7 +7,9 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.List;
  * Delayed groups live in the batch lists and running ones in the animation lists, and isRunning
  * checks every list.
  */
-public class RecyclerItemAnimator extends BaseItemAnimator {
+public class RecyclerItemAnimator extends SimpleItemAnimator {
 
     /**
      * Created once and shared by all instances. Every animated view gets it, because a view's
@@ -265,7 +267,7 @@ public class RecyclerItemAnimator extends BaseItemAnimator {
             if (removalsPending) {
                 // Waits for the removals to finish. The first holder's view only hosts the posted
                 // runnable, and the batch is known to be non-empty.
-                AnimationScheduler.postOnAnimationDelayed(moves.get(0).holder.itemView, mover, this.getRemoveDuration());
+                ViewCompat.postOnAnimationDelayed(moves.get(0).holder.itemView, mover, this.getRemoveDuration());
             } else {
                 mover.run();
             }
@@ -285,7 +287,7 @@ public class RecyclerItemAnimator extends BaseItemAnimator {
             };
             if (removalsPending) {
                 RecyclerView.ViewHolder holder = changes.get(0).oldHolder;
-                AnimationScheduler.postOnAnimationDelayed(holder.itemView, changer, this.getRemoveDuration());
+                ViewCompat.postOnAnimationDelayed(holder.itemView, changer, this.getRemoveDuration());
             } else {
                 changer.run();
             }
@@ -311,7 +313,7 @@ public class RecyclerItemAnimator extends BaseItemAnimator {
                 // remove 120, move 250 and change 200, the delay is 120 + 250 = 370.
                 long totalDelay = removeDuration + Math.max(moveDuration, changeDuration);
                 View view = additions.get(0).itemView;
-                AnimationScheduler.postOnAnimationDelayed(view, adder, totalDelay);
+                ViewCompat.postOnAnimationDelayed(view, adder, totalDelay);
             } else {
                 adder.run();
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * The entry point for Saved State. This is the owner of the {@link SavedStateRegistry}.
  */

@@ -92,7 +92,9 @@ public class ShapePickerFragment extends Fragment {
             if (names != null) {
                 Arrays.sort(names);
                 for (String name : names) {
-                    if (name.toLowerCase().endsWith(".svg")) {
+                    // Only the files directly in dir; some asset managers also list sub-folder
+                    // entries as "sub/name".
+                    if (name.toLowerCase().endsWith(".svg") && name.indexOf('/') < 0) {
                         result.add(dir + "/" + name);
                     }
                 }

@@ -126,7 +126,8 @@ public class TouchRepeatHandler extends Handler {
         }
         float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
                 panel.getResources().getDisplayMetrics());
-        int step = Math.max(1, Math.round(dp * TextToolsController.postIncrementColorCounter(owner)));
+        // 1 dp per step for the first four steps, 2 dp for the next four, and so on.
+        int step = Math.max(1, Math.round(dp * (1 + (TextToolsController.postIncrementColorCounter(owner) - 1) / 4)));
         int size = Math.max(Math.round(dp), current + direction * step);
         overlay.setSizeRange(size, start, end, false);
 
