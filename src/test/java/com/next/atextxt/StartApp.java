@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -29,10 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host here (README: "Start the app"). With no properties it
  * launches the manifest's launcher activity; start.action, start.type, start.text and start.file
  * make an intent the way another app sends one, and the manifest picks the activity. It writes a
- * screenshot to start.png and prints the visible views (id, class, text).
+ * screenshot to start.png and prints the visible views (id, class, text); start.press names the
+ * buttons to press in turn in the dialog in front.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
@@ -64,6 +68,14 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        // start.press: texts of the buttons to press in turn, as a person answers the dialogs.
+        for (String label : System.getProperty("start.press", "").split(",")) {
+            if (label.isEmpty()) continue;
+            View button = find(front(activity), label);
+            if (button == null) throw new IllegalArgumentException("No button \"" + label + "\"");
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -74,6 +86,28 @@ public class StartApp {
         }
         System.out.println("Started " + cls.getName() + "; screenshot: " + png.getAbsolutePath());
         print(root, "");
+        if (front(activity) != root) {
+            System.out.println("Dialog in front:");
+            print(front(activity), "");
+        }
+    }
+
+    /** The decor view of the dialog in front, or the activity's. */
+    private static View front(Activity activity) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {
