@@ -26,7 +26,9 @@ public class BlendCheckListener implements CompoundButton.OnCheckedChangeListene
             return;
         }
         int mode = isChecked ? BLEND_MODE_BLEND : BLEND_MODE_NORMAL;
-        if (overlay.getStyle().getBlendMode() == mode) {
+        // The panel shows ticked only for mode 2, so a refresh from code (e.g. after undo) that
+        // already matches the overlay is not a change; the default mode -1 stays as it is.
+        if ((overlay.getStyle().getBlendMode() == BLEND_MODE_BLEND) == isChecked) {
             return;
         }
         OverlayPropertyChangeAction action = TextToolsController.getActivity(owner).getHistory().recordPropertyChange(overlay);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class EditorState {
 
@@ -1042,6 +1044,17 @@ public class EditorState {
             float deltaX = prevX - newX;
             float deltaY = prevY - newY;
             float threshold = DensityUtils.dpToPx(4);
+            // A warp, scale or rotation that keeps the origin in place (a perspective corner
+            // drag) shows only in the other matrix values; any change there counts as moved.
+            float[] prevValues = new float[9];
+            float[] newValues = new float[9];
+            prevOverlay.getTransform().getMatrix().getValues(prevValues);
+            newTransform.getMatrix().getValues(newValues);
+            prevValues[Matrix.MTRANS_X] = newValues[Matrix.MTRANS_X];
+            prevValues[Matrix.MTRANS_Y] = newValues[Matrix.MTRANS_Y];
+            if (!Arrays.equals(prevValues, newValues)) {
+                return true;
+            }
             return !(Math.abs(deltaX) < threshold) || !(Math.abs(deltaY) < threshold);
         }
     }

@@ -139,8 +139,10 @@ public class FileUtils {
 
                 // An entry whose resolved path does not start with the output dir aborts the whole
                 // extraction with a SecurityException; entries already written stay on disk.
+                // Compared with the canonical folder plus a separator, so a sibling such as
+                // "ext1x" next to "ext1" does not pass as inside it.
                 String canonicalPath = fileOut.getCanonicalPath();
-                if (!canonicalPath.startsWith(outputDir)) {
+                if (!canonicalPath.startsWith(new File(outputDir).getCanonicalPath() + File.separator)) {
                     throw new SecurityException("path traversal attack: path=" + canonicalPath);
                 }
                 // if entry is a directory create it

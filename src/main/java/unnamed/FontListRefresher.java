@@ -39,10 +39,10 @@ public class FontListRefresher {
     }
 
     /**
-     * True when the user already rated the app, so there is nothing to offer.
+     * True when the user already rated the app or said no to rating it, so there is nothing to offer.
      */
     public static boolean b() {
-        return isRated();
+        return isRated() || !isEnabled();
     }
 
     /**

@@ -114,7 +114,8 @@ public class FontUtils {
 
     /**
      * ALL is offered only after the font test has passed. EXTRA is offered only when the extra
-     * fonts are downloaded and the user has full access or a rewarded ad is loaded.
+     * fonts are downloaded and the user has full access, has watched the reward, or a rewarded ad
+     * is loaded.
      */
     public static List<FontFilter> getFilterTypes() {
         List<FontFilter> filterTypes = new ArrayList<>();
@@ -124,7 +125,9 @@ public class FontUtils {
         filterTypes.add(FontFilter.CUSTOM);
         filterTypes.add(FontFilter.FAVORITES);
         if (FontManager.verifyExtraFontsDownloaded()) {
-            if (AdFlags.isExtraFontsUnlocked() || RewardedAdManager.getInstance().isLoaded("extra_fonts"))
+            // A watched reward keeps them unlocked; its ad is not loaded again after that.
+            if (AdFlags.isExtraFontsUnlocked() || FontManager.hasShownExtraFontReward()
+                    || RewardedAdManager.getInstance().isLoaded("extra_fonts"))
                 filterTypes.add(FontFilter.EXTRA);
         }
         return filterTypes;

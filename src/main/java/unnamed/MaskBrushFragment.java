@@ -312,8 +312,8 @@ public class MaskBrushFragment extends Fragment {
         brushButton = bottomPanel.findViewById(R.id.button_brush);
         brushButton.setOnClickListener(new BrushModeClickListener(this));
         shapeButton = bottomPanel.findViewById(R.id.button_shape);
-        // In this class shapeModeEnabled is set only from saved state, so it defaults to false and
-        // the button starts hidden.
+        // shapeModeEnabled comes from the opener (the text brush sets it) or from saved state; it
+        // defaults to false, which hides the button.
         shapeButton.setVisibility(shapeModeEnabled ? View.VISIBLE : View.GONE);
         shapeButton.setOnClickListener(new ShapeModeClickListener(this));
         bottomPanel.findViewById(R.id.button_invert).setOnClickListener(new InvertClickListener(this));

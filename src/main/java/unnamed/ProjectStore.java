@@ -344,8 +344,13 @@ public class ProjectStore {
         fontInfo.setFilePath(fontFile);
     }
 
+    /**
+     * Removes only the draft's .proj, so no draft is listed or reopened. The open editor still
+     * draws from the draft's resource files (background, photos, masks, textures), which later
+     * saves copy; a draft opened later deletes the unused backgrounds, photos and textures.
+     */
     public static void clearDraft() {
-        deleteProjectDir(DRAFT_TEMP_NAME);
+        new File(getDraftProjectFile()).delete();
     }
 
     /**

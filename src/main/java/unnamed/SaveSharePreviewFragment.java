@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
@@ -140,11 +139,11 @@ public class SaveSharePreviewFragment extends Fragment {
         btn_back.setOnClickListener(v -> {
             AnalyticsEvents.logPreviewUpButtonToEditor();
             final FragmentManager fragmentManager = editorActivity.getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.remove(this);
-            // commitAllowingStateLoss lets Back work even after the activity saved its state.
-            transaction.commitAllowingStateLoss();
+            // The preview was added on the back stack, so it is popped from there: a plain remove
+            // left the entry behind, and onBackPressed's tag lookup still found the fragment.
+            // Noting the state as not saved first lets Back work even after the activity saved it.
             editorActivity.onStateNotSaved();
+            fragmentManager.popBackStack();
             editorActivity.setBusy(false);
         });
         // done button

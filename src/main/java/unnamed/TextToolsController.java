@@ -831,6 +831,8 @@ public class TextToolsController implements StyleEvents.OverlayListener {
     public final void openBrushFragment() {
         hideAllPanels();
         MaskBrushFragment fragment = new MaskBrushFragment();
+        // The text brush (TextBrushFragment in the first commit) offers the shape tool too.
+        fragment.shapeModeEnabled = true;
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fullscreen_container, fragment, "tag_textBrushFragment");
         ft.addToBackStack(null);
@@ -1035,6 +1037,8 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         FontListAdapter adapter = new FontListAdapter(false, null);
         adapter.setOnFontSelected(new FontListChangeListener(this, rangeSelector, adapter, fontsRecycler));
+        // After a user font is deleted the custom list is rebuilt, so an emptied list shows the add box.
+        adapter.setOnChanged(this::refreshFormatPanel);
         fontsRecycler.setAdapter(adapter);
         fontsRecycler.setLayoutManager(new SpeedScrollLinearLayoutManager(activity,
                 RecyclerView.HORIZONTAL ,false));

@@ -122,6 +122,10 @@ public class CropImageView extends View {
         int height = Math.max(1, bottom - top);
         if (left + width > bitmap.getWidth()) left = bitmap.getWidth() - width;
         if (top + height > bitmap.getHeight()) top = bitmap.getHeight() - height;
+        if (cropMode != CropMode.CIRCLE && width == bitmap.getWidth() && height == bitmap.getHeight()) {
+            // A frame over the whole image gives back the image itself.
+            return bitmap;
+        }
         Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, width, height);
         if (cropMode != CropMode.CIRCLE) {
             return cropped;

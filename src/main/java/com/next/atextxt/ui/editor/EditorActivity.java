@@ -377,7 +377,8 @@ public class EditorActivity extends AppCompatActivity {
 
                 //take photo
                 String path = CameraHelper.getPhotoPath(this, data);
-                editorState.loadBackgroundFromPath(path, true, new LoadCallback());
+                // Like a gallery pick (case 1), the photo replaces the background as one undo step.
+                editorState.loadBackgroundFromPath(path, true, new BackgroundReplacedCallback(this, editorState.getBackgroundBitmap().getPath()));
                 break;
 
             case 7:

@@ -259,6 +259,12 @@ public class HomeActivity extends AppCompatActivity  {
                 case 2:
                     String cameraPhotoPath = CameraHelper
                             .getPhotoPath(this, data);
+                    // A camera app may return OK without a picture; the editor needs one.
+                    if (cameraPhotoPath == null) {
+                        EditorViewHelper.showLoadError(this, -1);
+                        ErrorLogger.logError("HomeActivity.onActivityResult() - cameraPhotoPath is null - data="+data);
+                        return;
+                    }
                     openImageInEditor(cameraPhotoPath);
                     AnalyticsEvents.logCameraSeeAllBackgroundInHome();
                     break;

@@ -180,9 +180,13 @@ public class FontInstallActivity extends AppCompatActivity {
             return;
         }
 
-        // A result equal to Typeface.DEFAULT is only logged. The font is still added to the list.
-        if(tf == Typeface.DEFAULT)
+        // Since API 29 createFromFile answers Typeface.DEFAULT instead of throwing for a file that
+        // is not a font, so that result is refused the same way.
+        if(tf == Typeface.DEFAULT) {
             AnalyticsEvents.logUserFontsAddIntentDefaultError(fontFile.getAbsolutePath());
+            fontFile.delete();
+            return;
+        }
         adapter.addFont(Pair.create(fontFile, tf));
         AnalyticsEvents.logUserFontsAddIntentTtfOtf();
     }
@@ -254,8 +258,13 @@ public class FontInstallActivity extends AppCompatActivity {
                         return;
                     }
 
-                    if(tf == Typeface.DEFAULT)
+                    // Not a font (see installFontFile): this entry is dropped, the others still run.
+                    if(tf == Typeface.DEFAULT) {
                         AnalyticsEvents.logUserFontsAddIntentDefaultError(entryName);
+                        fileOutput.close();
+                        fontFile.delete();
+                        continue;
+                    }
                     adapter.addFont(Pair.create(fontFile, tf));
                     importCount++;
 

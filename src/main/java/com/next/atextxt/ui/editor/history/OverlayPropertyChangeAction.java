@@ -54,6 +54,11 @@ public class OverlayPropertyChangeAction extends HistoryAction {
     }
 
     public final void notifyOverlayChanged() {
+        // The perspective handles hold the corners of the old transform; rebuild them from the
+        // restored one, or the next corner drag starts from the undone shape.
+        if (overlay.getEditState() != null) {
+            overlay.getEditState().resetHandles();
+        }
         // Only bitmap, text and svg overlays get a panel refresh. Text fonts are refreshed before
         // the text panel is updated.
         if (overlay instanceof BitmapOverlay) {
