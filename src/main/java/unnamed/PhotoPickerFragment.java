@@ -37,6 +37,10 @@ public class PhotoPickerFragment extends Fragment {
 		}
 		View emptyView = rootView.findViewById(R.id.photo_empty_space);
 		emptyView.setOnClickListener(view -> popBackStack());
+		// Photos the grid does not list are picked in the system gallery (request 4).
+		View galleryButton = rootView.findViewById(R.id.btn_photo_picker_gallery);
+		galleryButton.setVisibility(View.VISIBLE);
+		galleryButton.setOnClickListener(view -> new PhotoPickListener(this).onItemAction(-1, ActionType.GALLERY));
 		RecyclerView list = (RecyclerView) rootView.findViewById(R.id.photos_list);
 		list.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 		BaseColorAdapter<String, PhotoGridAdapter.PhotoViewHolder> adapter = new PhotoGridAdapter();

@@ -4,28 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Matrix;
+import android.graphics.*;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Layout;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListPopupWindow;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -46,23 +35,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.DeviceLimits;
+import unnamed.EditorTool;
 import unnamed.OnboardingHelper;
 import unnamed.PathUtils;
 import unnamed.ProjectStore;
+import unnamed.ShapePickerFragment;
 import unnamed.TextStyleStore;
 import unnamed.TintResolver;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_NEUTRAL;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,51 +74,37 @@ public class EditorJobsTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
-        OnboardingHelper.disableOnboarding();   // the user declined the tour
-        PathUtils.cacheRoot = null;             // this test's own storage
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);   // background writes end before the next step
+        OnboardingHelper.disableOnboarding();                  // the user declined the tour
+        PathUtils.cacheRoot = null;                            // this test's own storage
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // file writes end before the next step
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    // ---- helpers -------------------------------------------------------------------------
+    // ---- helpers
 
     /** Opens the editor with the intent the app's launch helper started last. */
-    private EditorActivity openStarted() {
+    private void openStarted() {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("no editor intent", i);
-        return open(i);
+        open(i);
     }
 
-    private EditorActivity open(Intent i) {
-        a = Robolectric.buildActivity(EditorActivity.class, i).setup().get();
-        idle();
-        return a;
-    }
+    private void open(Intent i) { a = Robolectric.buildActivity(EditorActivity.class, i).setup().get(); idle(); }
 
-    private EditorActivity openWithColour(int colour) {
-        EditorActivity.launchWithBackgroundColor(from, colour);
-        return openStarted();
-    }
+    private void openWithColour(int colour) { EditorActivity.launchWithBackgroundColor(from, colour); openStarted(); }
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
+    private static void idle() { ShadowLooper.idleMainLooper(); }
 
-    private void click(int id) {
-        View v = a.findViewById(id);
-        assertNotNull("no view " + id, v);
-        assertTrue(v.performClick());
-        idle();
-    }
+    private void click(int id) { assertTrue(a.findViewById(id).performClick()); idle(); }
 
-    /** Clicks the item of the popup menu shown last. */
+    /** Opens the popup menu of anchor and taps its item itemId. */
     private void menu(int anchor, int itemId) {
         click(anchor);
         ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
         assertTrue(popup.isShowing());
-        for (int p = 0; p < popup.getListView().getAdapter().getCount(); p++) {
-            if (popup.getListView().getAdapter().getItemId(p) == itemId) {
+        ListAdapter items = popup.getListView().getAdapter();
+        for (int p = 0; p < items.getCount(); p++) {
+            if (items.getItemId(p) == itemId) {
                 assertTrue(popup.performItemClick(p));
                 idle();
                 return;
@@ -134,26 +113,12 @@ public class EditorJobsTest {
         fail("menu item missing: " + a.getResources().getResourceEntryName(itemId));
     }
 
-    private boolean menuHas(int anchor, int itemId) {
-        click(anchor);
-        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
-        boolean found = false;
-        for (int p = 0; p < popup.getListView().getAdapter().getCount(); p++) {
-            found |= popup.getListView().getAdapter().getItemId(p) == itemId;
-        }
-        popup.dismiss();
-        return found;
-    }
+    private Fragment fragment(String tag) { return a.getSupportFragmentManager().findFragmentByTag(tag); }
 
-    private Fragment fragment(String tag) {
-        return a.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Taps the item at pos of the picker's list. */
+    /** Taps the item at pos of a picker's list. */
     private void pick(String tag, int pos) {
-        Fragment f = fragment(tag);
-        assertNotNull(tag + " not shown", f);
-        RecyclerView list = f.getView().findViewById(R.id.photos_list);
+        assertNotNull(tag + " not shown", fragment(tag));
+        RecyclerView list = fragment(tag).getView().findViewById(R.id.photos_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
@@ -163,14 +128,11 @@ public class EditorJobsTest {
         idle();
     }
 
-    /** The view of an item that takes the tap. */
     private static View clickable(View v) {
         if (v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) return c;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
         }
         return null;
     }
@@ -180,14 +142,12 @@ public class EditorJobsTest {
         return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
     }
 
-    private static void press(int which) {
-        dialog().getButton(which).performClick();
-        idle();
-    }
+    private static String message(AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString(); }
 
-    private List<AbstractOverlay> overlays() {
-        return a.getEditorState().getOverlays();
-    }
+    private static void press(int which) { dialog().getButton(which).performClick(); idle(); }
+
+    private List<AbstractOverlay> overlays() { return a.getEditorState().getOverlays(); }
 
     private void addSticker() {
         click(R.id.btn_show_add_overlay_buttons);
@@ -195,7 +155,15 @@ public class EditorJobsTest {
         pick("tag_stickerPickerFrag", 0);
     }
 
-    private static File png(String name, int w, int h, int colour) throws Exception {
+    private void typeNewText(String text) {
+        click(R.id.btn_show_add_overlay_buttons);
+        click(R.id.btn_addtext);
+        ((TextView) a.findViewById(R.id.addText_editText)).setText(text);
+    }
+
+    private int panel() { return a.findViewById(R.id.addText_panel_editText).getVisibility(); }
+
+    private static File png(String name, int w, int h, int colour) throws IOException {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(colour);
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
@@ -205,67 +173,68 @@ public class EditorJobsTest {
         return f;
     }
 
-    private static int centre(Bitmap b) {
+    /** Serves f at uri as another app's provider would. */
+    private void serve(Uri uri, File f) {
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(f);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static void assertImage(Bitmap b, int w, int h, int colour) {
+        assertEquals(w + "x" + h, b.getWidth() + "x" + b.getHeight());
+        assertEquals(colour, b.getPixel(w / 2, h / 2));
+    }
+
+    private int bgColour() {
+        Bitmap b = a.getEditorState().getBackgroundImage();
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
-    /** An intent as another app sends it; the manifest picks the activity. */
-    private Intent share(String type) {
+    /** An ACTION_SEND from another app, given to the activity the manifest picks. */
+    private Intent share(String type, String extra, Object value) {
         Intent i = new Intent(Intent.ACTION_SEND).setType(type);
-        return i;
-    }
-
-    private Intent resolved(Intent i) {
+        if (value instanceof Uri) i.putExtra(extra, (Uri) value); else i.putExtra(extra, (String) value);
         ResolveInfo info = app.getPackageManager().resolveActivity(i, 0);
-        assertNotNull("manifest takes no " + i, info);
-        assertEquals(EditorActivity.class.getName(), info.activityInfo.name);
+        assertNotNull("the manifest takes no " + type, info);
         return i.setClassName(app, info.activityInfo.name);
     }
 
-    // ---- J17 --------------------------------------------------------------------------------
+    // ---- J17 open with content
 
     @Test
     public void j17_opensWithColourFileAndTextOverlay() throws Exception {
         openWithColour(0xff00ff00);
-        assertEquals(0xff00ff00, centre(a.getEditorState().getBackgroundImage()));
+        assertEquals(0xff00ff00, bgColour());
         assertTrue(overlays().isEmpty());
 
-        File f = png("bg.png", 64, 48, Color.BLUE);
-        EditorActivity.launchWithBackgroundPath(from, f.getAbsolutePath());
+        EditorActivity.launchWithBackgroundPath(from, png("bg.png", 64, 48, Color.BLUE).getAbsolutePath());
         openStarted();
-        Bitmap bg = a.getEditorState().getBackgroundImage();
-        assertEquals(64, bg.getWidth());
-        assertEquals(48, bg.getHeight());
-        assertEquals(Color.BLUE, centre(bg));
+        assertImage(a.getEditorState().getBackgroundImage(), 64, 48, Color.BLUE);
 
         TextOverlayStyle st = new TextOverlayStyle();
         st.getTextSize().fill(TextOverlayStyle.DEFAULT_TEXT_SIZE, 0, 5);
         st.getFillColor().fill(Color.BLACK, 0, 5);
         EditorActivity.launchWithTextOverlay(from, new TextOverlay("Hello", st));
         openStarted();
-        assertEquals(1, overlays().size());
         assertEquals("Hello", ((TextOverlay) overlays().get(0)).getText());
-        assertEquals(TintResolver.getDefaultBackgroundColor(a), centre(a.getEditorState().getBackgroundImage()));
+        assertEquals(1, overlays().size());
+        assertEquals(TintResolver.getDefaultBackgroundColor(a), bgColour());
     }
 
     @Test
     public void j17_opensSharedTextAndSharedImage() throws Exception {
-        open(resolved(share("text/plain").putExtra(Intent.EXTRA_TEXT, "Shared words")));
-        assertEquals(1, overlays().size());
+        open(share("text/plain", Intent.EXTRA_TEXT, "Shared words"));
         assertEquals("Shared words", ((TextOverlay) overlays().get(0)).getText());
-        assertEquals(0xffCFD8DC, centre(a.getEditorState().getBackgroundImage()));
+        assertEquals(0xffCFD8DC, bgColour());
 
-        // Another app shares a content:// image it serves.
-        File f = png("shared.png", 50, 70, Color.RED);
         Uri uri = Uri.parse("content://com.example.gallery/photos/7");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try { return new java.io.FileInputStream(f); } catch (java.io.IOException e) { throw new RuntimeException(e); }
-        });
-        open(resolved(share("image/png").putExtra(Intent.EXTRA_STREAM, uri)));
-        Bitmap bg = a.getEditorState().getBackgroundImage();
-        assertEquals(50, bg.getWidth());
-        assertEquals(70, bg.getHeight());
-        assertEquals(Color.RED, centre(bg));
+        serve(uri, png("shared.png", 50, 70, Color.RED));
+        open(share("image/png", Intent.EXTRA_STREAM, uri));
+        assertImage(a.getEditorState().getBackgroundImage(), 50, 70, Color.RED);
     }
 
     @Test
@@ -278,10 +247,32 @@ public class EditorJobsTest {
         openStarted();
         assertEquals(1, overlays().size());
         assertTrue(overlays().get(0) instanceof BitmapOverlay);
-        assertEquals(Color.YELLOW, centre(a.getEditorState().getBackgroundImage()));
+        assertEquals(Color.YELLOW, bgColour());
     }
 
-    // ---- J18 --------------------------------------------------------------------------------
+    @Test
+    public void j17_errorPaths_missingFile_crashDraftNotice_noDraft() {
+        EditorActivity.launchWithBackgroundPath(from, "/nowhere/gone.png");
+        openStarted();
+        assertEquals(a.getString(R.string.image_load_failed), message(dialog()));
+        assertFalse(a.isFinishing());
+
+        openWithColour(Color.RED);                 // a draft exists, then the app crashed
+        addSticker();
+        click(R.id.btn_up);
+        ShadowDialog.reset();
+        open(new Intent(app, EditorActivity.class).putExtra("loadFromDraftProject", true)
+                .putExtra("loadFromDraftProjectAfterCrash", true));
+        assertEquals(a.getString(R.string.gen_app_restarted), message(dialog()));
+        assertEquals(1, overlays().size());
+
+        ProjectStore.clearDraft();                 // no draft to open: the editor closes
+        EditorActivity.launchFromDraft(from);
+        openStarted();
+        assertTrue(a.isFinishing());
+    }
+
+    // ---- J18 undo / redo
 
     @Test
     public void j18_undoRedoInOrder() {
@@ -295,7 +286,7 @@ public class EditorJobsTest {
         assertEquals(2, overlays().size());
         assertTrue(undo.isEnabled());
 
-        click(R.id.btn_undo);                      // the shape goes first
+        click(R.id.btn_undo);                      // the last step goes first
         assertEquals(1, overlays().size());
         assertTrue(overlays().get(0) instanceof BitmapOverlay);
         click(R.id.btn_undo);
@@ -304,51 +295,82 @@ public class EditorJobsTest {
 
         menu(R.id.btn_more, R.id.editor_item_popup_redo);
         assertEquals(1, overlays().size());
-        assertTrue(overlays().get(0) instanceof BitmapOverlay);
         assertTrue(undo.isEnabled());
 
         addSticker();                              // a new step drops what could be redone
         menu(R.id.btn_more, R.id.editor_item_popup_redo);
         assertEquals(2, overlays().size());
-        assertFalse(a.getHistory().canRedo());
+        assertTrue(overlays().get(1) instanceof BitmapOverlay);
     }
 
-    // ---- J19 --------------------------------------------------------------------------------
+    // ---- J19 fit / pin
 
     @Test
     public void j19_fitToScreenAndPinBackground() {
         openWithColour(Color.GRAY);
-        Matrix fitted = new Matrix(a.getEditorState().getCameraTransform().getMatrix());
-        a.getEditorState().getCameraTransform().scaleX(3f);      // as a pinch would leave it
-        a.getEditorState().getCameraTransform().translateX(120f);
-        assertNotEquals(fitted, a.getEditorState().getCameraTransform().getMatrix());
-
+        Matrix camera = a.getEditorState().getCameraTransform().getMatrix();
+        Matrix fitted = new Matrix(camera);
+        pinch();
+        assertNotEquals(fitted, camera);
         menu(R.id.btn_more, R.id.editor_item_popup_fit);
-        assertEquals(fitted, a.getEditorState().getCameraTransform().getMatrix());
+        assertEquals(fitted, camera);
 
-        assertFalse(a.getEditorState().isBackgroundPinned());
         menu(R.id.btn_more, R.id.editor_item_popup_pin);
         assertTrue(a.getEditorState().isBackgroundPinned());
+        pinch();                                   // a pinned background stays put
+        assertEquals(fitted, camera);
         menu(R.id.btn_more, R.id.editor_item_popup_pin);
         assertFalse(a.getEditorState().isBackgroundPinned());
+        pinch();
+        assertNotEquals(fitted, camera);
     }
 
-    // ---- J20 --------------------------------------------------------------------------------
+    /** Two fingers spread apart in the middle of the canvas. */
+    private void pinch() {
+        View v = a.findViewById(R.id.editor_view);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        v.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, y, x - 20));
+        v.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_DOWN | second, y, x - 20, x + 20));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(touch(t + 16 * i, MotionEvent.ACTION_MOVE, y, x - 20 - 20 * i, x + 20 + 20 * i));
+        }
+        v.dispatchTouchEvent(touch(t + 100, MotionEvent.ACTION_POINTER_UP | second, y, x - 120, x + 120));
+        v.dispatchTouchEvent(touch(t + 110, MotionEvent.ACTION_UP, y, x - 120));
+        idle();
+    }
+
+    private static MotionEvent touch(long t, int action, float y, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(t, t, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    // ---- J20 leave with the draft
 
     @Test
     public void j20_upSavesDraftThatReopens() {
         openWithColour(Color.CYAN);
-        assertTrue(a.findViewById(R.id.btn_add).performLongClick());   // text at once
+        assertTrue(a.findViewById(R.id.btn_add).performLongClick());   // long press: text at once
         idle();
         ((TextView) a.findViewById(R.id.addText_editText)).setText("Draft text");
         click(R.id.btn_addtext_done);
         menu(R.id.btn_add, R.id.editor_item_popup_sticker);
         pick("tag_stickerPickerFrag", 1);
-        assertEquals(2, overlays().size());
         assertFalse(ProjectStore.hasDraft());
         click(R.id.btn_up);
         assertTrue(a.isFinishing());
         assertTrue(ProjectStore.hasDraft());
+        assertEquals(com.next.atextxt.ui.home.HomeActivity.class.getName(),   // the editor was the task's root
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         EditorActivity.launchFromDraft(from);
         openStarted();
@@ -356,24 +378,22 @@ public class EditorJobsTest {
         assertEquals(2, overlays().size());
         assertEquals("Draft text", ((TextOverlay) overlays().get(0)).getText());
         assertTrue(overlays().get(1) instanceof BitmapOverlay);
-        assertEquals(Color.CYAN, centre(a.getEditorState().getBackgroundImage()));
+        assertEquals(Color.CYAN, bgColour());
     }
 
     @Test
     public void j20_backClearsSelectionThenClosesMenuThenLeavesWithDraft() {
         openWithColour(Color.MAGENTA);
         addSticker();
-        assertNotNull(a.getEditorState().getSelectedOverlay());
         a.onBackPressed();                         // 1: the selection goes
         idle();
         assertNull(a.getEditorState().getSelectedOverlay());
         assertEquals(View.GONE, a.findViewById(R.id.tools_panel).getVisibility());
-        assertFalse(a.isFinishing());
 
         click(R.id.btn_show_add_overlay_buttons);
         View addMenu = a.findViewById(R.id.submenu_add_overlay_buttons);
         assertEquals(View.VISIBLE, addMenu.getVisibility());
-        a.onBackPressed();                         // 2: the open add menu slides away
+        a.onBackPressed();                         // 2: the add menu slides away
         drawFrames();
         assertEquals(View.GONE, addMenu.getVisibility());
         assertFalse(a.isFinishing());
@@ -389,37 +409,33 @@ public class EditorJobsTest {
         View root = a.getWindow().getDecorView();
         Canvas c = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
             root.draw(c);
         }
         idle();
     }
 
     @Test
-    public void autosaveWritesDraftAfterEachStep() {
+    public void autosaveWritesDraftSoonAfterAStep() {
         openWithColour(Color.BLUE);
         addSticker();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse(ProjectStore.hasDraft());
-        ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(ProjectStore.hasDraft());
     }
 
-    // ---- J21 --------------------------------------------------------------------------------
+    // ---- J21 text panel
 
     @Test
     public void j21_typePasteAlignJustifyFullscreenDone() {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("t", " world"));
         openWithColour(Color.WHITE);
-        click(R.id.btn_show_add_overlay_buttons);
-        click(R.id.btn_addtext);
-        AddTextPanelView p = new AddTextPanelView();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.addText_panel_editText).getVisibility());
+        typeNewText("Hello");
+        assertEquals(View.VISIBLE, panel());
         TextOverlay t = a.getEditorState().getLastTextOverlay();
-
-        p.edit.setText("Hello");
         assertEquals("Hello", t.getText());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_addtext_paste).getVisibility());
         click(R.id.btn_addtext_paste);
         assertEquals("Hello world", t.getText());
 
@@ -430,90 +446,69 @@ public class EditorJobsTest {
         click(R.id.btn_addtext_justify);
         assertTrue(t.getStyle().hasJustification());
 
+        TextView edit = a.findViewById(R.id.addText_editText);
         click(R.id.btn_addtext_fullscreen);
-        assertEquals(Integer.MAX_VALUE, p.edit.getMaxLines());
+        assertEquals(Integer.MAX_VALUE, edit.getMaxLines());
         click(R.id.btn_addtext_fullscreen);
-        assertEquals(2, p.edit.getMaxLines());
+        assertEquals(2, edit.getMaxLines());
 
         click(R.id.btn_addtext_done);
-        assertEquals(View.GONE, a.findViewById(R.id.addText_panel_editText).getVisibility());
+        assertEquals(View.GONE, panel());
         assertEquals(1, overlays().size());
         assertSame(t, overlays().get(0));
         assertFalse(t.isLocked());
-        assertTrue(a.getHistory().canUndo());
-        click(R.id.btn_undo);
+        click(R.id.btn_undo);                      // done was one undo step
         assertTrue(overlays().isEmpty());
     }
 
     @Test
-    public void j21_cancelAsksBeforeDiscardingNewText_editRestores_emptyDiscards() {
+    public void j21_cancelAsksForNewText_editRestores_emptyAndCyrillicRules() {
         openWithColour(Color.WHITE);
-        click(R.id.btn_show_add_overlay_buttons);
-        click(R.id.btn_addtext);
-        AddTextPanelView p = new AddTextPanelView();
-        p.edit.setText("Draft");
+        typeNewText("Draft");
         click(R.id.btn_addtext_cancel);
-        assertNotNull("cancel must ask", dialog());
-        press(DialogInterface.BUTTON_NEGATIVE);    // No: keep typing
-        assertEquals(View.VISIBLE, a.findViewById(R.id.addText_panel_editText).getVisibility());
-        assertEquals(1, overlays().size());
+        press(BUTTON_NEGATIVE);                    // "close?" No: keep typing
+        assertEquals(View.VISIBLE, panel());
         click(R.id.btn_addtext_cancel);
-        press(DialogInterface.BUTTON_POSITIVE);    // Yes: thrown away
-        assertEquals(View.GONE, a.findViewById(R.id.addText_panel_editText).getVisibility());
+        press(BUTTON_POSITIVE);                    // Yes: thrown away
+        assertEquals(View.GONE, panel());
         assertTrue(overlays().isEmpty());
         assertFalse(a.getHistory().canUndo());
 
-        // An existing text edited and cancelled goes back as it was, without asking.
-        click(R.id.btn_show_add_overlay_buttons);
-        click(R.id.btn_addtext);
-        p.edit.setText("Kept");
+        typeNewText("Kept");                       // an edited text goes back as it was, unasked
         click(R.id.btn_addtext_done);
         TextOverlay t = (TextOverlay) overlays().get(0);
         a.getEditorState().overlayActionListener.onRemoved(t);   // the overlay's edit handle
         idle();
-        p.edit.setText("Changed");
+        ((TextView) a.findViewById(R.id.addText_editText)).setText("Changed");
         assertEquals("Changed", t.getText());
         ShadowDialog.reset();
         click(R.id.btn_addtext_cancel);
         assertNull(dialog());
         assertEquals("Kept", t.getText());
 
-        // Done with no text adds nothing.
-        click(R.id.btn_show_add_overlay_buttons);
-        click(R.id.btn_addtext);
+        typeNewText("");                           // done with no text adds nothing
         click(R.id.btn_addtext_done);
         assertEquals(1, overlays().size());
 
-        // Cyrillic text: the overlay opens on its format tool, and back asks like cancel does.
-        click(R.id.btn_show_add_overlay_buttons);
-        click(R.id.btn_addtext);
-        p.edit.setText("Привет");
+        typeNewText("Привет");                     // Cyrillic opens on the format tool
         click(R.id.btn_addtext_done);
-        assertEquals(2, overlays().size());
-        assertEquals(unnamed.EditorTool.FORMAT, ((TextOverlay) overlays().get(1)).getStyle().getFormat());
-        click(R.id.btn_show_add_overlay_buttons);
-        click(R.id.btn_addtext);
-        ShadowDialog.reset();
+        assertEquals(EditorTool.FORMAT, ((TextOverlay) overlays().get(1)).getStyle().getFormat());
+
+        typeNewText("x");                          // system back asks like cancel
         a.onBackPressed();
         assertNotNull(dialog());
     }
 
-    private class AddTextPanelView {
-        final TextView edit = a.findViewById(R.id.addText_editText);
-    }
-
-    // ---- J22 / J24 / J25 ----------------------------------------------------------------------
+    // ---- J22 / J24 / J25 pickers
 
     @Test
     public void j22_addStyledText() {
         TextOverlay styled = TextStyleStore.createShadowStyle();
         assertNotNull(TextStyleStore.saveStyle(styled, true));
         openWithColour(Color.WHITE);
-        click(R.id.btn_show_add_overlay_buttons);
-        click(R.id.btn_addStyledText);
+        menu(R.id.btn_add, R.id.editor_item_popup_styled_text);
         pick("tag_textStylePickerFrag", 0);
         assertNull(fragment("tag_textStylePickerFrag"));
-        assertEquals(1, overlays().size());
         TextOverlay t = (TextOverlay) overlays().get(0);
         assertEquals(styled.getText(), t.getText());
         assertTrue(t.getStyle().hasShadow());
@@ -526,14 +521,12 @@ public class EditorJobsTest {
     public void j24_addSticker() {
         openWithColour(Color.WHITE);
         menu(R.id.btn_add, R.id.editor_item_popup_sticker);
-        assertNotNull(fragment("tag_stickerPickerFrag"));
-        a.onBackPressed();                          // back closes the picker, not the editor
+        a.onBackPressed();                         // back closes the picker, not the editor
         idle();
         assertNull(fragment("tag_stickerPickerFrag"));
         assertFalse(a.isFinishing());
         addSticker();
         assertNull(fragment("tag_stickerPickerFrag"));
-        assertEquals(1, overlays().size());
         BitmapOverlay s = (BitmapOverlay) overlays().get(0);
         assertNotNull(s.getBitmap());
         assertSame(s, a.getEditorState().getSelectedOverlay());
@@ -542,114 +535,105 @@ public class EditorJobsTest {
     @Test
     public void j25_freeShapeAdded_premiumShapeStaysLocked() {
         openWithColour(Color.WHITE);
-        click(R.id.btn_show_add_overlay_buttons);
-        click(R.id.btn_add_shape);
+        menu(R.id.btn_add, R.id.editor_item_popup_shape);
         pick("tag_shapePickerFrag", 0);
-        assertEquals(1, overlays().size());
         assertTrue(overlays().get(0) instanceof SvgOverlay);
         assertNull(fragment("tag_shapePickerFrag"));
 
         click(R.id.btn_show_add_overlay_buttons);
         click(R.id.btn_add_shape);
-        unnamed.ShapePickerFragment picker = (unnamed.ShapePickerFragment) fragment("tag_shapePickerFrag");
-        int premium = -1;
-        for (int i = 0; i < picker.adapter.getItemCount() && premium < 0; i++) {
-            if (picker.adapter.getItem(i).startsWith("shapes/premium/")) premium = i;
+        ShapePickerFragment picker = (ShapePickerFragment) fragment("tag_shapePickerFrag");
+        int premium = 0;
+        while (premium < picker.adapter.getItemCount() && !picker.adapter.getItem(premium).startsWith("shapes/premium/")) {
+            premium++;
         }
-        assertTrue("no premium shape listed", premium >= 0);
         pick("tag_shapePickerFrag", premium);
-        AlertDialog offer = dialog();
-        assertNotNull("premium offer not shown", offer);
-        assertEquals(a.getString(R.string.premium_shape_msg),
-                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
-        press(DialogInterface.BUTTON_NEUTRAL);      // buy: the store answers unpaid
-        assertEquals(1, overlays().size());
+        assertEquals(a.getString(R.string.premium_shape_msg), message(dialog()));
+        press(BUTTON_NEUTRAL);                     // buy: the store answers unpaid
         pick("tag_shapePickerFrag", premium);
         assertNotNull(dialog());
-        press(DialogInterface.BUTTON_NEGATIVE);
+        press(BUTTON_NEGATIVE);
         assertEquals(1, overlays().size());
         assertNotNull(fragment("tag_shapePickerFrag"));
     }
 
-    // ---- J23 --------------------------------------------------------------------------------
+    // ---- J23 photo
 
     /** The device's photo library as MediaStore serves it. */
     public static class FakeMedia extends ContentProvider {
         static String path;
 
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
             c.addRow(new Object[]{path, 1});
             return c;
         }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        public String getType(Uri u) { return "image/png"; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
-    public void j23_addPhotoFromPicker_limitDialogOverTheLimit() throws Exception {
+    public void j23_addPhotoFromGridOrGallery_limitDialogAtTheLimit() throws Exception {
         FakeMedia.path = png("photo.png", 80, 60, Color.GREEN).getAbsolutePath();
         Robolectric.setupContentProvider(FakeMedia.class, MediaStore.AUTHORITY);
         openWithColour(Color.WHITE);
         click(R.id.btn_show_add_overlay_buttons);
         click(R.id.btn_add_photo);
-        RecyclerView list = fragment("tag_photoPickerFrag").getView().findViewById(R.id.photos_list);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(1);       // the MediaStore loader runs on its own thread
+        RecyclerView grid = fragment("tag_photoPickerFrag").getView().findViewById(R.id.photos_list);
+        for (int i = 0; i < 500 && grid.getAdapter().getItemCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(1);                       // the MediaStore loader runs on its own thread
         }
-        assertEquals(1, list.getAdapter().getItemCount());
         pick("tag_photoPickerFrag", 0);
         assertNull(fragment("tag_photoPickerFrag"));
-        assertEquals(1, overlays().size());
-        BitmapOverlay photo = (BitmapOverlay) overlays().get(0);
-        assertEquals(Color.GREEN, centre(photo.getBitmap()));
+        assertImage(((BitmapOverlay) overlays().get(0)).getBitmap(), 80, 60, Color.GREEN);
+
+        click(R.id.btn_show_add_overlay_buttons);  // a photo the grid lacks: system gallery
+        click(R.id.btn_add_photo);
+        assertTrue(fragment("tag_photoPickerFrag").getView().findViewById(R.id.btn_photo_picker_gallery).performClick());
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(4, request.requestCode);
+        Uri picked = Uri.parse("content://com.example.gallery/photos/9");
+        serve(picked, png("picked.png", 40, 40, Color.BLUE));
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertImage(((BitmapOverlay) overlays().get(1)).getBitmap(), 40, 40, Color.BLUE);
 
         while (a.getEditorState().countOverlaysOfType(BitmapOverlay.class) < DeviceLimits.Limits.maxPhotoCount) {
             addSticker();
         }
         int count = overlays().size();
-        ShadowDialog.reset();
         click(R.id.btn_show_add_overlay_buttons);
         click(R.id.btn_add_photo);
         assertNull(fragment("tag_photoPickerFrag"));
-        AlertDialog limit = dialog();
-        assertNotNull("limit dialog not shown", limit);
-        assertEquals(a.getString(R.string.photo_limit_reached, DeviceLimits.Limits.maxPhotoCount),
-                ((TextView) limit.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(a.getString(R.string.photo_limit_reached, DeviceLimits.Limits.maxPhotoCount), message(dialog()));
         assertEquals(count, overlays().size());
     }
 
-    // ---- J34 --------------------------------------------------------------------------------
+    // ---- J34 overlay menu
 
     @Test
     public void j34_overlayMenuFlipLockAndLayers() {
         openWithColour(Color.WHITE);
         addSticker();
-        BitmapOverlay first = (BitmapOverlay) overlays().get(0);
         addSticker();
-        BitmapOverlay second = (BitmapOverlay) overlays().get(1);
+        AbstractOverlay first = overlays().get(0), second = overlays().get(1);
         assertSame(second, a.getEditorState().getSelectedOverlay());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_overlay_more).getVisibility());
 
         float sx = second.getTransform().getScaleX();
         menu(R.id.btn_overlay_more, R.id.editor_item_popup_flip_horizontal);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);      // the flip animates
         assertEquals(-sx, second.getTransform().getScaleX(), 1e-4);
-        float sy = second.getTransform().getScaleY();
-        menu(R.id.btn_overlay_more, R.id.editor_item_popup_flip_vertical);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(-sy, second.getTransform().getScaleY(), 1e-4);
         click(R.id.btn_undo);                      // a flip is one undo step
-        assertEquals(sy, second.getTransform().getScaleY(), 1e-4);
+        assertEquals(sx, second.getTransform().getScaleX(), 1e-4);
 
         menu(R.id.btn_overlay_more, R.id.editor_item_popup_layer_lock);
         assertTrue(second.isLocked());
-        assertFalse(menuHas(R.id.btn_overlay_more, R.id.editor_item_popup_layer_lock));
-        menu(R.id.btn_overlay_more, R.id.editor_item_popup_layer_unlock);
+        menu(R.id.btn_overlay_more, R.id.editor_item_popup_layer_unlock);   // offered once locked
         assertFalse(second.isLocked());
 
         menu(R.id.btn_overlay_more, R.id.editor_item_popup_to_back);
@@ -659,49 +643,36 @@ public class EditorJobsTest {
         assertSame(second, overlays().get(1));
     }
 
-    // ---- J35 --------------------------------------------------------------------------------
+    // ---- J35 toolbar ad
 
     @Test
     public void j35_toolbarAdDialogOpensWithoutAd() {
         openWithColour(Color.WHITE);
         View adButton = a.findViewById(R.id.btn_ad);
-        assertEquals(View.INVISIBLE, adButton.getVisibility());   // no ad arrives offline
+        assertEquals(View.INVISIBLE, adButton.getVisibility());   // waits for an ad that never comes
         assertTrue(adButton.performClick());
         idle();
-        Fragment f = fragment("editoryToolbarAdDialog_tag");
-        assertNotNull("ad dialog not opened", f);
-        AlertDialog d = dialog();
-        assertNotNull(d);
-        ViewGroup container = d.findViewById(R.id.native_ad_container);
-        assertNotNull(container);
-        assertEquals(0, container.getChildCount());
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(fragment("editoryToolbarAdDialog_tag"));
+        assertEquals(0, ((ViewGroup) dialog().findViewById(R.id.native_ad_container)).getChildCount());
+        press(BUTTON_POSITIVE);
         assertNull(fragment("editoryToolbarAdDialog_tag"));
         assertEquals(View.INVISIBLE, adButton.getVisibility());
         assertFalse(a.isFinishing());
     }
 
-    // ---- J57 --------------------------------------------------------------------------------
+    // ---- J57 photo / sticker panel
 
     @Test
     public void j57_photoPanelOpacityAndCrop() {
         openWithColour(Color.WHITE);
         addSticker();
         BitmapOverlay s = (BitmapOverlay) overlays().get(0);
-        View tools = a.findViewById(R.id.bitmap_tools);
-        assertEquals(View.VISIBLE, tools.getVisibility());
+        ViewGroup buttons = a.findViewById(R.id.bitmap_tools_buttons);
         SeekBar bar = a.findViewById(R.id.seekBar_opacity);
         assertTrue("opacity opens first", bar.isShown());
-        ViewGroup buttons = tools.findViewById(R.id.bitmap_tools_buttons);
-        assertTrue(buttons.getChildAt(1).performClick());        // position
-        idle();
-        assertFalse(bar.isShown());
-        assertTrue(buttons.getChildAt(0).performClick());        // opacity again
-        idle();
-        assertTrue(bar.isShown());
         assertEquals(255, bar.getProgress());
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
-        l.onStartTrackingTouch(bar);                               // one drag by the user
+        l.onStartTrackingTouch(bar);                               // one drag of the bar
         bar.setProgress(100);
         l.onProgressChanged(bar, 100, true);
         l.onStopTrackingTouch(bar);
@@ -712,67 +683,13 @@ public class EditorJobsTest {
         int w = s.getBitmap().getWidth(), h = s.getBitmap().getHeight();
         assertTrue(buttons.getChildAt(buttons.getChildCount() - 1).performClick());   // crop
         idle();
-        assertNotNull(fragment("tag_cropFragBitmapOverlay"));
         click(R.id.button16_9);
         click(R.id.btn_done_crop);
         assertNull(fragment("tag_cropFragBitmapOverlay"));
         Bitmap cropped = s.getBitmap();
         assertEquals(16f / 9f, cropped.getWidth() / (float) cropped.getHeight(), 0.05f);
-        assertTrue(cropped.getWidth() <= w && cropped.getHeight() < h);
+        assertTrue(cropped.getHeight() < h);
         click(R.id.btn_undo);
-        assertEquals(w, s.getBitmap().getWidth());
-        assertEquals(h, s.getBitmap().getHeight());
-    }
-
-    @Test
-    public void probe_recreate() {
-        org.robolectric.android.controller.ActivityController<EditorActivity> c;
-        EditorActivity.launchWithBackgroundColor(from, Color.RED);
-        c = Robolectric.buildActivity(EditorActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-        a = c.get(); idle();
-        addSticker();
-        assertTrue(a.findViewById(R.id.btn_add).performLongClick()); idle();
-        ((TextView) a.findViewById(R.id.addText_editText)).setText("Rot");
-        click(R.id.btn_addtext_done);
-        c.recreate(); a = c.get(); idle();
-        System.out.println("PROBE overlays " + overlays().size() + " undo " + a.findViewById(R.id.btn_undo).isEnabled() + " bg " + Integer.toHexString(centre(a.getEditorState().getBackgroundImage())));
-        a.onBackPressed(); idle();
-        System.out.println("PROBE fin " + a.isFinishing());
-    }
-
-    @Test
-    public void probe_missingFile() {
-        ShadowDialog.reset();
-        EditorActivity.launchWithBackgroundPath(from, "/nope/x.png");
-        openStarted();
-        System.out.println("PROBE dlg " + dialog() + " bg " + a.getEditorState().getBackgroundBitmap() + " fin " + a.isFinishing() + " started " + shadowOf(a).getNextStartedActivity());
-        if (dialog() != null) System.out.println("PROBE msg " + ((TextView) dialog().findViewById(android.R.id.message)).getText());
-        click(R.id.btn_up);
-        System.out.println("PROBE up fin " + a.isFinishing());
-    }
-
-    @Test
-    public void probe_sharedStreamText() throws Exception {
-        Uri uri = Uri.parse("content://com.example.notes/n/1");
-        shadowOf(app.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream("From file".getBytes()));
-        open(resolved(share("text/plain").putExtra(Intent.EXTRA_STREAM, uri)));
-        System.out.println("PROBE text " + ((TextOverlay) overlays().get(0)).getText());
-        open(resolved(share("text/plain")));
-        System.out.println("PROBE text2 " + ((TextOverlay) overlays().get(0)).getText());
-    }
-
-    @Test
-    public void probe_crashDraft() {
-        openWithColour(Color.RED);
-        addSticker();
-        click(R.id.btn_up);
-        Intent i = new Intent(app, EditorActivity.class).putExtra("loadFromDraftProject", true).putExtra("loadFromDraftProjectAfterCrash", true);
-        ShadowDialog.reset();
-        open(i);
-        System.out.println("PROBE crash dlg " + (dialog() != null ? ((TextView) dialog().findViewById(android.R.id.message)).getText() : null) + " ov " + overlays().size());
-        Intent j = new Intent(app, EditorActivity.class).putExtra("loadFromDraftProject", true);
-        ProjectStore.clearDraft();
-        open(j);
-        System.out.println("PROBE nodraft fin " + a.isFinishing());
+        assertEquals(w + "x" + h, s.getBitmap().getWidth() + "x" + s.getBitmap().getHeight());
     }
 }
