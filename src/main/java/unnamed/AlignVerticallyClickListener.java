@@ -1,39 +1,17 @@
 package unnamed;
 
-import android.view.View;
-
 import com.next.atextxt.overlay.AbstractOverlay;
-import com.next.atextxt.ui.editor.EditorActivity;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 /**
  * Position panel: centres the selected overlay vertically on the background, as one undo step.
  */
-public class AlignVerticallyClickListener implements View.OnClickListener {
-    public final ArrangeToolController owner;
-
+public class AlignVerticallyClickListener extends TransformClickListener {
     public AlignVerticallyClickListener(ArrangeToolController owner) {
-        this.owner = owner;
+        super(owner, "a_position_center_vertically");
     }
 
     @Override
-    public void onClick(View v) {
-        EditorActivity activity = ArrangeToolController.getActivity(owner);
-        AbstractOverlay overlay = activity.getEditorState().getSelectedOverlay();
-        if (overlay == null) {
-            return;
-        }
-        // Both centres on screen; the overlay moves by their difference along one axis.
-        float[] overlayCenter = new float[2];
-        float[] backgroundCenter = new float[2];
-        HandlePositions.fillCenter(overlay, overlayCenter);
-        HandlePositions.fillCameraCenter(overlay.getTransform().getCamera(), backgroundCenter);
-
-        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
-        overlay.getTransform().translateY(backgroundCenter[1] - overlayCenter[1]);
-        overlay.notifyChanged();
-        action.setNewOverlay(overlay);
-        activity.getEditorView().invalidate();
-        AnalyticsEvents.logRawEvent("a_position_center_vertically");
+    protected void transform(AbstractOverlay overlay) {
+        overlay.getTransform().translateY(centerOffset(overlay, 1));
     }
 }

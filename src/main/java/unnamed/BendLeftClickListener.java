@@ -1,32 +1,17 @@
 package unnamed;
 
-import android.view.View;
 import android.widget.SeekBar;
-
-import com.next.atextxt.overlay.TextOverlay;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 /**
  * Bend panel "-" button: one step less bend. The bar clamps at its ends.
  */
-public class BendLeftClickListener implements View.OnClickListener {
-    public final TextToolsController owner;
-    public final SeekBar seekBar;
-
+public class BendLeftClickListener extends SeekBarStepClickListener {
     public BendLeftClickListener(TextToolsController owner, SeekBar seekBar) {
-        this.owner = owner;
-        this.seekBar = seekBar;
+        super(owner, seekBar);
     }
 
     @Override
-    public void onClick(View v) {
-        TextOverlay overlay = TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay();
-        if (overlay == null) {
-            return;
-        }
-        // The bar's listener applies the new progress to the overlay; the click is one undo step.
-        OverlayPropertyChangeAction action = TextToolsController.getActivity(owner).getHistory().recordPropertyChange(overlay);
+    protected void moveBar(SeekBar seekBar) {
         seekBar.incrementProgressBy(-1);
-        action.setNewOverlay(overlay);
     }
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
 import android.graphics.Color;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.next.atextxt.overlay.RangeColorHelper;
 import com.next.atextxt.overlay.TextOverlay;
 import com.next.atextxt.ui.editor.AwesomeTextView;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 import java.util.List;
 
@@ -16,62 +14,19 @@ import java.util.List;
  * text when nothing is selected). Characters without their own colour are drawn black, so they
  * get black with the new alpha.
  */
-public class ColorOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final TextToolsController controller;
-    public final AwesomeTextView rangeSelector;
-    public final TextView label;
-    public OverlayPropertyChangeAction pendingAction;
-
+public class ColorOpacitySeekListener extends RangeOpacitySeekListener {
     public ColorOpacitySeekListener(TextToolsController controller, AwesomeTextView rangeSelector, TextView label) {
-        this.controller = controller;
-        this.rangeSelector = rangeSelector;
-        this.label = label;
+        super(controller, rangeSelector, label, EditorTool.COLOR);
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TextOverlay overlay = TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay();
-        if (overlay == null || !fromUser) {
-            return;
-        }
-        FontUtils.onSelectionIdle(rangeSelector);
-        int start = Math.min(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
-        int end = Math.max(rangeSelector.getSelectionStart(), rangeSelector.getSelectionEnd());
-
-        // Each run of equal colour in the selection keeps its RGB and takes the new alpha.
-        List<Integer> colors = overlay.getStyle().getFillColor().colors;
-        end = Math.min(end, colors.size());
-        int runStart = start;
-        while (runStart < end) {
-            Integer color = colors.get(runStart);
-            int runEnd = runStart + 1;
-            while (runEnd < end && colors.get(runEnd).equals(color)) {
-                runEnd++;
-            }
-            int base = color == null || color.equals(RangeColorHelper.NO_COLOR) ? Color.BLACK : color;
-            overlay.addForegroundColorRange(ColorUtils.withAlpha(progress, base), runStart, runEnd);
-            runStart = runEnd;
-        }
-        // Alpha 0..255 shown as a truncated percentage: 128 shows 50%.
-        label.setText(progress * 100 / 255 + "%");
+    protected List<Integer> rangeColors(TextOverlay overlay) {
+        return overlay.getStyle().getFillColor().colors;
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-        // One drag is one undo step.
-        pendingAction = TextToolsController.getActivity(controller).getHistory().recordPropertyChange(
-                TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(controller).hideGuides();
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        TextOverlay overlay = TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay();
-        if (pendingAction != null) {
-            pendingAction.setNewOverlay(overlay);
-            pendingAction = null;
-        }
-        TextToolsController.getPositionHelper(controller).showGuides();
-        TextToolsController.accessLogTextSelection(controller, overlay, rangeSelector, EditorTool.COLOR);
+    protected void setRunAlpha(TextOverlay overlay, Integer color, int alpha, int start, int end) {
+        int base = color == null || color.equals(RangeColorHelper.NO_COLOR) ? Color.BLACK : color;
+        overlay.addForegroundColorRange(ColorUtils.withAlpha(alpha, base), start, end);
     }
 }

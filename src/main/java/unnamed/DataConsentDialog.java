@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.ads.consent.AdProvider;
 import com.next.atextxt.R;
@@ -22,17 +23,7 @@ public class DataConsentDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        List<AdProvider> providers = ConsentManager.getAdProviders();
-        String message;
-        if (providers != null && !providers.isEmpty()) {
-            String[] names = new String[providers.size()];
-            for (int i = 0; i < names.length; i++) {
-                names[i] = providers.get(i).getName();
-            }
-            message = getString(R.string.gdpr_message, ConsentManager.joinWithSeparator(requireContext(), names));
-        } else {
-            message = getString(R.string.gdpr_message_no_partners);
-        }
+        String message = consentMessage(this);
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.gdpr_title)
                 .setMessage(message)
@@ -47,6 +38,19 @@ public class DataConsentDialog extends DialogFragment {
                     continueStartup();
                 })
                 .create();
+    }
+
+    /** The question's text, naming the ad partners when there are any. */
+    public static String consentMessage(Fragment fragment) {
+        List<AdProvider> providers = ConsentManager.getAdProviders();
+        if (providers != null && !providers.isEmpty()) {
+            String[] names = new String[providers.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = providers.get(i).getName();
+            }
+            return fragment.getString(R.string.gdpr_message, ConsentManager.joinWithSeparator(fragment.requireContext(), names));
+        }
+        return fragment.getString(R.string.gdpr_message_no_partners);
     }
 
     public final void continueStartup() {

@@ -7,26 +7,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.next.atextxt.overlay.TextOverlay;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 /**
  * Gradient panel angle slider. The bar shows the stored angle shifted by 90 (see
  * TextToolsController.updateGradientPanel), so the stored angle is the progress minus 90, wrapped
  * into 0..359: progress 90 stores 0, progress 0 stores 270.
  */
-public class GradientRotateSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final TextToolsController controller;
-    public final TextView label;
-    public final View panelView;
-    public final SwitchCompat toggle;
-
-    public OverlayPropertyChangeAction pendingAction;
-
+public class GradientRotateSeekListener extends PanelToggleSeekListener {
     public GradientRotateSeekListener(TextToolsController controller, TextView label, View panelView, SwitchCompat toggle) {
-        this.controller = controller;
-        this.label = label;
-        this.panelView = panelView;
-        this.toggle = toggle;
+        super(controller, label, panelView, toggle);
     }
 
     @Override
@@ -42,19 +31,7 @@ public class GradientRotateSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // The whole drag becomes one history step: opened here, closed in onStopTrackingTouch.
-        pendingAction = TextToolsController.getActivity(controller).getHistory().recordPropertyChange(
-                TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(controller).hideGuides();
+        super.onStartTrackingTouch(seekBar);
         AnalyticsEvents.logGradientAngleSeekbarTap();
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        if (pendingAction != null) {
-            pendingAction.setNewOverlay(TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-            pendingAction = null;
-        }
-        TextToolsController.getPositionHelper(controller).showGuides();
     }
 }

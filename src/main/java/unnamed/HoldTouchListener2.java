@@ -5,9 +5,16 @@ import android.view.View;
 
 public class HoldTouchListener2 implements View.OnTouchListener {
     public final ArrangeToolController owner;
+    /** Message sent on press: 3 (up) unless a subclass passes another arrow's. */
+    private final int pressMessage;
 
     public HoldTouchListener2(ArrangeToolController owner) {
+        this(owner, 3);
+    }
+
+    protected HoldTouchListener2(ArrangeToolController owner, int pressMessage) {
         this.owner = owner;
+        this.pressMessage = pressMessage;
     }
 
 
@@ -19,7 +26,7 @@ public class HoldTouchListener2 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                owner.handler.sendEmptyMessage(3);
+                owner.handler.sendEmptyMessage(pressMessage);
                 owner.hideGuides();
                 break;
             case MotionEvent.ACTION_UP:

@@ -28,8 +28,13 @@ public class OverlayTapListener implements View.OnClickListener {
 			action = TextToolsController.getActivity(this.owner).getHistory().recordPropertyChange(currentLens);
 			currentLens.getEditState().resetHandles();
 			handler = (LensOverlayTouchHandler)currentLens.getCurrentState();
-			handler.updateRightHandles();
+			updateHandles(handler);
 			action.setNewOverlay(currentLens);
 		}
+	}
+
+	/** Moves the preset's handles after the reset: the right edge here, another in subclasses. */
+	protected void updateHandles(LensOverlayTouchHandler handler) {
+		handler.updateRightHandles();
 	}
 }

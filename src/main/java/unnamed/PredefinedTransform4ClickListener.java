@@ -1,29 +1,16 @@
 package unnamed;
 
-import android.view.View;
-
-import com.next.atextxt.overlay.AbstractOverlay;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
-
 /**
  * Perspective panel preset 4: resets the four corner handles, then moves the bottom handles (narrower bottom), as one undo step.
  * Acts only while the selected overlay is in its perspective (lens) touch state.
  */
-public class PredefinedTransform4ClickListener implements View.OnClickListener {
-    public final TextToolsController owner;
-
+public class PredefinedTransform4ClickListener extends OverlayTapListener {
     public PredefinedTransform4ClickListener(TextToolsController owner) {
-        this.owner = owner;
+        super(owner);
     }
 
     @Override
-    public void onClick(View v) {
-        AbstractOverlay overlay = TextToolsController.getActivity(owner).getEditorState().getSelectedOverlay();
-        if (overlay != null && overlay.getCurrentState() instanceof LensOverlayTouchHandler) {
-            OverlayPropertyChangeAction action = TextToolsController.getActivity(owner).getHistory().recordPropertyChange(overlay);
-            overlay.getEditState().resetHandles();
-            ((LensOverlayTouchHandler) overlay.getCurrentState()).updateBottomHandles();
-            action.setNewOverlay(overlay);
-        }
+    protected void updateHandles(LensOverlayTouchHandler handler) {
+        handler.updateBottomHandles();
     }
 }

@@ -4,19 +4,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.next.atextxt.overlay.SvgOverlay;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 /**
  * Shape opacity, 0..255, shown as a truncated percentage (64 shows 25%).
  */
-public class StyleOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final ToolPanelController owner;
-    public final TextView label;
-    public OverlayPropertyChangeAction action;
-
+public class StyleOpacitySeekListener extends SvgOverlaySeekListener {
     public StyleOpacitySeekListener(ToolPanelController owner, TextView label) {
-        this.owner = owner;
-        this.label = label;
+        super(owner, label);
     }
 
     @Override
@@ -26,22 +20,5 @@ public class StyleOpacitySeekListener implements SeekBar.OnSeekBarChangeListener
             overlay.setOpacity(progress);
             label.setText(progress * 100 / 255 + "%");
         }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-        // One drag is one undo step; the handles are hidden while dragging.
-        action = ToolPanelController.getActivity(owner).getHistory().recordPropertyChange(
-                ToolPanelController.getActivity(owner).getEditorState().getSelectedSvgOverlay());
-        ToolPanelController.getArrangeTools(owner).hideGuides();
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        if (action != null) {
-            action.setNewOverlay(ToolPanelController.getActivity(owner).getEditorState().getSelectedSvgOverlay());
-            action = null;
-        }
-        ToolPanelController.getArrangeTools(owner).showGuides();
     }
 }

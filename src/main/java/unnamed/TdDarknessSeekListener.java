@@ -7,24 +7,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.next.atextxt.overlay.TextOverlay;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 /**
  * 3D panel: darkness of the extruded sides in percent. Changing it switches 3D on.
  */
-public class TdDarknessSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final TextToolsController controller;
-    public final TextView label;
-    public final View panelView;
-    public final SwitchCompat toggle;
-
-    public OverlayPropertyChangeAction pendingAction;
-
+public class TdDarknessSeekListener extends PanelToggleSeekListener {
     public TdDarknessSeekListener(TextToolsController controller, TextView label, View panelView, SwitchCompat toggle) {
-        this.controller = controller;
-        this.label = label;
-        this.panelView = panelView;
-        this.toggle = toggle;
+        super(controller, label, panelView, toggle);
     }
 
     @Override
@@ -35,22 +24,5 @@ public class TdDarknessSeekListener implements SeekBar.OnSeekBarChangeListener {
             label.setText(String.valueOf(progress));
             TextToolsController.accessUpdateTdToggle(controller, overlay, panelView, toggle);
         }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-        // The whole drag becomes one history step: opened here, closed in onStopTrackingTouch.
-        pendingAction = TextToolsController.getActivity(controller).getHistory().recordPropertyChange(
-                TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(controller).hideGuides();
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        if (pendingAction != null) {
-            pendingAction.setNewOverlay(TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-            pendingAction = null;
-        }
-        TextToolsController.getPositionHelper(controller).showGuides();
     }
 }

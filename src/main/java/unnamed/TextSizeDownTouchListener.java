@@ -1,69 +1,16 @@
 package unnamed;
 
 import android.animation.ObjectAnimator;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.next.atextxt.overlay.TextOverlay;
 import com.next.atextxt.ui.editor.AwesomeTextView;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 /**
  * Format panel "A-": while held, the selected range shrinks step by step (TouchRepeatHandler).
  */
-public class TextSizeDownTouchListener implements View.OnTouchListener {
-    public final TextToolsController owner;
-    public final AwesomeTextView rangeSelector;
-    /** The onboarding pulse on this button, null outside onboarding. */
-    public final ObjectAnimator pulse;
-    public final View guide;
-    public final View otherGuide;
-    public OverlayPropertyChangeAction pendingAction;
-
+public class TextSizeDownTouchListener extends TextSizeTouchListener {
     public TextSizeDownTouchListener(TextToolsController owner, AwesomeTextView rangeSelector, ObjectAnimator pulse,
             View guide, View otherGuide) {
-        this.owner = owner;
-        this.rangeSelector = rangeSelector;
-        this.pulse = pulse;
-        this.guide = guide;
-        this.otherGuide = otherGuide;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN: {
-                TextOverlay overlay = TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay();
-                if (overlay == null) {
-                    break;
-                }
-                // Once the user has found the size buttons, the onboarding guides go away.
-                if (pulse != null) {
-                    pulse.cancel();
-                    guide.setVisibility(View.GONE);
-                    otherGuide.setVisibility(View.GONE);
-                    AnalyticsEvents.logRawEvent("a_guideTextSizeDownTap");
-                }
-                FontUtils.onSelectionIdle(rangeSelector);
-                // The whole press, however long it repeats, is one undo step.
-                pendingAction = TextToolsController.getActivity(owner).getHistory().recordPropertyChange(overlay);
-                owner.touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_TEXT_SIZE_DOWN);
-                break;
-            }
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL: {
-                owner.touchHandler.sendEmptyMessage(0);
-                TextOverlay overlay = TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay();
-                if (pendingAction != null) {
-                    pendingAction.setNewOverlay(overlay);
-                    pendingAction = null;
-                    TextToolsController.accessLogTextSelection(owner, overlay, rangeSelector, EditorTool.FORMAT);
-                }
-                break;
-            }
-            default:
-                break;
-        }
-        return true;
+        super(owner, rangeSelector, pulse, guide, otherGuide, "a_guideTextSizeDownTap", TouchRepeatHandler.MSG_TEXT_SIZE_DOWN);
     }
 }

@@ -7,24 +7,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.next.atextxt.overlay.TextOverlay;
-import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 /**
  * Texture panel: vertical scale of the texture photo in percent (the bar never goes below 1 %).
  */
-public class TextureScaleYSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final TextToolsController controller;
-    public final TextView label;
-    public final View panelView;
-    public final SwitchCompat toggle;
-
-    public OverlayPropertyChangeAction pendingAction;
-
+public class TextureScaleYSeekListener extends PanelToggleSeekListener {
     public TextureScaleYSeekListener(TextToolsController controller, TextView label, View panelView, SwitchCompat toggle) {
-        this.controller = controller;
-        this.label = label;
-        this.panelView = panelView;
-        this.toggle = toggle;
+        super(controller, label, panelView, toggle);
     }
 
     @Override
@@ -39,22 +28,5 @@ public class TextureScaleYSeekListener implements SeekBar.OnSeekBarChangeListene
             label.setText(progress + "%");
             TextToolsController.accessUpdateTextureToggle(controller, overlay, panelView, toggle);
         }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-        // The whole drag becomes one history step: opened here, closed in onStopTrackingTouch.
-        pendingAction = TextToolsController.getActivity(controller).getHistory().recordPropertyChange(
-                TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-        TextToolsController.getPositionHelper(controller).hideGuides();
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        if (pendingAction != null) {
-            pendingAction.setNewOverlay(TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay());
-            pendingAction = null;
-        }
-        TextToolsController.getPositionHelper(controller).showGuides();
     }
 }
