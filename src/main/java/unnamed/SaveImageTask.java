@@ -53,6 +53,8 @@ public class SaveImageTask extends AsyncTask<Void, Void, String> {
         File file = new File(FileUtils.createDirectory(folder), filename);
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (!bitmap.compress(format, quality, out)) {
+                // A half-written file would block the name and show up among the saved images.
+                file.delete();
                 return null;
             }
         } catch (IOException e) {
