@@ -15,7 +15,9 @@ import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 import com.next.atextxt.ui.editor.history.OverlaySelectionChangeAction;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.function.UnaryOperator;
 
 public class HistoryManager {
 
@@ -32,10 +34,63 @@ public class HistoryManager {
     restoreState( savedInstanceState );
   }
 
+  /**
+   * Parcelling loses identity, so each overlay reference the actions hold is also saved as an
+   * index into the editor's overlays followed by all references (the first entry that is the same
+   * object).
+   */
   public void saveState( Bundle outState ){
+    ArrayList<AbstractOverlay> all = new ArrayList<>( editor.getEditorState().getOverlays() );
+    int listSize = all.size();
+    ArrayList<HistoryAction> actions = new ArrayList<>( undoStack );
+    actions.addAll( redoStack );
+    for( HistoryAction action : actions ) mapOverlays( action, o -> { all.add( o ); return o; } );
+    int[] refs = new int[all.size() - listSize];
+    for( int i = 0; i < refs.length; i++ ){
+      while( all.get( refs[i] ) != all.get( listSize + i ) ) refs[i]++;
+    }
+    outState.putParcelableArrayList( "undoStack", new ArrayList<>( undoStack ) );
+    outState.putParcelableArrayList( "redoStack", new ArrayList<>( redoStack ) );
+    outState.putIntArray( "historyOverlayRefs", refs );
   }
 
+  /**
+   * Runs before EditorState reads the bundle. A Bundle hands back the list it unparcelled, so the
+   * overlays read here are the objects EditorState then holds.
+   */
   public final void restoreState( Bundle savedInstanceState ){
+    if( savedInstanceState == null || !savedInstanceState.containsKey( "undoStack" ) ) return;
+    undoStack.addAll( savedInstanceState.<HistoryAction>getParcelableArrayList( "undoStack" ) );
+    redoStack.addAll( savedInstanceState.<HistoryAction>getParcelableArrayList( "redoStack" ) );
+    ArrayList<AbstractOverlay> all = new ArrayList<>( savedInstanceState.<AbstractOverlay>getParcelableArrayList( "overlays" ) );
+    int listSize = all.size();
+    int[] refs = savedInstanceState.getIntArray( "historyOverlayRefs" );
+    ArrayList<HistoryAction> actions = new ArrayList<>( undoStack );
+    actions.addAll( redoStack );
+    for( HistoryAction action : actions ){
+      action.setActivity( editor );
+      // A reference to itself (an overlay first seen here and not in the list) keeps its copy.
+      mapOverlays( action, o -> {
+        int ref = refs[all.size() - listSize];
+        all.add( ref < all.size() ? all.get( ref ) : o );
+        return all.get( all.size() - 1 );
+      } );
+    }
+  }
+
+  /** Replaces each overlay reference an action holds by what the function returns for it. */
+  public static void mapOverlays( HistoryAction action, UnaryOperator<AbstractOverlay> f ){
+    if( action instanceof OverlayAddAction ){
+      ((OverlayAddAction) action).overlay = f.apply( ((OverlayAddAction) action).overlay );
+    } else if( action instanceof OverlayDeleteAction ){
+      ((OverlayDeleteAction) action).overlay = f.apply( ((OverlayDeleteAction) action).overlay );
+    } else if( action instanceof OverlayPropertyChangeAction ){
+      ((OverlayPropertyChangeAction) action).overlay = f.apply( ((OverlayPropertyChangeAction) action).overlay );
+    } else if( action instanceof OverlaySelectionChangeAction ){
+      OverlaySelectionChangeAction selection = (OverlaySelectionChangeAction) action;
+      selection.previousOverlay = f.apply( selection.previousOverlay );
+      selection.nextOverlay = f.apply( selection.nextOverlay );
+    }
   }
 
   public void release(){

@@ -328,6 +328,57 @@ public class ModelTest {
         assertEquals(List.of(shape), s.getOverlays());
     }
 
+    @Test
+    public void undoRedoHistorySurvivesRecreationThroughParcel() {
+        EditorActivity.launchWithBackgroundColor(host, BG);
+        ActivityController<EditorActivity> old = editor();
+        EditorActivity a = old.get();
+        // Added as the add-text panel does it, then the text edited twice the way the panels record edits.
+        TextOverlay t = styledText("One");
+        a.getEditorState().insertTextOverlay(t);
+        a.getHistory().recordAdd(t, 0);
+        for (String text : new String[]{"Two", "Three"}) {
+            com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction c = a.getHistory().recordPropertyChange(t);
+            t.setText(text);
+            c.setNewOverlay(t);
+        }
+        a.findViewById(R.id.btn_undo).performClick();
+        assertEquals("Two", t.getText());
+        idle();
+        Bundle out = new Bundle();
+        old.pause().stop().saveInstanceState(out).destroy();
+        Parcel p = Parcel.obtain();
+        out.writeToParcel(p, 0);
+        byte[] bytes = p.marshall();
+        p.recycle();
+        Parcel q = Parcel.obtain();
+        q.unmarshall(bytes, 0, bytes.length);
+        q.setDataPosition(0);
+        Bundle in = q.readBundle(getClass().getClassLoader());
+        q.recycle();
+
+        EditorActivity b = Robolectric.buildActivity(EditorActivity.class, a.getIntent()).setup(in).get();
+        idle();
+        EditorState s = b.getEditorState();
+        TextOverlay r = (TextOverlay) s.getOverlays().get(0);
+        assertEquals("Two", r.getText());
+        android.view.View undo = b.findViewById(R.id.btn_undo);
+        assertTrue(undo.isEnabled());
+        undo.performClick();
+        assertEquals("One", r.getText());
+        undo.performClick();
+        assertTrue("the add is undone on the restored overlay", s.getOverlays().isEmpty());
+        assertFalse(b.getHistory().canUndo());
+
+        redo(b);
+        assertEquals(List.of(r), s.getOverlays());
+        redo(b);
+        assertEquals("Two", r.getText());
+        redo(b); // saved on the redo stack before recreation
+        assertEquals("Three", r.getText());
+        assertFalse(b.getHistory().canRedo());
+    }
+
     /** Redo through the top bar's "more" menu. */
     static void redo(EditorActivity a) {
         a.findViewById(R.id.btn_more).performClick();
