@@ -200,20 +200,7 @@ public class ModelTest {
     public void editorStateSurvivesRecreationThroughParcel() {
         ActivityController<EditorActivity> old = designedEditor();
         EditorActivity a = old.get();
-        Bundle out = new Bundle();
-        old.pause().stop().saveInstanceState(out).destroy();
-        // Marshalled as the system does when the process goes away.
-        Parcel p = Parcel.obtain();
-        out.writeToParcel(p, 0);
-        byte[] bytes = p.marshall();
-        p.recycle();
-        Parcel q = Parcel.obtain();
-        q.unmarshall(bytes, 0, bytes.length);
-        q.setDataPosition(0);
-        Bundle in = q.readBundle(getClass().getClassLoader());
-        q.recycle();
-
-        EditorActivity b = Robolectric.buildActivity(EditorActivity.class, a.getIntent()).setup(in).get();
+        EditorActivity b = recreate(old);
         idle();
         assertSameDesign(a.getEditorState(), b.getEditorState());
         TextOverlayStyle st = ((TextOverlay) b.getEditorState().getOverlays().get(0)).getStyle();
@@ -345,19 +332,7 @@ public class ModelTest {
         a.findViewById(R.id.btn_undo).performClick();
         assertEquals("Two", t.getText());
         idle();
-        Bundle out = new Bundle();
-        old.pause().stop().saveInstanceState(out).destroy();
-        Parcel p = Parcel.obtain();
-        out.writeToParcel(p, 0);
-        byte[] bytes = p.marshall();
-        p.recycle();
-        Parcel q = Parcel.obtain();
-        q.unmarshall(bytes, 0, bytes.length);
-        q.setDataPosition(0);
-        Bundle in = q.readBundle(getClass().getClassLoader());
-        q.recycle();
-
-        EditorActivity b = Robolectric.buildActivity(EditorActivity.class, a.getIntent()).setup(in).get();
+        EditorActivity b = recreate(old);
         idle();
         EditorState s = b.getEditorState();
         TextOverlay r = (TextOverlay) s.getOverlays().get(0);
@@ -390,5 +365,21 @@ public class ModelTest {
         }
         list.performItemClick(null, pos, R.id.editor_item_popup_redo);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Saves the editor's state, marshals it as the system does when the process goes away, and starts a new editor from it. */
+    private EditorActivity recreate(ActivityController<EditorActivity> old) {
+        Bundle out = new Bundle();
+        old.pause().stop().saveInstanceState(out).destroy();
+        Parcel p = Parcel.obtain();
+        out.writeToParcel(p, 0);
+        byte[] bytes = p.marshall();
+        p.recycle();
+        Parcel q = Parcel.obtain();
+        q.unmarshall(bytes, 0, bytes.length);
+        q.setDataPosition(0);
+        Bundle in = q.readBundle(getClass().getClassLoader());
+        q.recycle();
+        return Robolectric.buildActivity(EditorActivity.class, old.get().getIntent()).setup(in).get();
     }
 }
