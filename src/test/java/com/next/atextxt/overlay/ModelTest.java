@@ -368,7 +368,7 @@ public class ModelTest {
     }
 
     /** Saves the editor's state, marshals it as the system does when the process goes away, and starts a new editor from it. */
-    private EditorActivity recreate(ActivityController<EditorActivity> old) {
+    public static EditorActivity recreate(ActivityController<EditorActivity> old) {
         Bundle out = new Bundle();
         old.pause().stop().saveInstanceState(out).destroy();
         Parcel p = Parcel.obtain();
@@ -378,7 +378,7 @@ public class ModelTest {
         Parcel q = Parcel.obtain();
         q.unmarshall(bytes, 0, bytes.length);
         q.setDataPosition(0);
-        Bundle in = q.readBundle(getClass().getClassLoader());
+        Bundle in = q.readBundle(ModelTest.class.getClassLoader());
         q.recycle();
         return Robolectric.buildActivity(EditorActivity.class, old.get().getIntent()).setup(in).get();
     }

@@ -19,6 +19,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.solsavex.common.ui.UserSavedState;
 import com.next.atextxt.R;
 
 import unnamed.AnimationUpdateListener;
@@ -270,7 +271,7 @@ public class FlipRotateEditorView extends View {
     // Inner classes                           //
     /////////////////////////////////////////////
 
-    public static class SavedState extends View.BaseSavedState {
+    public static class SavedState extends UserSavedState {
         public Matrix transform;
         public int rotationAngle;
         public boolean mirrored;
