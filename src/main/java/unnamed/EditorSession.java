@@ -92,6 +92,13 @@ public class EditorSession {
         return textTools;
     }
 
+    /**
+     * The text tools, which open the mask brush and hear when it closes.
+     */
+    public TextToolsController getToolBar() {
+        return textTools;
+    }
+
     public ToolPanelController getSvgPanel() {
         return svgTools;
     }

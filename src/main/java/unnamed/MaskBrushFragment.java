@@ -111,10 +111,7 @@ public class MaskBrushFragment extends Fragment {
         ft.commit();
         fm.popBackStack();
 
-        // Undoes what attachToEditor switched off, then brings back the text's tools.
-        activity.getEditorView().setDisableOverlayTouchProcessing(false);
-        overlay.getCurrentState().setHandlesEnabled(true);
-        activity.getUiManager().bindOverlay(overlay);
+        activity.getUiManager().getToolBar().onToolCancelled();
     }
 
     /**
@@ -135,10 +132,7 @@ public class MaskBrushFragment extends Fragment {
         ft.commit();
         fm.popBackStack();
 
-        // Undoes what attachToEditor switched off, then brings back the text's tools.
-        activity.getEditorView().setDisableOverlayTouchProcessing(false);
-        overlay.getCurrentState().setHandlesEnabled(true);
-        activity.getUiManager().bindOverlay(overlay);
+        activity.getUiManager().getToolBar().onToolDone();
     }
 
     /**

@@ -828,6 +828,23 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         }
     }
 
+    /**
+     * The mask brush closed: what it switched off comes back, with the text's last tool.
+     */
+    public void onToolCancelled() {
+        TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
+        activity.getEditorView().setDisableOverlayTouchProcessing(false);
+        overlay.getCurrentState().setHandlesEnabled(true);
+        restoreLastTool(overlay);
+    }
+
+    /**
+     * The mask brush applied its mask; the screen comes back as after a cancel.
+     */
+    public void onToolDone() {
+        onToolCancelled();
+    }
+
     public final void openBrushFragment() {
         hideAllPanels();
         MaskBrushFragment fragment = new MaskBrushFragment();

@@ -26,6 +26,7 @@ import androidx.loader.content.AsyncTaskLoader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.next.atextxt.R;
+import com.next.atextxt.overlay.ModelTest;
 import com.next.atextxt.overlay.TextOverlay;
 import com.next.atextxt.overlay.TextOverlayStyle;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -86,6 +88,7 @@ public class BackgroundToolsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    private ActivityController<EditorActivity> controller;
     private EditorActivity activity;
 
     @Before
@@ -282,9 +285,12 @@ public class BackgroundToolsTest {
     @Test
     public void rotateRightAndFlipReplaceBackground() {
         openTool(R.id.btn_tool_fliprotate);
-        View screen = fragment("tag_flipRotateFragBackground").getView();
-        click(screen, R.id.btn_rotate_right);
+        click(fragment("tag_flipRotateFragBackground").getView(), R.id.btn_rotate_right);
         idleFor(500);
+        // The turn is kept in the view's saved state when the editor is recreated.
+        activity = ModelTest.recreate(controller);
+        idle();
+        View screen = fragment("tag_flipRotateFragBackground").getView();
         click(screen, R.id.btn_flip_vertical);
         idleFor(500);
         click(screen, R.id.btn_done_flip_rotate);
@@ -386,6 +392,9 @@ public class BackgroundToolsTest {
         assertEquals(0, alpha(mask, 1, 1));
         click(ui, R.id.btn_brush_done);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_textBrushFragment"));
+        // The text tools take the text back: its touches and handles work again.
+        assertFalse(activity.getEditorView().overlayTouchDisabled);
+        assertTrue(text.getCurrentState().handlesEnabled);
         assertTrue(text.hasMask());
         assertEquals(0, alpha(text.getMaskBitmap(), cx, cy));
 
@@ -448,7 +457,8 @@ public class BackgroundToolsTest {
     private void start(java.util.function.Consumer<Activity> launch) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         launch.accept(caller);
-        activity = Robolectric.buildActivity(EditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(EditorActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        activity = controller.get();
         idle();
     }
 
