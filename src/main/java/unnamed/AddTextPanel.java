@@ -255,8 +255,8 @@ public class AddTextPanel {
         this.editTextPanel.setVisibility(8);
         AbstractOverlay activeOverlay = this.editor.getOverlayManager().getActiveOverlay();
         if (activeOverlay != null) {
-            // The overlay is marked changed and unlocked so the editor redraws it and it can be
-            // selected again.
+            // The overlay's handles are enabled and it is unlocked so the editor redraws it and it
+            // can be selected again.
             activeOverlay.getCurrentState().setHandlesEnabled(true);
             this.activity.getEditorView().invalidate();
             activeOverlay.setLocked(false);

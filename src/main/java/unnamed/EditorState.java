@@ -1032,8 +1032,9 @@ public class EditorState {
         }
 
         /**
-         * True when either axis moved by at least 4dp. For example, dx = 3dp and dy = 5dp gives
-         * true. Written as !(x < t), so a NaN delta also counts as moved.
+         * True when any matrix value other than the translation changed, or when either axis moved
+         * by at least 4dp. For example, dx = 3dp and dy = 5dp gives true. Written as !(x < t), so a
+         * NaN delta also counts as moved.
          */
         private boolean hasMovedBeyondThreshold(OverlayTransform newTransform) {
             AbstractOverlay prevOverlay = pendingAction.getPreviousOverlay();

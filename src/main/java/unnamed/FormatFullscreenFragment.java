@@ -194,8 +194,8 @@ public class FormatFullscreenFragment extends Fragment {
             btn_align.setVisibility(View.VISIBLE);
             btn_align.setOnClickListener(v -> {
                 @DrawableRes int align_drawable = R.drawable.ic_format_align_left_24dp;
-                // The change is bracketed by beginOverlayChange and finish so that history records
-                // it as one step.
+                // The change is bracketed by recordPropertyChange and setNewOverlay so that history
+                // records it as one step.
                 final OverlayPropertyChangeAction overlayPropertyChangeAction = activity.getHistory().recordPropertyChange(overlay);
                 // Cycles left, center, right, then back to left. The icon set afterwards shows the
                 // new alignment, and any other value resets to normal.

@@ -21,7 +21,7 @@ public class OverlayActionClickListener implements View.OnClickListener {
         if (overlay != null && overlay.getEditState() != null) {
             OverlayPropertyChangeAction action =
                     TextToolsController.getActivity(owner).getHistory().recordPropertyChange(overlay);
-            // The toggle happens between startPropertyChange and setNewOverlay, so it is recorded
+            // The toggle happens between recordPropertyChange and setNewOverlay, so it is recorded
             // as one undoable change.
             overlay.getEditState().resetToInitialSize();
             action.setNewOverlay(overlay);

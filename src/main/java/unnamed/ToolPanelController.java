@@ -491,8 +491,8 @@ public class ToolPanelController {
             return;
         }
 
-        // beginChange is called before the overlay is modified and setNewOverlay after, so the two
-        // calls bracket the edit.
+        // recordPropertyChange is called before the overlay is modified and setNewOverlay after, so
+        // the two calls bracket the edit.
         OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
 
         int opacity = seekBarOpacity.getProgress();

@@ -681,7 +681,7 @@ public class EditorActivity extends AppCompatActivity {
                 TextView titleText = (TextView) panel.findViewById(R.id.tools_panel_above_onboarding_title);
                 titleText.setText(R.string.guide_change_text_size);
 
-                // The top bar stays locked while the hint is shown; quitting unlocks it.
+                // The top bar stays hidden while the hint is shown; quitting shows it again.
                 uiManager.getTopBar().hideTopBar();
 
                 final View quitBtn = findViewById(R.id.quit_onboarding_btn_editor_scr);
