@@ -56,13 +56,13 @@ public final class ColorUtils {
     }
 
     /**
-     * Tints the drawable in place with SRC_IN.
+     * Tints the drawable with SRC_IN. It is mutated first, so views sharing it keep their colour.
      */
     public static void tintDrawable(Drawable drawable, int color) {
         if (drawable == null) {
             return;
         }
-        Drawable wrapped = DrawableCompat.wrap(drawable);
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(wrapped, color);
         DrawableCompat.setTintMode(wrapped, PorterDuff.Mode.SRC_IN);
     }

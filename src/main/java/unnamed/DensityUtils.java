@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.ResultReceiver;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -59,11 +57,6 @@ public class DensityUtils {
         Point size = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(size);
         return Math.max(size.x, size.y);
-    }
-
-    public static void tintDrawable(Drawable drawable, int color) {
-        if (drawable == null) return;
-        drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
     public static void showKeyboard(View view) {

@@ -172,7 +172,7 @@ public class OnboardingHelper {
         // Index 1 is the top drawable (order left, top, right, bottom), so the button layout must
         // define one.
         Drawable drawable = saveImageButton.getCompoundDrawables()[1];
-        DensityUtils.tintDrawable(drawable, ContextCompat.getColor(saveImageButton.getContext(), android.R.color.white));
+        ColorUtils.tintDrawable(drawable, ContextCompat.getColor(saveImageButton.getContext(), android.R.color.white));
 
         // Here the button itself pulses rather than a separate background view.
         pulseView(saveImageButton);

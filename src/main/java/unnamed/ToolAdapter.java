@@ -23,7 +23,7 @@ public class ToolAdapter extends ColorAdapter<EditorToolType, ToolAdapter.ToolHo
         button.setText(item.getLabel());
         button.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
         if (isSelected(position)) {
-            DensityUtils.tintDrawable(button.getCompoundDrawables()[1], ColorUtils.getColor(button.getContext(), R.color.selected_btn));
+            ColorUtils.tintDrawable(button.getCompoundDrawables()[1], ColorUtils.getColor(button.getContext(), R.color.selected_btn));
             button.setTextSize(11f);
         } else {
             button.setTextSize(9f);

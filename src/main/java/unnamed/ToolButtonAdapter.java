@@ -37,14 +37,14 @@ public class ToolButtonAdapter extends ColorAdapter<EditorTool, ToolButtonAdapte
         // below.
         button.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
         if (isDisabled(position)) {
-            DensityUtils.tintDrawable(button.getCompoundDrawables()[1], ColorUtils.getColor(button.getContext(), R.color.disabled_btn));
+            ColorUtils.tintDrawable(button.getCompoundDrawables()[1], ColorUtils.getColor(button.getContext(), R.color.disabled_btn));
             // Text size 0 hides the label of a disabled tool.
             button.setTextSize(0f);
             ToolButtonHolder.getButton(holder).setEnabled(false);
         } else {
             ToolButtonHolder.getButton(holder).setEnabled(true);
             if (isSelected(position)) {
-                DensityUtils.tintDrawable(button.getCompoundDrawables()[1], ColorUtils.getColor(button.getContext(), R.color.selected_btn));
+                ColorUtils.tintDrawable(button.getCompoundDrawables()[1], ColorUtils.getColor(button.getContext(), R.color.selected_btn));
                 // A selected tool gets larger text, except PERSPECTIVE, which stays at 9.
                 if (item != EditorTool.PERSPECTIVE) {
                     button.setTextSize(11f);
@@ -57,7 +57,7 @@ public class ToolButtonAdapter extends ColorAdapter<EditorTool, ToolButtonAdapte
         }
         // Applied last, so white overrides the disabled and selected tints.
         if (highlight) {
-            DensityUtils.tintDrawable(button.getCompoundDrawables()[1], ColorUtils.getColor(button.getContext(), android.R.color.white));
+            ColorUtils.tintDrawable(button.getCompoundDrawables()[1], ColorUtils.getColor(button.getContext(), android.R.color.white));
         }
         // The badge shows only when the tool reports isAvailable.
         ToolButtonHolder.getBadge(holder).setVisibility(item.isAvailable() ? View.VISIBLE : View.GONE);

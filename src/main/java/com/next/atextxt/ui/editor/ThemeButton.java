@@ -50,7 +50,7 @@ public class ThemeButton extends AppCompatButton {
 
     public final void applyThemeTint(Drawable d) {
         if (d != null && themeColorIndex > 0) {
-            DensityUtils.tintDrawable(d, ColorUtils.getColor(getContext(), themeColorIndex));
+            ColorUtils.tintDrawable(d, ColorUtils.getColor(getContext(), themeColorIndex));
         }
     }
 
