@@ -24,10 +24,6 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         this.listener = listener;
     }
 
-    public ItemActionListener getOnItemSelected() {
-        return listener;
-    }
-
     @Override
     public int getItemCount() {
         return items.size();
@@ -72,11 +68,6 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             items.remove(position);
             notifyItemRemoved(position);
         }
-    }
-
-    public void removeItemAt(int position) {
-        items.remove(position);
-        notifyItemRemoved(position);
     }
 
     /**

@@ -24,10 +24,6 @@ public class SingleTouchDetector implements GestureDispatcher.TouchDetector {
         this.touchSlop = touchSlop;
     }
 
-    public float getTouchSlop() {
-        return touchSlop;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {

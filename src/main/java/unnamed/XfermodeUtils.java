@@ -10,7 +10,6 @@ import android.graphics.Xfermode;
  */
 public final class XfermodeUtils {
 
-    public static final int BLEND_NONE = -1;
     public static final int BLEND_MULTIPLY = 0;
     public static final int BLEND_SCREEN = 1;
     public static final int BLEND_OVERLAY = 2;

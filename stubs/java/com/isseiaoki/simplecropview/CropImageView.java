@@ -94,10 +94,6 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    public CropMode getCropMode() {
-        return cropMode;
-    }
-
     /** Switches to CUSTOM with the given width:height ratio, e.g. 7, 5. */
     public void setCustomRatio(int ratioX, int ratioY) {
         if (ratioX <= 0 || ratioY <= 0) {

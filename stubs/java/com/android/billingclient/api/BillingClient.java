@@ -16,13 +16,7 @@ public class BillingClient {
     /** Response codes of the Play Billing API. */
     public static final class BillingResponse {
         public static final int OK = 0;
-        public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
         public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
-        public static final int DEVELOPER_ERROR = 5;
-        public static final int ERROR = 6;
-        public static final int ITEM_ALREADY_OWNED = 7;
     }
 
     public static final class SkuType {
@@ -65,10 +59,6 @@ public class BillingClient {
     }
 
     public void endConnection() {
-    }
-
-    public boolean isReady() {
-        return false;
     }
 
     /** Nothing is owned: an empty purchase list with BILLING_UNAVAILABLE. */

@@ -46,17 +46,9 @@ public class SplitPaneLayout extends ViewGroup {
         setWillNotDraw(false);
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     public void setOrientation(int orientation) {
         this.orientation = orientation;
         requestLayout();
-    }
-
-    public float getSplitterPositionPercent() {
-        return splitterPositionPercent;
     }
 
     public void setSplitterPositionPercent(float percent) {

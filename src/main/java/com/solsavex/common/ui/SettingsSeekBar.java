@@ -63,10 +63,6 @@ public class SettingsSeekBar extends ViewGroup {
         return titleTextView;
     }
 
-    public SeekBar getSeekBar() {
-        return seekBar;
-    }
-
     public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener listener) {
         seekBar.setOnSeekBarChangeListener(listener);
     }

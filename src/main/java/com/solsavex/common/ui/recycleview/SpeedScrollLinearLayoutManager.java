@@ -27,10 +27,6 @@ public class SpeedScrollLinearLayoutManager extends LinearLayoutManager {
         return layoutManager.millisecondsPerInch;
     }
 
-    public void setMillisecondsPerInch(float millisecondsPerInch) {
-        this.millisecondsPerInch = millisecondsPerInch;
-    }
-
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         SpeedScroller scroller = new SpeedScroller(this, recyclerView.getContext());
