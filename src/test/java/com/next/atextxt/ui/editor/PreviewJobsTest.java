@@ -110,9 +110,13 @@ public class PreviewJobsTest {
         idle();
     }
 
-    /** The top bar's next button; returns the preview's root view. */
+    /** The top bar's next button, whole on screen within the window's width; returns the preview's root view. */
     private static View openPreview(EditorActivity editor) {
-        editor.findViewById(R.id.btn_to_save_share).performClick();
+        View next = editor.findViewById(R.id.btn_to_save_share);
+        int[] at = new int[2];
+        next.getLocationOnScreen(at);
+        assertTrue("next button on screen", at[0] >= 0 && at[0] + next.getWidth() <= editor.getWindow().getDecorView().getWidth());
+        next.performClick();
         idle();
         androidx.fragment.app.Fragment f = editor.getSupportFragmentManager().findFragmentByTag("tag_saveShareFragBackground");
         assertNotNull("preview shown", f);
