@@ -1,15 +1,34 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
+
+import com.next.atextxt.R;
 
 /**
- * Reads the photo a camera app returned: the image behind the result's URI when there is one,
+ * Starts the camera app (request 2) for Home's background picker and the editor's background menu,
+ * and reads the photo it returned: the image behind the result's URI when there is one,
  * otherwise the preview bitmap in the "data" extra, stored as a JPEG in the temp folder.
  */
 public class CameraHelper {
+
+    /**
+     * The camera app's result (request 2) goes to the activity, which uses the photo as the
+     * background.
+     */
+    public static void openCamera(Activity activity) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        try {
+            activity.startActivityForResult(intent, 2);
+        } catch (ActivityNotFoundException e) {
+            ErrorLogger.logError("CameraHelper.openCamera()", e);
+            ToastHelper.showMessage(activity, R.string.gen_problem);
+        }
+    }
 
     public static String getPhotoPath(Activity activity, Intent data) {
         if (data == null) {

@@ -1,10 +1,7 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -72,7 +69,7 @@ public class EditorFragment extends Fragment {
         topBar.addView(galleryButton);
 
         ImageButton cameraButton = createButton(R.drawable.ic_add_photo_alternate_outline_24dp, R.string.gen_photo);
-        cameraButton.setOnClickListener(v -> openCamera());
+        cameraButton.setOnClickListener(v -> CameraHelper.openCamera(getActivity()));
         topBar.addView(cameraButton);
 
         RecyclerView photos = new RecyclerView(inflater.getContext());
@@ -103,20 +100,6 @@ public class EditorFragment extends Fragment {
         photos.setAdapter(adapter);
         loader = new MediaLoaderCallbacks(adapter);
         LoaderManager.getInstance(this).initLoader(0, null, loader);
-    }
-
-    /**
-     * The camera app's result (request 2) goes to the activity, which opens the photo in the
-     * editor.
-     */
-    public final void openCamera() {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        try {
-            getActivity().startActivityForResult(intent, 2);
-        } catch (ActivityNotFoundException e) {
-            ErrorLogger.logError("EditorFragment.openCamera()", e);
-            ToastHelper.showMessage(getActivity(), R.string.gen_problem);
-        }
     }
 
     @Override

@@ -923,6 +923,7 @@ public class EditorToolbar {
                 });
 
         root.findViewById(R.id.btn_gallery).setOnClickListener(new GalleryClickListener(this));
+        root.findViewById(R.id.btn_camera).setOnClickListener(v -> CameraHelper.openCamera(editorActivity));
 
         final RecyclerView recentPhotosRecycler = (RecyclerView) root.findViewById(R.id.recent_photos_recycler);
         recentPhotosRecycler.setLayoutManager(new SpeedScrollLinearLayoutManager(editorActivity, LinearLayout.HORIZONTAL, false));

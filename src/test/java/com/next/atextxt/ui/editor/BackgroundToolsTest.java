@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -140,10 +141,14 @@ public class BackgroundToolsTest {
         assertEquals(60, bg().getWidth());
         assertEquals(Color.GREEN, bg().getPixel(30, 40));
 
-        // The camera app returns its preview bitmap in the "data" extra (request 2).
+        // The camera button starts the camera app, which returns its preview bitmap in the "data" extra (request 2).
+        click(R.id.btn_camera);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).peekNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(2, camera.requestCode);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.YELLOW);
-        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         idle();
         assertEquals(40, bg().getWidth());
         assertEquals(30, bg().getHeight());
