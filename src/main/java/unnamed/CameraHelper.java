@@ -9,10 +9,13 @@ import android.provider.MediaStore;
 
 import com.next.atextxt.R;
 
+import java.io.File;
+
 /**
  * Starts the camera app (request 2) for Home's background picker and the editor's background menu,
- * and reads the photo it returned: the image behind the result's URI when there is one,
- * otherwise the preview bitmap in the "data" extra, stored as a JPEG in the temp folder.
+ * handing it a file in the temp folder to write the full-size photo to, and reads the photo back:
+ * that file when the camera wrote it, else the image behind the result's URI, else the preview
+ * bitmap in the "data" extra, stored as a JPEG in the temp folder.
  */
 public class CameraHelper {
 
@@ -22,6 +25,8 @@ public class CameraHelper {
      */
     public static void openCamera(Activity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(getOutputFile(), intent,
+                DeviceLimits.getFileProviderAuthority(), activity));
         try {
             activity.startActivityForResult(intent, 2);
         } catch (ActivityNotFoundException e) {
@@ -30,7 +35,16 @@ public class CameraHelper {
         }
     }
 
+    public static File getOutputFile() {
+        return new File(FileUtils.createDirectory(PathUtils.getTempDirectory()), "camera.jpg");
+    }
+
     public static String getPhotoPath(Activity activity, Intent data) {
+        // Renamed so that the next photo does not overwrite this one.
+        File photo = new File(PathUtils.getTempDirectory(), "camera_" + System.currentTimeMillis() + ".jpg");
+        if (getOutputFile().renameTo(photo)) {
+            return photo.getAbsolutePath();
+        }
         if (data == null) {
             return null;
         }

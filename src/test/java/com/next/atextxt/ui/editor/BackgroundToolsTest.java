@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
@@ -43,12 +44,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import unnamed.MaskBrushFragment;
+import unnamed.PathUtils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +96,9 @@ public class BackgroundToolsTest {
 
     @Before
     public void setUp() throws Exception {
+        // external storage is a fresh folder in every test: drop paths cached by earlier tests
+        PathUtils.cacheRoot = null;
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // Left half red, right half blue, 200 x 100.
         Bitmap image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -141,17 +149,22 @@ public class BackgroundToolsTest {
         assertEquals(60, bg().getWidth());
         assertEquals(Color.GREEN, bg().getPixel(30, 40));
 
-        // The camera button starts the camera app, which returns its preview bitmap in the "data" extra (request 2).
+        // The camera button starts the camera app (request 2), which writes the full-size photo
+        // to the file it is given and returns no data.
         click(R.id.btn_camera);
         ShadowActivity.IntentForResult camera = shadowOf(activity).peekNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(2, camera.requestCode);
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.YELLOW);
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        try (OutputStream out = activity.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
-        assertEquals(40, bg().getWidth());
-        assertEquals(30, bg().getHeight());
+        assertEquals(400, bg().getWidth());
+        assertEquals(300, bg().getHeight());
 
         undo();
         assertEquals(60, bg().getWidth());
