@@ -160,6 +160,8 @@ public final class TextOverlay extends AbstractOverlay {
         shadowLayout = source.shadowLayout;
         fillPaint = source.fillPaint;
         strokePaint = source.strokePaint;
+        // Cleared, as in copyState, so getColorPaint rebuilds the shadow paint from the new style.
+        colorPaint = null;
         renderer = source.renderer;
         maskImage = source.maskImage;
         needsTextBitmap = source.needsTextBitmap;

@@ -3,6 +3,7 @@ package com.next.atextxt.ui.editor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -179,6 +181,16 @@ public class ToolPanelsTest {
         float[] c = new float[2];
         HandlePositions.fillCenter(ov, c);
         return c[axis];
+    }
+
+    /** The editor canvas as drawn on screen. */
+    IntBuffer drawn() {
+        View v = a.getEditorView();
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        return IntBuffer.wrap(pixels);
     }
 
     static String matrix(AbstractOverlay o) {
@@ -334,6 +346,7 @@ public class ToolPanelsTest {
         View p = tool(EditorTool.SHADOW);
         assertTrue(undoable(() -> st().hasShadow(), () -> tap(palette(p), 3)));
         tap(palette(p), 3);
+        undoable(this::drawn, () -> tap(palette(p), 5));
         assertEquals(100, Color.alpha(undoable(() -> st().getShadowColor(), () -> drag(p.findViewById(R.id.seekBar_shadow_opacity), 100))));
         assertEquals(30, (int) undoable(() -> st().getShadowBlurPercent(), () -> drag(p.findViewById(R.id.seekBar_shadow_blur), 30)));
         float sx = st().getShadowOffsetX(), sy = st().getShadowOffsetY();
