@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.shadow.api.Shadow;
@@ -332,13 +333,17 @@ public class ToolPanelsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's canvas, where the text is not squeezed to fit
     public void perspectivePresetsAndReset() {
+        float size = Math.max(ov.getWorldWidth(), ov.getWorldHeight());
         View p = tool(EditorTool.PERSPECTIVE);
         for (int id : new int[]{R.id.btn_predefined_1, R.id.btn_predefined_2, R.id.btn_predefined_3, R.id.btn_predefined_4}) {
             undoable(() -> matrix(ov), () -> click(p, id));
         }
         click(p, R.id.btn_predefined_1);
         undoable(() -> matrix(ov), () -> click(p, R.id.free_transform_reset));
+        click(p, R.id.free_transform_reset);
+        assertEquals("reset text on screen at about its first size", size, Math.max(ov.getWorldWidth(), ov.getWorldHeight()), size / 3);
     }
 
     @Test
