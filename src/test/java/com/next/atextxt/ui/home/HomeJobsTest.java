@@ -273,21 +273,23 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j1_j3_consentOutsideEeaSkipsDialogChoiceStoredTourDeclined() {
+    public void j1_j3_j64_consentAskedInEeaOnlyChoiceStoredAndInSettingsTourDeclined() {
+        // Outside the EEA (the test's locale is en-US) the first start asks no consent.
         HomeActivity home = startHome(launcherIntent()).get();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("dataConsentDialog_fragTag"));
         assertFalse(ConsentManager.hasStoredConsent());
         alertSaying(R.string.guide_ask_for_tour); // the tour question came instead
         ShadowDialog.reset();
 
-        // The dialog as the EEA branch shows it: the choice is stored and startup goes on.
-        ConsentManager.showConsentDialog(home);
-        idle();
+        // A device set to Germany is asked on its first start: the choice is stored and startup goes on.
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        home = startHome(launcherIntent()).get();
         DialogFragment consent = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dataConsentDialog_fragTag");
         press((AlertDialog) consent.getDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(ConsentManager.isNonPersonalized());
         assertFalse(DeviceLimits.getPreferences().getBoolean("personalDataOptInAds", true));
         assertFalse(ConsentManager.canShowConsentDialog(home));
+        assertTrue("J64: Settings offers the choice again", settings().findPreference("personal_data_opt_inout").isVisible());
         // J1: declining the tour gives the plain home screen.
         press(alertSaying(R.string.guide_ask_for_tour), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(OnboardingHelper.isOnboardingEnabled());
