@@ -3,6 +3,7 @@ package com.next.atextxt.ui.editor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.shadow.api.Shadow;
@@ -38,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -181,6 +184,16 @@ public class ToolPanelsTest {
         return c[axis];
     }
 
+    /** The editor canvas as drawn on screen. */
+    IntBuffer drawn() {
+        View v = a.getEditorView();
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        return IntBuffer.wrap(pixels);
+    }
+
     static String matrix(AbstractOverlay o) {
         float[] m = new float[9];
         o.getTransform().getMatrix().getValues(m);
@@ -320,13 +333,17 @@ public class ToolPanelsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's canvas, where the text is not squeezed to fit
     public void perspectivePresetsAndReset() {
+        float size = Math.max(ov.getWorldWidth(), ov.getWorldHeight());
         View p = tool(EditorTool.PERSPECTIVE);
         for (int id : new int[]{R.id.btn_predefined_1, R.id.btn_predefined_2, R.id.btn_predefined_3, R.id.btn_predefined_4}) {
             undoable(() -> matrix(ov), () -> click(p, id));
         }
         click(p, R.id.btn_predefined_1);
         undoable(() -> matrix(ov), () -> click(p, R.id.free_transform_reset));
+        click(p, R.id.free_transform_reset);
+        assertEquals("reset text on screen at about its first size", size, Math.max(ov.getWorldWidth(), ov.getWorldHeight()), size / 3);
     }
 
     @Test
@@ -334,6 +351,7 @@ public class ToolPanelsTest {
         View p = tool(EditorTool.SHADOW);
         assertTrue(undoable(() -> st().hasShadow(), () -> tap(palette(p), 3)));
         tap(palette(p), 3);
+        undoable(this::drawn, () -> tap(palette(p), 5));
         assertEquals(100, Color.alpha(undoable(() -> st().getShadowColor(), () -> drag(p.findViewById(R.id.seekBar_shadow_opacity), 100))));
         assertEquals(30, (int) undoable(() -> st().getShadowBlurPercent(), () -> drag(p.findViewById(R.id.seekBar_shadow_blur), 30)));
         float sx = st().getShadowOffsetX(), sy = st().getShadowOffsetY();
