@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.next.atextxt.R;
 import com.next.atextxt.ui.editor.EditorActivity;
 
 /**
@@ -25,12 +24,6 @@ public class AddButtonHintTask implements Runnable {
         if (!EditorActivity.isEditorActive(activity)) {
             return;
         }
-        OnboardingHelper.setOnBoardingState("EDITOR_ADD_TEXT_FOCUS");
-        OnboardingHelper.showAddTextGuide(activity, () ->
-                activity.findViewById(R.id.btn_addtext).postDelayed(() -> {
-                    activity.getUiManager().getTopBar().addTextOverlay("Guide");
-                    OnboardingHelper.setOnBoardingState("EDITOR_ADD_TEXT_SCREEN");
-                    AnalyticsEvents.logRawEvent("a_guideAddTextScreen");
-                }, 500));
+        new GuideAddTextRunnable(this).run();
     }
 }

@@ -68,7 +68,7 @@ public class EditorFragment extends Fragment {
         galleryButton.setOnClickListener(v -> new ToolbarActionListener(this).onItemAction(-1, ActionType.GALLERY));
         topBar.addView(galleryButton);
 
-        ImageButton cameraButton = createButton(R.drawable.ic_add_photo_alternate_outline_24dp, R.string.gen_photo);
+        ImageButton cameraButton = createButton(R.drawable.ic_add_photo_alternate_outline_24dp, R.string.gen_camera);
         cameraButton.setOnClickListener(v -> CameraHelper.openCamera(getActivity()));
         topBar.addView(cameraButton);
 

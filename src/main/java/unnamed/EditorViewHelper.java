@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 
 import com.next.atextxt.R;
 
@@ -24,12 +23,7 @@ public class EditorViewHelper {
         builder.setMessage(R.string.image_load_failed);
         builder.setPositiveButton(R.string.gen_ok, null);
         if (requestCode >= 0) {
-            builder.setNeutralButton(R.string.choose_another_image, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    GalleryLauncher.launch(activity, requestCode);
-                }
-            });
+            builder.setNeutralButton(R.string.choose_another_image, new ActivityClickListener(requestCode, activity));
         }
         builder.show();
     }

@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.next.atextxt.AddTextApplication;
 import com.next.atextxt.R;
+import com.solsavex.common.ui.TooltipView;
 
 /**
  * Remembers which "new" badges and one-time hints the user has already seen, keyed by a string
@@ -22,7 +21,7 @@ public class SelectionTooltipHelper {
     public static final String PREFS_NAME = "seen_badges";
 
     /** How long a range-selection hint stays up before it closes itself. */
-    public static final long TOOLTIP_DURATION_MS = 4000L;
+    public static final int TOOLTIP_DURATION_MS = 4000;
 
     public static SharedPreferences prefs() {
         return AddTextApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -40,7 +39,7 @@ public class SelectionTooltipHelper {
     }
 
     /**
-     * Shows, once per tool, a small hint under the range selector telling the user that part of
+     * Shows, once per tool, a small hint beside the range selector telling the user that part of
      * the text can be selected. The hint is marked seen as soon as it is shown.
      */
     public static void showTooltip(final Activity activity, final View anchor, String toolKey) {
@@ -51,28 +50,22 @@ public class SelectionTooltipHelper {
         markSeen(key);
 
         anchor.post(() -> {
-            // The anchor must be attached to a window before a popup can be shown next to it.
+            // The anchor must be attached to a window before a tooltip can be laid out next to it.
             if (activity.isFinishing() || anchor.getWindowToken() == null) {
                 return;
             }
-            TextView text = new TextView(activity);
+            final TooltipView tooltip = new TooltipView(activity);
             int padding = Math.round(8 * activity.getResources().getDisplayMetrics().density);
-            text.setPadding(padding, padding, padding, padding);
-            text.setTextColor(Color.WHITE);
-            text.setText(R.string.tooltip_select_text_range);
-
-            final PopupWindow popup = new PopupWindow(text,
-                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-            popup.setBackgroundDrawable(new ColorDrawable(0xDD323232));
-            popup.setOutsideTouchable(true);
-            text.setOnClickListener(v -> popup.dismiss());
-            popup.showAsDropDown(anchor);
-            anchor.postDelayed(() -> {
-                if (popup.isShowing()) {
-                    popup.dismiss();
-                }
-            }, TOOLTIP_DURATION_MS);
+            tooltip.setPadding(padding, padding, padding, padding);
+            tooltip.setTextColor(Color.WHITE);
+            tooltip.setBackgroundColor(0xDD323232);
+            tooltip.setText(R.string.tooltip_select_text_range);
+            tooltip.setAnchor(anchor);
+            final ViewGroup content = activity.findViewById(android.R.id.content);
+            content.addView(tooltip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Placed against the anchor again after every layout, as the opened panel settles.
+            content.getViewTreeObserver().addOnGlobalLayoutListener(() -> TooltipView.prepareLayout(tooltip));
+            tooltip.post(new TooltipShowRunnable(tooltip, TOOLTIP_DURATION_MS));
         });
     }
 }

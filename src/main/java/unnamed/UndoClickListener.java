@@ -24,8 +24,7 @@ public class UndoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (toolbar != null) {
-            toolbar.editorActivity.getHistory().undo();
-            AnalyticsEvents.logHistoryUndo();
+            new ResetClickListener(toolbar).onClick(v);
         } else if (brushFragment != null && brushFragment.editor != null) {
             brushFragment.editor.getHistory().undoWithCallback(() -> {
                 brushFragment.editor.redrawMask();

@@ -256,6 +256,8 @@ public class EditorJobsTest {
         openStarted();
         assertEquals(a.getString(R.string.image_load_failed), message(dialog()));
         assertFalse(a.isFinishing());
+        press(BUTTON_NEUTRAL);                     // choose another image: the picker opens for the background
+        assertEquals(1, shadowOf(a).getNextStartedActivityForResult().requestCode);
 
         openWithColour(Color.RED);                 // a draft exists, then the app crashed
         addSticker();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaredrummler.android.colorpicker.ColorPickerView;
 import com.next.atextxt.R;
+import com.solsavex.common.ui.TooltipView;
 import com.next.atextxt.overlay.AbstractOverlay;
 import com.next.atextxt.overlay.SvgOverlay;
 import com.next.atextxt.overlay.SvgOverlayStyle;
@@ -249,6 +250,17 @@ public class ToolPanelsTest {
         assertEquals(20, (int) undoable(() -> st().getStroke().getCommonWidth(0, 11), () -> drag(s.findViewById(R.id.seekBar_stroke_width), 20)));
 
         View h = tool(EditorTool.HIGHLIGHT);
+        // Opened for the first time, the panel shows the range hint above its selector until the hint's time is up.
+        TooltipView tip = find(a.findViewById(android.R.id.content), TooltipView.class);
+        View selector = h.findViewById(R.id.highlight_range_selector);
+        int[] at = new int[2], tipAt = new int[2];
+        selector.getLocationInWindow(at);
+        tip.getLocationInWindow(tipAt);
+        assertSame(selector, tip.anchor);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(at[1], tipAt[1] + tip.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SelectionTooltipHelper.TOOLTIP_DURATION_MS));
+        assertEquals(View.GONE, tip.getVisibility());
         assertTrue(undoable(() -> st().hasHighlightColor(), () -> tap(palette(h), 5)));
         tap(palette(h), 5);
         int hl = st().getHighlightColor().getCommonValue(0, 11);

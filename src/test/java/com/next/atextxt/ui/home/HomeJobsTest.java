@@ -227,7 +227,12 @@ public class HomeJobsTest {
         shadowOf(editor.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
-        assertNotNull(guide.findViewById(R.id.btn_addtext_guide));
+        assertEquals("EDITOR_ADD_TEXT_FOCUS", OnboardingHelper.getOnBoardingState());
+        // Tapping the pointed-out button opens the text screen half a second later.
+        guide.findViewById(R.id.btn_addtext_guide).performClick();
+        shadowOf(editor.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("EDITOR_ADD_TEXT_SCREEN", OnboardingHelper.getOnBoardingState());
+        assertEquals(1, editor.getEditorState().getOverlays().size());
         // Quitting the tour on Home, confirmed, gives the plain home screen.
         home.findViewById(R.id.quit_onboarding_btn).performClick();
         idle();
@@ -374,6 +379,7 @@ public class HomeJobsTest {
         assertEquals(photo.getAbsolutePath(), editorIntent(home).getStringExtra("backgroundPath_key"));
 
         // Camera (request 2): the returned picture is kept in the temp folder and opened.
+        assertEquals(home.getString(R.string.gen_camera), topBar.getChildAt(3).getContentDescription());
         topBar.getChildAt(3).performClick();
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
