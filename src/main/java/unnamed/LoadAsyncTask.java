@@ -38,7 +38,10 @@ public class LoadAsyncTask extends AsyncTask<Void, Void, Boolean> {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // Android compresses no ALPHA_8 bitmap (a text's mask), so it is written with its alpha
+            // in an ARGB copy.
+            Bitmap png = bitmap.getConfig() == Bitmap.Config.ALPHA_8 ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : bitmap;
+            return png.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             ErrorLogger.logError("FileBackedBitmap.saveAsync()", e);
             return false;

@@ -22,6 +22,7 @@ import com.next.atextxt.ui.editor.brush.MaskBrushTool;
 import com.next.atextxt.ui.editor.brush.MaskEditor;
 import com.next.atextxt.ui.editor.brush.MaskEditorView;
 import com.next.atextxt.ui.editor.brush.MaskShapeTool;
+import com.next.atextxt.ui.editor.history.OverlayPropertyChangeAction;
 
 /**
  * Fragment for editing the selected text overlay's mask with a brush or shape tool. It keeps the
@@ -122,7 +123,10 @@ public class MaskBrushFragment extends Fragment {
         if (!EditorActivity.isEditorActive(getActivity())) return;
         final EditorActivity activity = ((EditorActivity) getActivity());
 
+        // The mask is saved under a new path between the two snapshots, so Done is one undo step.
+        OverlayPropertyChangeAction action = activity.getHistory().recordPropertyChange(overlay);
         overlay.saveMask();
+        action.setNewOverlay(overlay);
 
         FeedbackPlayer.onStateChanged(activity.getEditorState());
 

@@ -391,9 +391,15 @@ public class BackgroundToolsTest {
 
     @Test
     public void maskBrushEraseDrawInvertDoneAndCancel() {
-        MaskBrushFragment brush = startWithTextAndOpenBrush();
-        View ui = brush.getView();
+        startWithText();
         TextOverlay text = activity.getEditorState().getSelectedTextOverlay();
+        float[] c0 = CanvasJobsTest.center(text);
+        drag(activity.getEditorView(), c0[0], c0[1], c0[0] + 60, c0[1] + 40);
+        String moved = ToolPanelsTest.matrix(text);
+        assertNotEquals(CanvasJobsTest.center(text)[0], c0[0], 30);
+        int steps = activity.getHistory().undoStack.size();
+        MaskBrushFragment brush = openBrush();
+        View ui = brush.getView();
         Bitmap mask = MaskBrushFragment.getEditor(brush).getMaskBitmap();
         int cx = mask.getWidth() / 2, cy = mask.getHeight() / 2;
         assertEquals(255, alpha(mask, cx, cy));
@@ -415,6 +421,13 @@ public class BackgroundToolsTest {
         assertTrue(text.getCurrentState().handlesEnabled);
         assertTrue(text.hasMask());
         assertEquals(0, alpha(text.getMaskBitmap(), cx, cy));
+        // Done is one step: undo takes only the mask off, the move stays; redo brings the mask back.
+        assertEquals(steps + 1, activity.getHistory().undoStack.size());
+        undo();
+        assertFalse(text.hasMask());
+        assertEquals(moved, ToolPanelsTest.matrix(text));
+        activity.getHistory().redo();
+        assertEquals(0, alpha(text.getMaskBitmap(), cx, cy));
 
         // Cancel with edits asks first; Yes puts the mask back as it was.
         ui = openBrush().getView();
@@ -427,6 +440,7 @@ public class BackgroundToolsTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_textBrushFragment"));
         assertEquals(0, alpha(text.getMaskBitmap(), 1, 1));
+        assertEquals(steps + 1, activity.getHistory().undoStack.size()); // a cancel records nothing
     }
 
     @Test
@@ -581,12 +595,13 @@ public class BackgroundToolsTest {
 
     /** A text on a plain colour background, then the brush at full hardness. */
     private MaskBrushFragment startWithTextAndOpenBrush() {
+        startWithText();
+        return openBrush();
+    }
+
+    private void startWithText() {
         start(caller -> EditorActivity.launchWithTextOverlay(caller, new TextOverlay("Hello", new TextOverlayStyle())));
         assertNotNull(activity.getEditorState().getSelectedTextOverlay());
-        MaskBrushFragment brush = openBrush();
-        SeekBar hardness = brush.getView().findViewById(R.id.seekBar_brush_hardness);
-        hardness.setProgress(hardness.getMax());
-        return brush;
     }
 
     private MaskBrushFragment openBrush() {
@@ -596,7 +611,10 @@ public class BackgroundToolsTest {
         layout();
         tools.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_main).performClick();
         layout();
-        return (MaskBrushFragment) fragment("tag_textBrushFragment");
+        MaskBrushFragment brush = (MaskBrushFragment) fragment("tag_textBrushFragment");
+        SeekBar hardness = brush.getView().findViewById(R.id.seekBar_brush_hardness);
+        hardness.setProgress(hardness.getMax());
+        return brush;
     }
 
     /** A horizontal stroke through the middle of the text's mask area. */
