@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.next.atextxt.AddTextApplication;
 import com.next.atextxt.R;
@@ -63,8 +64,19 @@ public class SelectionTooltipHelper {
             tooltip.setAnchor(anchor);
             final ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(tooltip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Placed against the anchor again after every layout, as the opened panel settles.
-            content.getViewTreeObserver().addOnGlobalLayoutListener(() -> TooltipView.prepareLayout(tooltip));
+            // Placed against the anchor again before every draw while it is up: the opened panel
+            // settles through a bounds transition, which moves it without a layout pass.
+            content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    if (tooltip.getVisibility() == View.GONE) {
+                        content.getViewTreeObserver().removeOnPreDrawListener(this);
+                    } else {
+                        TooltipView.prepareLayout(tooltip);
+                    }
+                    return true;
+                }
+            });
             tooltip.post(new TooltipShowRunnable(tooltip, TOOLTIP_DURATION_MS));
         });
     }

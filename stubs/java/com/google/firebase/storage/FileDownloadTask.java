@@ -26,23 +26,6 @@ public class FileDownloadTask {
      * State of a finished download.
      */
     public class TaskSnapshot {
-        private final long bytes;
-
-        TaskSnapshot(long bytes) {
-            this.bytes = bytes;
-        }
-
-        public long getTotalByteCount() {
-            return bytes;
-        }
-
-        public long getBytesTransferred() {
-            return bytes;
-        }
-
-        public StorageReference getStorage() {
-            return reference;
-        }
     }
 
     private final StorageReference reference;
@@ -77,7 +60,6 @@ public class FileDownloadTask {
             if (!source.isFile()) {
                 throw new IOException("Object does not exist at location " + reference.getPath());
             }
-            long bytes = 0;
             InputStream in = new FileInputStream(source);
             try {
                 OutputStream out = new FileOutputStream(destination);
@@ -86,7 +68,6 @@ public class FileDownloadTask {
                     int read;
                     while ((read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
-                        bytes += read;
                     }
                 } finally {
                     out.close();
@@ -94,7 +75,7 @@ public class FileDownloadTask {
             } finally {
                 in.close();
             }
-            snapshot = new TaskSnapshot(bytes);
+            snapshot = new TaskSnapshot();
         } catch (Exception e) {
             destination.delete();
             failure = e;
@@ -151,21 +132,5 @@ public class FileDownloadTask {
             mainHandler.post(() -> listener.onFailure(error));
         }
         return this;
-    }
-
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
-    public synchronized boolean isSuccessful() {
-        return complete && error == null;
-    }
-
-    public synchronized TaskSnapshot getResult() {
-        return result;
-    }
-
-    public synchronized Exception getException() {
-        return error;
     }
 }

@@ -244,13 +244,10 @@ public class ToolPanelsTest {
 
     @Test
     public void strokeAndHighlightButNoHighlightOnBentText() {
-        View s = tool(EditorTool.STROKE);
-        assertNotEquals(-1, (int) undoable(() -> st().getStroke().getCommonWidth(0, 11), () -> tap(palette(s), 2)));
-        tap(palette(s), 2);
-        assertEquals(20, (int) undoable(() -> st().getStroke().getCommonWidth(0, 11), () -> drag(s.findViewById(R.id.seekBar_stroke_width), 20)));
-
         View h = tool(EditorTool.HIGHLIGHT);
-        // Opened for the first time, the panel shows the range hint above its selector until the hint's time is up.
+        // Opened for the first time, right after the text, the panel shows the range hint above its selector
+        // (once the panel has settled) until the hint's time is up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TooltipView tip = find(a.findViewById(android.R.id.content), TooltipView.class);
         View selector = h.findViewById(R.id.highlight_range_selector);
         int[] at = new int[2], tipAt = new int[2];
@@ -261,6 +258,12 @@ public class ToolPanelsTest {
         assertEquals(at[1], tipAt[1] + tip.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SelectionTooltipHelper.TOOLTIP_DURATION_MS));
         assertEquals(View.GONE, tip.getVisibility());
+
+        View s = tool(EditorTool.STROKE);
+        assertNotEquals(-1, (int) undoable(() -> st().getStroke().getCommonWidth(0, 11), () -> tap(palette(s), 2)));
+        tap(palette(s), 2);
+        assertEquals(20, (int) undoable(() -> st().getStroke().getCommonWidth(0, 11), () -> drag(s.findViewById(R.id.seekBar_stroke_width), 20)));
+        tool(EditorTool.HIGHLIGHT);
         assertTrue(undoable(() -> st().hasHighlightColor(), () -> tap(palette(h), 5)));
         tap(palette(h), 5);
         int hl = st().getHighlightColor().getCommonValue(0, 11);
