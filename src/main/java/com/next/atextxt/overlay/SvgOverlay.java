@@ -165,6 +165,7 @@ public class SvgOverlay extends AbstractOverlay {
         // shared with source rather than copied.
         SvgOverlay sourceVector = (SvgOverlay) source;
         this.text = sourceVector.text;
+        this.svg = sourceVector.svg;
         this.style = sourceVector.style;
         this.path = sourceVector.path;
         this.fillPaint = sourceVector.fillPaint;
