@@ -260,7 +260,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         }
 
-        if (path == null) {
+        if (TextUtils.isEmpty(path)) {
             EditorViewHelper.showLoadError(this, -1);
         } else {
             editorState.loadBackgroundFromPath(path, true, new LoadCallback());
@@ -726,6 +726,7 @@ public class EditorActivity extends AppCompatActivity {
                     new ConfirmDialogBuilder(EditorActivity.this).setTitle(R.string.gen_warning).setMessage(R.string.gen_are_you_sure)
                             .setPositiveButton(R.string.gen_yes, (dialog, which) -> {
                                 OnboardingHelper.disableOnboarding();
+                                if (animator != null) animator.cancel();
                                 quitBtn2.setVisibility(View.GONE);
                                 panel2.setVisibility(View.GONE);
                                 uiManager.getTopBar().showTopBar();
