@@ -401,6 +401,7 @@ public class MaskEditor implements Parcelable {
             = new MaskEditorCreator();
 
     public MaskEditor(Parcel in) {
+        initPaints();
         restoreState(in);
         // Must exist before setToolType, which clears the dispatcher and adds listeners to it.
         gestureDispatcher = new GestureDispatcher();
