@@ -109,7 +109,14 @@ public class MaskHistory implements Parcelable {
             return;
         }
 
+        if(savedSize > undoStack.size()) {
+            // The saved state lies in the redo stack, which is about to be dropped.
+            savedSize = -1;
+        }
         undoStack.push(createRegion(maskBitmap, regionBounds, actionLabel));
+        for(RegionData data : redoStack) {
+            data.bitmap.recycle();
+        }
         redoStack.clear();
         notifyStateChanged();
     }
