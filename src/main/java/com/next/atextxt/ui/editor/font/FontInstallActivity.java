@@ -238,10 +238,14 @@ public class FontInstallActivity extends AppCompatActivity {
                     }
 
                     FileOutputStream fileOutput = new FileOutputStream(fontFile);
-                    // read returns -1 at the end of the current entry, not at the end of the
-                    // archive.
-                    while ((count = zipInput.read(buffer)) != -1) {
-                        fileOutput.write(buffer, 0, count);
+                    try {
+                        // read returns -1 at the end of the current entry, not at the end of the
+                        // archive.
+                        while ((count = zipInput.read(buffer)) != -1) {
+                            fileOutput.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fileOutput.close();
                     }
 
                     Typeface tf;
