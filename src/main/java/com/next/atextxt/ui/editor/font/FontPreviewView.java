@@ -109,7 +109,7 @@ public class FontPreviewView extends View implements TypefaceHolder {
         float width = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
         float height = this.getHeight() - this.getPaddingTop() - this.getPaddingBottom();
 
-        viewRect.set(getPaddingLeft(), getPaddingTop(), width, height);
+        viewRect.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + width, getPaddingTop() + height);
         // Text bounds are measured from the baseline, so their top is negative. With zero padding,
         // bounds (0,-60,200,0) fitted into a 400x100 view scale by 100/60 ≈ 1.67 to 333x100,
         // centred horizontally.
