@@ -184,7 +184,7 @@ public class SquareFitEditorView extends View {
 
     public Bitmap getResultBitmap() {
         // Scale the crop area so the output has about as many pixels as the source image
-        float maxSide = Math.min(MAX_SIZE, Math.max(sourceImage.getWidth(), sourceImage.getHeight()));
+        float maxSide = Math.max(sourceImage.getWidth(), sourceImage.getHeight());
         double sqrt;
         if (maxSide <= MAX_SIZE) {
             // Worked example: a 4000x3000 source (12,000,000 pixels) and a 1000x1000 crop give a
