@@ -95,10 +95,13 @@ public class GuideView extends View
   {
     if (event.getAction() == MotionEvent.ACTION_UP) {
 
+      boolean inside = false;
       for (GuideItem item : items) {
-        if (getParent() != null && !item.bounds.contains((int) event.getX(), (int) event.getY()))
-          ((ViewGroup) getParent()).removeView(this);
+        if (item.bounds.contains((int) event.getX(), (int) event.getY()))
+          inside = true;
       }
+      if (!inside && getParent() != null)
+        ((ViewGroup) getParent()).removeView(this);
     }
 
     // Every touch is consumed, so views underneath get none while the guide is shown.
