@@ -11,7 +11,7 @@ import unnamed.LifecycleLogger;
  */
 public class LifecycleLoggerActivity extends Activity
 {
-    public final LifecycleLogger logger = new LifecycleLogger("lifeOfActivity", getLocalClassName());
+    public final LifecycleLogger logger = new LifecycleLogger("lifeOfActivity", getClass().getSimpleName());
 
 
     @Override
