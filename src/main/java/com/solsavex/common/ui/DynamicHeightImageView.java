@@ -57,7 +57,7 @@ public class DynamicHeightImageView extends AppCompatImageView
 			{
 				int height = View.MeasureSpec.getSize(originalHeight);
 
-				width = (int) (height * heightRatio);
+				width = (int) (height / heightRatio);
 
 				if (clampHeight && width > height)
 					width = height;
