@@ -31,7 +31,14 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 		// Content scrolling down hides the button, and scrolling up shows it again. The visibility
 		// checks skip hide or show calls that would change nothing.
 		if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE)
-			fab.hide();
+			fab.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+				@Override
+				public void onHidden(FloatingActionButton button) {
+					super.onHidden(button);
+					// INVISIBLE rather than GONE, so nested scroll callbacks keep arriving.
+					button.setVisibility(View.INVISIBLE);
+				}
+			});
 		else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE)
 			fab.show();
 	}
