@@ -123,7 +123,7 @@ public class SettingsSeekBarContainer extends LinearLayout {
                 if (child.getVisibility() == VISIBLE) {
                     final SettingsSeekBar s = (SettingsSeekBar) getChildAt(i);
                     if (s.getActualMeasuredWidth() > maxWidth) {
-                        maxWidth = s.getMeasuredWidth();
+                        maxWidth = s.getActualMeasuredWidth();
                     }
                 }
             }
