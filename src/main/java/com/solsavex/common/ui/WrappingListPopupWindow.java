@@ -126,11 +126,17 @@ public class WrappingListPopupWindow extends ListPopupWindow implements AdapterV
         FrameLayout parent = new FrameLayout(context);
         int maxWidth = 0;
         View v = null;
+        int itemType = 0;
 
         for (int i = 0, count = adapter.getCount(); i < count; i++) {
 
+            int type = adapter.getItemViewType(i);
+            if (type != itemType) {
+                itemType = type;
+                v = null;
+            }
             // The previous item view is handed back as convertView, so one view is reused for all
-            // items.
+            // items of the same view type.
             v = adapter.getView(i, v, parent);
             // Measuring with 0 specs is UNSPECIFIED in both directions, so each item reports its
             // natural width; an empty adapter yields 0.
