@@ -299,7 +299,10 @@ public final class BitmapDecoder2 {
                 cursor.close();
             }
         }
-        if (name == null || name.isEmpty()) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
             name = String.valueOf(System.currentTimeMillis());
         }
         File dir = new File(tmpDir);
@@ -310,7 +313,14 @@ public final class BitmapDecoder2 {
             if (in == null) {
                 return null;
             }
-            FileUtils.copyStream(in, new FileOutputStream(out));
+            FileOutputStream fileOut;
+            try {
+                fileOut = new FileOutputStream(out);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            FileUtils.copyStream(in, fileOut);
             return out.length() > 0 ? out.getAbsolutePath() : null;
         } catch (Exception e) {
             ErrorLogger.logError("BitmapDecoder2.copyFromUri()", e);
