@@ -118,6 +118,7 @@ public class ConfirmDialog {
             try {
                 this.latch.await();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
