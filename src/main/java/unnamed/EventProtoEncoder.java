@@ -277,16 +277,20 @@ public class EventProtoEncoder {
         // therefore computed from the same ByteString values written below.
         protoWriter.writeRawVarint32(computeEventRecordSize(seqNo, locatorBytes, nanos, seconds, offsetSeconds, append, attributes, offset, affinityXmlBytes, affinityRootBytes));
         protoWriter.writeInt32(3, seqNo);
-        protoWriter.writeBytes(4, locatorBytes);
+        if (locatorBytes != null) {
+            protoWriter.writeBytes(4, locatorBytes);
+        }
         protoWriter.writeUInt32(5, nanos);
         protoWriter.writeUInt64(6, seconds);
         protoWriter.writeUInt64(7, offsetSeconds);
         protoWriter.writeBool(10, append);
-        for (Map.Entry<FontMetadata.FontKey, String> entry : attributes.entrySet()) {
-            protoWriter.writeTag(11, 2);
-            protoWriter.writeRawVarint32(computeAttributeSize(entry.getKey(), entry.getValue()));
-            protoWriter.writeInt32(1, entry.getKey().id);
-            protoWriter.writeBytes(2, ByteString.encodeUtf8(entry.getValue()));
+        if (attributes != null) {
+            for (Map.Entry<FontMetadata.FontKey, String> entry : attributes.entrySet()) {
+                protoWriter.writeTag(11, 2);
+                protoWriter.writeRawVarint32(computeAttributeSize(entry.getKey(), entry.getValue()));
+                protoWriter.writeInt32(1, entry.getKey().id);
+                protoWriter.writeBytes(2, ByteString.encodeUtf8(entry.getValue()));
+            }
         }
         protoWriter.writeUInt32(12, offset);
         // A null affinity string drops its field here and also in the size above.
@@ -472,7 +476,7 @@ public class EventProtoEncoder {
      */
     public static void writeStackFrames(ProtoWriter protoWriter, ThrowableInfo throwableInfo, int depth, int maxDepth, int tag) {
         protoWriter.writeTag(tag, 2);
-        protoWriter.writeRawVarint32(computeStackFramesSize(throwableInfo, 1, maxDepth));
+        protoWriter.writeRawVarint32(computeStackFramesSize(throwableInfo, depth, maxDepth));
         protoWriter.writeBytes(1, ByteString.encodeUtf8(throwableInfo.name));
         String message = throwableInfo.message;
         if (message != null) {
