@@ -149,13 +149,17 @@ public class FileUtils {
                 if (ze.isDirectory()) {
                     fileOut.mkdirs();
                 } else {
+                    fileOut.getParentFile().mkdirs();
                     //create a file output stream back to compressed file format
                     FileOutputStream fos = new FileOutputStream(fileOut);
-                    // fill the file with data from input stream
-                    while ((count = zis.read(buffer)) != -1) {
-                        fos.write(buffer, 0, count);
+                    try {
+                        // fill the file with data from input stream
+                        while ((count = zis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                     //close the current entry
                     zis.closeEntry();
                 }
