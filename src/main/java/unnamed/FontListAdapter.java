@@ -150,10 +150,10 @@ public class FontListAdapter extends FontAdapter<FontInfo, FontListAdapter.FontV
                     removeItem(font);
                     FontManager.deleteFont(font,
                             ((EditorActivity) holder.itemView.getContext()).getEditorState().getOverlays());
-                    // Resets the filter's base list from the current data, so later filtering
+                    // Removes the font from the filter's base list, so later filtering
                     // leaves out the deleted font.
-                    if (fullScreen) {
-                        setItems(getItems());
+                    if (fullScreen && items != null) {
+                        items.remove(font);
                     }
 
                     if (onChanged != null) {
