@@ -27,6 +27,7 @@ public class FontManager {
   public static final HashMap<FontInfo, Typeface> FONT_CACHE = new HashMap<>();
   public static boolean testPassed = false;
   public static List<FontInfo> gFonts = null;
+  private static HandlerThread fontTestThread = null;
 
   //--------------------------------------------------------------
   //      G O O G L E  F O N T  T E S T
@@ -49,9 +50,14 @@ public class FontManager {
       return;
     }
     String[] fontNames = AddTextApplication.getInstance().getResources().getStringArray(R.array.family_names);
-    HandlerThread ht = new HandlerThread("fonttest");
-    ht.start();
-    Handler handler = new Handler(ht.getLooper());
+    Handler handler;
+    synchronized (FontManager.class) {
+      if (fontTestThread == null) {
+        fontTestThread = new HandlerThread("fonttest");
+        fontTestThread.start();
+      }
+      handler = new Handler(fontTestThread.getLooper());
+    }
     final SharedPreferences prefs = DeviceLimits.getPreferences();
     // Requests up to six fonts, so R.array.family_names needs at least six entries. testPassed is
     // checked again before each request. fontIndex is 1-based.
@@ -336,7 +342,9 @@ public class FontManager {
   public static void deleteFont(FontInfo fontInfo, ArrayList<AbstractOverlay> overlays) {
     AnalyticsEvents.logUserFontsDelete();
 
-    FONT_CACHE.remove(fontInfo);
+    synchronized (FontManager.class) {
+      FONT_CACHE.remove(fontInfo);
+    }
 
     FavoriteFonts.remove(fontInfo);
 
