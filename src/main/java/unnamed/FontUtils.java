@@ -387,8 +387,12 @@ public class FontUtils {
             String sampleText;
             List<FontInfo> allFonts;
             if (hasLanguageFilter(appliedFilters)) {
-                // The language is read from the first selected position, not from appliedFilters.
-                FontUtils.FontFilter appliedLanguageFilter = fontPicker.getItem(indices[0]);
+                // The language is read from the first selected language position, not from appliedFilters.
+                FontUtils.FontFilter appliedLanguageFilter = null;
+                for (int index : indices) {
+                    if (null == appliedLanguageFilter && fontPicker.getItem(index).isLanguageFilter())
+                        appliedLanguageFilter = fontPicker.getItem(index);
+                }
                 allFonts = (List<FontInfo>) FontManager.getGoogleFonts().get(appliedLanguageFilter.getKey().toLowerCase());
                 sampleText = appliedLanguageFilter.getSampleText();
             } else {
