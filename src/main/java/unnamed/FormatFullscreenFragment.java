@@ -157,7 +157,7 @@ public class FormatFullscreenFragment extends Fragment {
         getView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         // With the custom category selected, the custom font list and its add button are rebuilt
         // on every resume.
-        if (fontCategoryAdapter.isCurrentType(FontUtils.FontFilter.CUSTOM)) {
+        if (hasCustomFonts()) {
             FontUtils.showFontsWithAddButton(FontManager.getCustomFonts(), getView(), true);
         }
     }
