@@ -71,6 +71,8 @@ public class IconLoaderTask extends AsyncTask<Object, Void, HashMap<String, Draw
             // A null result makes onPostExecute call onFailure instead of onSuccess.
             return null;
 
+        } finally {
+            executorService.shutdownNow();
         }
     }
 
