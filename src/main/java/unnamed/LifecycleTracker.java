@@ -101,6 +101,7 @@ public class LifecycleTracker {
             for (Application.ActivityLifecycleCallbacks cb : callbacks) {
                 application.unregisterActivityLifecycleCallbacks(cb);
             }
+            callbacks.clear();
         }
 
         @TargetApi(14)
