@@ -66,7 +66,7 @@ public class Logger {
       for (Object obj : objects) {
         stringBuilder.append(obj);
       }
-      result = Log.d(tag, stringBuilder.toString());
+      result = Log.i(tag, stringBuilder.toString());
     }
 
     return result;
