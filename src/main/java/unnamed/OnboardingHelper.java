@@ -243,7 +243,7 @@ public class OnboardingHelper {
         adapter.setItems(EditorTool.values());
         toolsRecycler.setAdapter(adapter);
 
-        // Started before show(); it repeats forever, independent of the dialog.
+        // Started before show(); it repeats while the recycler is attached to a window.
         animateRecyclerCycling(toolsRecycler);
 
         toolsAnimationDialog.show();
@@ -251,7 +251,7 @@ public class OnboardingHelper {
     }
 
     /**
-     * Drives an int from 0 to the last adapter position and back, forever. With 12 items the
+     * Drives an int from 0 to the last adapter position and back, while the recycler is attached. With 12 items the
      * values run 0..11..0. An empty adapter gives the range 0..-1.
      */
     public static void animateRecyclerCycling(RecyclerView toolsRecycler) {
@@ -276,6 +276,17 @@ public class OnboardingHelper {
         // REVERSE with INFINITE plays 0→max, then max→0, and repeats.
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        toolsRecycler.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!valueAnimator.isStarted()) valueAnimator.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                valueAnimator.cancel();
+            }
+        });
         valueAnimator.start();
     }
 
