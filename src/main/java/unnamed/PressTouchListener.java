@@ -20,6 +20,7 @@ public class PressTouchListener implements View.OnTouchListener {
 				host.hideGuides();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				host.handler.sendEmptyMessage(0);
 				host.showGuides();
 				break;
