@@ -414,7 +414,7 @@ public class ProjectStore {
                 // is only reported.
                 if (l > 0) {
                     FileUtils.copyFile(fontSrc, dst);
-                    AnalyticsEvents.logRawEvent("e2_dst_length_zero_2nd_dstL_" + dstLength);
+                    AnalyticsEvents.logRawEvent("e2_dst_length_zero_2nd_dstL_" + dst.length());
                 }
             } else {
                 long l = fontSrc.length();
@@ -575,9 +575,9 @@ public class ProjectStore {
         ProjectEntry entry = new ProjectEntry();
         entry.name = file.getName();
         entry.thumbPath = new File(file, "thumb").getAbsolutePath();
-        // thumbPath uses the "thumb" name that saveThumbnail passes. hasThumb is set only for the
-        // draft name.
-        entry.hasThumb = isDraftName(file.getName());
+        // thumbPath uses the "thumb" name that saveThumbnail passes. hasThumb is set for every
+        // name except the draft.
+        entry.hasThumb = !isDraftName(file.getName());
         return entry;
     }
 }
