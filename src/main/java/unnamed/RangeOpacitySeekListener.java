@@ -7,6 +7,7 @@ import com.next.atextxt.overlay.TextOverlay;
 import com.next.atextxt.ui.editor.AwesomeTextView;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Opacity bar for a range colour: sets the alpha of each colour run in the selected range (the
@@ -49,7 +50,7 @@ public abstract class RangeOpacitySeekListener extends TextOverlaySeekListener {
         while (runStart < end) {
             Integer color = colors.get(runStart);
             int runEnd = runStart + 1;
-            while (runEnd < end && colors.get(runEnd).equals(color)) {
+            while (runEnd < end && Objects.equals(colors.get(runEnd), color)) {
                 runEnd++;
             }
             setRunAlpha(overlay, color, progress, runStart, runEnd);
