@@ -83,8 +83,9 @@ public class SaveImageDialogFragment extends BaseDialogFragment {
         final View contentView = getView();
         if (contentView == null) return;
         // Progress mode hides both buttons and shows the bar; false brings the cancel button back
-        // as well.
-        contentView.findViewById(R.id.save_image_cancel_btn).setVisibility(progress ? View.GONE : View.VISIBLE);
+        // as well, except during onboarding.
+        contentView.findViewById(R.id.save_image_cancel_btn).setVisibility(
+                progress || OnboardingHelper.isOnboardingEnabled() ? View.GONE : View.VISIBLE);
         ((View) contentView.findViewById(R.id.save_image_save_btn)).setVisibility(progress ? View.GONE : View.VISIBLE);
         ((View) contentView.findViewById(R.id.save_image_progress_bar)).setVisibility(progress ? View.VISIBLE : View.GONE);
     }
