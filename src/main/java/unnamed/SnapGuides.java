@@ -128,38 +128,38 @@ public class SnapGuides {
         // Each guide uses the same formula as the matching check in snapOverlay, so a drawn line
         // marks where a handle snaps.
         float y = (viewportTop+imageTop)/2;
-        shadowPaint.setColor((active && snapCenterY)? Color.RED : Color.WHITE);
+        shadowPaint.setColor((active && snapCenterY)? Color.RED : Color.argb(128, 0, 0, 0));
 
         canvas.drawLine(imageLeft, y, imageRight, y, shadowPaint);
         canvas.drawLine(imageLeft, y, imageRight, y, linePaint);
 
         y = viewportTop;
-        shadowPaint.setColor((active && snapTop)? Color.RED : Color.WHITE);
+        shadowPaint.setColor((active && snapTop)? Color.RED : Color.argb(128, 0, 0, 0));
 
         canvas.drawLine(imageLeft, y, imageRight, y, shadowPaint);
         canvas.drawLine(imageLeft, y, imageRight, y, linePaint);
 
         y = (viewportTop+imageBottom)/2;
-        shadowPaint.setColor((active && snapBottom)? Color.RED : Color.WHITE);
+        shadowPaint.setColor((active && snapBottom)? Color.RED : Color.argb(128, 0, 0, 0));
 
         canvas.drawLine(imageLeft, y, imageRight, y, shadowPaint);
         canvas.drawLine(imageLeft, y, imageRight, y, linePaint);
 
 
         float x = (imageLeft+viewportLeft)/2;
-        shadowPaint.setColor((active && snapCenterX)? Color.RED : Color.WHITE);
+        shadowPaint.setColor((active && snapCenterX)? Color.RED : Color.argb(128, 0, 0, 0));
 
         canvas.drawLine(x, imageTop, x, imageBottom, shadowPaint);
         canvas.drawLine(x, imageTop, x, imageBottom, linePaint);
 
         x = viewportLeft;
-        shadowPaint.setColor((active && snapLeft)? Color.RED : Color.WHITE);
+        shadowPaint.setColor((active && snapLeft)? Color.RED : Color.argb(128, 0, 0, 0));
 
         canvas.drawLine(x, imageTop, x, imageBottom, shadowPaint);
         canvas.drawLine(x, imageTop, x, imageBottom, linePaint);
 
         x = (viewportLeft+imageRight)/2;
-        shadowPaint.setColor((active && snapRight)? Color.RED : Color.WHITE);
+        shadowPaint.setColor((active && snapRight)? Color.RED : Color.argb(128, 0, 0, 0));
 
         canvas.drawLine(x, imageTop, x, imageBottom, shadowPaint);
         canvas.drawLine(x, imageTop, x, imageBottom, linePaint);
