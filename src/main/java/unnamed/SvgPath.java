@@ -124,7 +124,7 @@ public class SvgPath {
             float y = number(attr(parser, "y"));
             float w = number(attr(parser, "width"));
             float h = number(attr(parser, "height"));
-            float rx = number(attr(parser, "rx"));
+            float rx = number(attr(parser, attr(parser, "rx") != null ? "rx" : "ry"));
             float ry = attr(parser, "ry") != null ? number(attr(parser, "ry")) : rx;
             if (rx > 0 || ry > 0) {
                 path.addRoundRect(new RectF(x, y, x + w, y + h), rx, ry, Path.Direction.CW);
