@@ -32,14 +32,21 @@ public class TextStyleStore {
     private static final String FONT_DIRECTORY = ".rsfu/";
     private static final String GENERATED_DIRECTORY = ".rsfg/";
 
+    private static long lastStyleTime;
+
+    private static synchronized long nextStyleTime() {
+        lastStyleTime = Math.max(lastStyleTime + 1, System.currentTimeMillis());
+        return lastStyleTime;
+    }
+
     public static String saveStyle(TextOverlay editText, boolean forceDuplicate) {
         if (editText == null) {
             return null;
         }
         // The name is the current time in milliseconds, with "d_" in front when forceDuplicate is
-        // set. StyleEntry.isDuplicate relies on that prefix. Two saves within the same millisecond
-        // produce the same folder.
-        final String styleName = (forceDuplicate ? "d_" : "") + System.currentTimeMillis();
+        // set. StyleEntry.isDuplicate relies on that prefix. Saves within the same millisecond
+        // get later, distinct values, so each has its own folder.
+        final String styleName = (forceDuplicate ? "d_" : "") + nextStyleTime();
         try {
             // Fonts and the texture are copied before the JSON is written because the copies
             // rewrite the stored paths. The serialized data then refers to files inside the style
@@ -216,6 +223,7 @@ public class TextStyleStore {
             DeviceLimits.getPreferences().edit().putBoolean("default_textstyles_created", true).apply();
             return null;
         });
+        executor.shutdown();
     }
 
     /**
