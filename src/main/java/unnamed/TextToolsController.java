@@ -385,7 +385,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         panelView.findViewById(R.id.texture_left).setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchHandler.sendEmptyMessage(13);
-            } else if(event.getAction() == MotionEvent.ACTION_UP) {
+            } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 touchHandler.sendEmptyMessage(0);
 
                 // refresh switch
@@ -399,7 +399,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         panelView.findViewById(R.id.texture_right).setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchHandler.sendEmptyMessage(14);
-            } else if(event.getAction() == MotionEvent.ACTION_UP) {
+            } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 touchHandler.sendEmptyMessage(0);
 
                 // refresh switch
@@ -412,7 +412,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         panelView.findViewById(R.id.texture_up).setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchHandler.sendEmptyMessage(15);
-            } else if(event.getAction() == MotionEvent.ACTION_UP) {
+            } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 touchHandler.sendEmptyMessage(0);
 
                 // refresh switch
@@ -425,7 +425,7 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         panelView.findViewById(R.id.texture_down).setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchHandler.sendEmptyMessage(16);
-            } else if(event.getAction() == MotionEvent.ACTION_UP) {
+            } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 touchHandler.sendEmptyMessage(0);
 
                 // refresh switch
