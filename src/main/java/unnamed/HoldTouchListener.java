@@ -34,6 +34,7 @@ public class HoldTouchListener implements View.OnTouchListener{
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 host.touchHandler.sendEmptyMessage(0);
                 break;
         }

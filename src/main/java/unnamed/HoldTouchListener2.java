@@ -30,6 +30,7 @@ public class HoldTouchListener2 implements View.OnTouchListener {
                 owner.hideGuides();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 owner.handler.sendEmptyMessage(0);
                 owner.showGuides();
                 break;

@@ -16,8 +16,8 @@ public class OverlayTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Consumes every event. Down sends message 12 and turns the selected overlay's shadow on; up sends
-     * 0; other actions send nothing.
+     * Consumes every event. Down sends message 12 and turns the selected overlay's shadow on; up and
+     * cancel send 0; other actions send nothing.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -32,6 +32,7 @@ public class OverlayTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 controller.touchHandler.sendEmptyMessage(0);
                 break;
         }
