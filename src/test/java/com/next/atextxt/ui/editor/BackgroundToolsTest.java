@@ -322,7 +322,7 @@ public class BackgroundToolsTest {
     }
 
     @Test
-    public void squareFitOnPaletteColour() {
+    public void squareFitOnPaletteColour() throws Exception {
         openTool(R.id.btn_tool_squarefit);
         View screen = fragment("tag_squareFitFragBackground").getView();
         RecyclerView colours = screen.findViewById(R.id.recycler_color);
@@ -336,6 +336,15 @@ public class BackgroundToolsTest {
         assertEquals(Color.RED, bg().getPixel(bg().getWidth() / 4, bg().getHeight() / 2));
         undo();
         assertImage(bg());
+
+        // A source longer than 2896 px is first scaled to that size: 3000 x 100 keeps about as many
+        // pixels as 2896 x 97 (a 529 px square), not its own 300,000 (548 px).
+        String path = writePng("long.png", Bitmap.createBitmap(3000, 100, Bitmap.Config.ARGB_8888));
+        start(caller -> EditorActivity.launchWithBackgroundPath(caller, path));
+        openTool(R.id.btn_tool_squarefit);
+        layout();
+        click(fragment("tag_squareFitFragBackground").getView(), R.id.btn_done_square_fit);
+        assertEquals(529, bg().getWidth(), 1);
     }
 
     @Test

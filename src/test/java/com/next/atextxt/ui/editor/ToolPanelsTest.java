@@ -127,10 +127,15 @@ public class ToolPanelsTest {
 
     /** Press and hold for ms, then release. */
     static void hold(View v, long ms) {
+        hold(v, ms, MotionEvent.ACTION_UP);
+    }
+
+    /** Press and hold for ms, then end the touch with endAction (a parent taking it over cancels it). */
+    static void hold(View v, long ms, int endAction) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, endAction, 1, 1, 0));
         idle();
     }
 
@@ -419,6 +424,13 @@ public class ToolPanelsTest {
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         idle();
         assertEquals(45, (int) undoable(() -> st().getTextureDegree(), () -> drag(p.findViewById(R.id.seekBar_rotate), 45)));
+        // The direction arrows move the photo while held, and stop when the touch is cancelled too.
+        float tx = st().getTextureTranslateX();
+        hold(p.findViewById(R.id.texture_left), 200, MotionEvent.ACTION_CANCEL);
+        float moved = st().getTextureTranslateX();
+        assertTrue(moved < tx);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(moved, st().getTextureTranslateX(), 0f);
     }
 
     @Test
@@ -514,6 +526,17 @@ public class ToolPanelsTest {
         x0 = x.get();
         hold(p.findViewById(R.id.move_right), 1000);
         assertTrue("each repeat moves further", x.get() - x0 > (1 + 700 / 40) * ArrangeToolController.ONE_DP);
+
+        // A cancelled touch ends the hold as a release does, on the position and shadow arrows alike.
+        hold(p.findViewById(R.id.move_right), 200, MotionEvent.ACTION_CANCEL);
+        View s = tool(EditorTool.SHADOW);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        x0 = x.get();
+        hold(s.findViewById(R.id.shadow_down), 200, MotionEvent.ACTION_CANCEL);
+        float y0 = st().getShadowOffsetY();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(x0, x.get(), 0f);
+        assertEquals(y0, st().getShadowOffsetY(), 0f);
     }
 
     @Test
