@@ -41,8 +41,4 @@ public class AppThemeApplier {
         fragment.setStyle(DialogFragment.STYLE_NORMAL,
                 isDarkThemeEnabled() ? R.style.AppDialogTheme_Dark : R.style.AppDialogTheme);
     }
-
-    public static void a(DialogFragment fragment) {
-        apply(fragment);
-    }
 }

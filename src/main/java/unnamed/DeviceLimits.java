@@ -26,18 +26,8 @@ public class DeviceLimits {
         return PreferenceManager.getDefaultSharedPreferences(AddTextApplication.getInstance());
     }
 
-    /** Same store as getPreferences. */
-    public static SharedPreferences a() {
-        return getPreferences();
-    }
-
     public static String getFileProviderAuthority() {
         return FILE_PROVIDER_AUTHORITY;
-    }
-
-    /** Same as getFileProviderAuthority. */
-    public static String d() {
-        return getFileProviderAuthority();
     }
 
     public static class Limits {

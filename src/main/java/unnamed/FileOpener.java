@@ -25,11 +25,6 @@ public class FileOpener {
         activity.startActivity(Intent.createChooser(intent, chooserTitle));
     }
 
-    /** Same as open. */
-    public static void a(String path, Activity activity, String authority, String chooserTitle) {
-        open(path, activity, authority, chooserTitle);
-    }
-
     /** MIME type from the file extension; image/* when the extension is unknown. */
     public static String getMimeType(File file) {
         String name = file.getName();

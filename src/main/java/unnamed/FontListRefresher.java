@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Keeps the state of the "rate the app" (5 stars) dialog in the default preferences: whether the
- * user already rated the app and whether the dialog may still be offered. a(Activity) shows the
+ * user already rated the app and whether the dialog may still be offered. showRateDialog shows the
  * dialog. refresh(Activity), called after a Google font filter was applied, makes sure the Google
  * Fonts list is fetched again when its cached copy is missing or older than 30 days.
  */
@@ -41,7 +41,7 @@ public class FontListRefresher {
     /**
      * True when the user already rated the app or said no to rating it, so there is nothing to offer.
      */
-    public static boolean b() {
+    public static boolean isRateDialogDone() {
         return isRated() || !isEnabled();
     }
 
@@ -49,7 +49,7 @@ public class FontListRefresher {
      * Shows the rate dialog: yes opens the store and records the rating, no stops further
      * offers, cancel only closes it.
      */
-    public static void a(Activity activity) {
+    public static void showRateDialog(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

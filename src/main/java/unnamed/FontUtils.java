@@ -52,10 +52,10 @@ public class FontUtils {
 
         /**
          * The label is read from resources when the enum is first loaded, so
-         * AddTextApplication.a() must already return a usable context by then.
+         * AddTextApplication.getInstance() must already return a usable context by then.
          */
         FontFilter(int labelRes) {
-            this(AddTextApplication.a().getString(labelRes));
+            this(AddTextApplication.getInstance().getString(labelRes));
         }
 
         /**
@@ -368,7 +368,7 @@ public class FontUtils {
         public final void applyFontFilter() {
 
             // Return if no network found
-            if (!NetworkUtils.isNetworkAvailable(AddTextApplication.a())) {
+            if (!NetworkUtils.isNetworkAvailable(AddTextApplication.getInstance())) {
                 DialogUtils.showNetworkErrorDialog(activity);
                 return;
             }

@@ -245,18 +245,18 @@ public class LensOverlayTouchHandler extends OverlayController<AbstractOverlay>
 			if (((BitmapOverlay) overlay).hasResourceId()) 
 			{
 				OverlayFitUtils.fitOverlayToSize(overlay,
-						AddTextApplication.a().getResources().getDimensionPixelSize(R.dimen.sticker_initial_size));
+						AddTextApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.sticker_initial_size));
 			} else
 			{
 				OverlayFitUtils.fitOverlayToSize(overlay,
-						AddTextApplication.a().getResources().getDimensionPixelSize(R.dimen.photo_initial_size));
+						AddTextApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.photo_initial_size));
 						/*照片初始大小in pixels*/
 			}
 		} 
 		else
 		{
 			OverlayFitUtils.fitOverlayToSize(overlay,
-					AddTextApplication.a().getResources().getDimensionPixelSize(R.dimen.text_reset_size));
+					AddTextApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.text_reset_size));
 		}
 		// Handles are rebuilt after fitting, so they match the new size and transform.
 		resetHandles();

@@ -23,7 +23,7 @@ import com.next.atextxt.ui.home.HomeActivity;
 
 /**
  * Static onboarding state shared by all screens. Each value is cached in a field and persisted to
- * the store returned by DeviceLimits.a(), so it survives restarts.
+ * the store returned by DeviceLimits.getPreferences(), so it survives restarts.
  */
 public class OnboardingHelper {
     public static boolean onboardingLoaded;
@@ -38,7 +38,7 @@ public class OnboardingHelper {
         // The cache is set before apply() writes in the background, so getOnBoardingState sees the
         // new state at once.
         onBoardingState = state;
-        DeviceLimits.a().edit().putString("onBoardingState", onBoardingState).apply();
+        DeviceLimits.getPreferences().edit().putString("onBoardingState", onBoardingState).apply();
     }
 
     /**
@@ -46,19 +46,19 @@ public class OnboardingHelper {
      * though getOnBoardingState already answers HOME_SCREEN in that case.
      */
     public static boolean hasOnBoardingState() {
-        return DeviceLimits.a().contains("onBoardingState");
+        return DeviceLimits.getPreferences().contains("onBoardingState");
     }
 
     public static boolean isOnboardingEnabled() {
         if (onboardingEnabled == null)
-            onboardingEnabled = DeviceLimits.a().getBoolean("onboarding", true);
+            onboardingEnabled = DeviceLimits.getPreferences().getBoolean("onboarding", true);
         return onboardingEnabled;
     }
 
     public static void disableOnboarding() {
         // The cache is cleared first so later checks see false without going back to the store.
         onboardingEnabled = false;
-        DeviceLimits.a().edit().putBoolean("onboarding", false).apply();
+        DeviceLimits.getPreferences().edit().putBoolean("onboarding", false).apply();
     }
 
 
@@ -67,7 +67,7 @@ public class OnboardingHelper {
      */
     public static void enableOnboarding() {
         onboardingEnabled = true;
-        DeviceLimits.a().edit().putBoolean("onboarding", true).apply();
+        DeviceLimits.getPreferences().edit().putBoolean("onboarding", true).apply();
     }
 
     public static void setHomeScreenState() {
@@ -118,7 +118,7 @@ public class OnboardingHelper {
 
     public static String getOnBoardingState() {
         if (onBoardingState == null)
-            onBoardingState = DeviceLimits.a().getString("onBoardingState", "HOME_SCREEN");
+            onBoardingState = DeviceLimits.getPreferences().getString("onBoardingState", "HOME_SCREEN");
         return onBoardingState;
     }
 
@@ -299,7 +299,7 @@ public class OnboardingHelper {
         // Opening the image leaves the dialog up; only "problem", "got it" and "rate" dismiss it.
         successDialog.findViewById(R.id.guide_open_saved_image).setOnClickListener(v -> {
             AnalyticsEvents.logRawEvent("a_guideSuccessDialogOpenImage");
-            FileOpener.a(imagePath, activity, DeviceLimits.d(), activity.getString(R.string.gen_open_with));
+            FileOpener.open(imagePath, activity, DeviceLimits.getFileProviderAuthority(), activity.getString(R.string.gen_open_with));
         });
 
         successDialog.findViewById(R.id.guide_problem).setOnClickListener(v -> {
@@ -316,7 +316,7 @@ public class OnboardingHelper {
         });
 
         View rateApp = successDialog.findViewById(R.id.guide_rate);
-        if (FontListRefresher.b()) {
+        if (FontListRefresher.isRateDialogDone()) {
             rateApp.setVisibility(View.GONE);
         } else {
             rateApp.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class OnboardingHelper {
                 AnalyticsEvents.logRawEvent("a_guideSuccessDialogRate");
                 OnboardingHelper.disableOnboarding();
                 successDialog.dismiss();
-                FontListRefresher.a(activity);
+                FontListRefresher.showRateDialog(activity);
             });
         }
 

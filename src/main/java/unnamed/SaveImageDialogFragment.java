@@ -94,7 +94,7 @@ public class SaveImageDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppThemeApplier.a(this);
+        AppThemeApplier.apply(this);
         // While onboarding is on, back and outside taps cannot dismiss the dialog.
         if (OnboardingHelper.isOnboardingEnabled())
             setCancelable(false);

@@ -35,10 +35,6 @@ public class AddTextApplication extends Application {
         return instance;
     }
 
-    public static Context a() {
-        return instance;
-    }
-
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
