@@ -96,9 +96,9 @@ public class AnalyticsEvents {
 
         FirebaseAnalytics.getInstance(AddTextApplication.getInstance()).logEvent("a_added_text_info", bundle);
 
-        // This second event has no parameters and is sent only when isVertical() is true, in
+        // This second event has no parameters and is sent only when containsEmoji() is true, in
         // addition to "a_added_text_info".
-        if (info.isVertical()) {
+        if (info.containsEmoji()) {
             FirebaseAnalytics.getInstance(AddTextApplication.getInstance()).logEvent("a_added_text_info_emoji", null);
         }
     }

@@ -754,7 +754,7 @@ public final class TextOverlay extends AbstractOverlay {
         return CollectionChecks.isEmpty(text);
     }
 
-    public boolean isVertical() {
+    public boolean containsEmoji() {
         return AccessibilityHelper.containsOtherSymbol(text);
     }
 
@@ -1555,10 +1555,10 @@ public final class TextOverlay extends AbstractOverlay {
     }
 
     public final void updateTextBitmap() {
-        // Shadow, rotation, Td, flipping and vertical text are all drawn from a cached bitmap. A
+        // Shadow, rotation, Td, flipping and emoji text are all drawn from a cached bitmap. A
         // selected overlay without an active renderer is cached too. Otherwise drawTextLayers
         // paints the layouts directly each frame, and any old bitmap is freed.
-        if (isVertical() || style.hasShadow() || style.hasRotation() || style.isTdEnabled() || isFlipped()) {
+        if (containsEmoji() || style.hasShadow() || style.hasRotation() || style.isTdEnabled() || isFlipped()) {
             cacheTextBitmap();
         } else if (isSelected() && !renderer.isActive()) {
             cacheTextBitmap();
@@ -1822,11 +1822,11 @@ public final class TextOverlay extends AbstractOverlay {
         if (overlay.isPlaceholder()) {
             return null;
         }
-        // Bitmap sizes are capped at 2048 on the long side, and vertical text gets 256 px per
+        // Bitmap sizes are capped at 2048 on the long side, and emoji text gets 256 px per
         // line. Anything non-positive or over 4096 on either side yields null instead of a bitmap.
         float ratio = overlay.getHeight() / overlay.getWidth();
         BitmapSize bitmapSize;
-        if (overlay.isVertical()) {
+        if (overlay.containsEmoji()) {
             float scaledHeight = overlay.getLineCount() * 256 + overlay.getPaddingY() * 2;
             bitmapSize = BitmapDecoder2.fitSize(ratio * scaledHeight, scaledHeight, 2048);
         } else {
