@@ -209,11 +209,11 @@ public class ProjectStore {
     }
 
     /**
-     * With existingProject true the file goes straight into fileName's folder, otherwise into
+     * With newProject true the file goes straight into fileName's folder, otherwise into
      * .tmp; either way the recorded path points under fileName. A texture is copied only when the
      * style both has one and has a texture file.
      */
-    public static void saveTextOverlayFiles(ArrayList<AbstractOverlay> newState, String fileName, boolean existingProject) {
+    public static void saveTextOverlayFiles(ArrayList<AbstractOverlay> newState, String fileName, boolean newProject) {
         for (AbstractOverlay abstractOverlay : newState) {
             if (abstractOverlay instanceof TextOverlay) {
                 TextOverlayStyle textOverlayStyle = ((TextOverlay) abstractOverlay).getStyle();
@@ -221,7 +221,7 @@ public class ProjectStore {
                     File textSrc = new File(textOverlayStyle.getTexturePath());
                     String format = textSrc.getName();
                     String textFile = getTextFile(fileName, format);
-                    File textDst = new File(existingProject ? textFile : getTextFile(TMP_OPERATION_PATH, format));
+                    File textDst = new File(newProject ? textFile : getTextFile(TMP_OPERATION_PATH, format));
                     textDst.getParentFile().mkdirs();
                     FileUtils.copyFileWithChannels(textSrc, textDst);
                     textOverlayStyle.setTexturePath(textFile);
@@ -233,11 +233,11 @@ public class ProjectStore {
     /**
      * The background is always copied and keeps its source file name.
      */
-    public static void saveBackgroundBitmap(BackgroundFileBackedBitmap state, String fileName, boolean existingProject) {
+    public static void saveBackgroundBitmap(BackgroundFileBackedBitmap state, String fileName, boolean newProject) {
         File bgSrc = new File(state.getPath());
         String format = bgSrc.getName();
         String bgFile = getBackgroundFile(fileName, format);
-        File bgDst = new File(existingProject ? bgFile : getBackgroundFile(TMP_OPERATION_PATH, format));
+        File bgDst = new File(newProject ? bgFile : getBackgroundFile(TMP_OPERATION_PATH, format));
         bgDst.getParentFile().mkdirs();
         FileUtils.copyFileWithChannels(bgSrc, bgDst);
         state.setPath(bgFile);
@@ -247,7 +247,7 @@ public class ProjectStore {
      * Asset fonts are not copied. Each range has its own try, so a failing font is logged and
      * keeps its old path while the others are still saved.
      */
-    public static void saveFontFiles(List<AbstractOverlay> abstractOverlays, String fileName, final boolean existingProject) {
+    public static void saveFontFiles(List<AbstractOverlay> abstractOverlays, String fileName, final boolean newProject) {
         for (AbstractOverlay abstractOverlay : abstractOverlays) {
             if (abstractOverlay instanceof TextOverlay) {
                 for (RangeFontInfo rangeFontInfo : ((TextOverlay) abstractOverlay).getStyle().getFontInfo().getRanges()) {
@@ -255,19 +255,19 @@ public class ProjectStore {
                         final FontInfo fontInfo = rangeFontInfo.getFontInfo();
                         if (!fontInfo.isAssetsFonts()) {
                             if (fontInfo.isUserFonts()) {
-                                saveFont(fileName, existingProject, fontInfo);
+                                saveFont(fileName, newProject, fontInfo);
                             } else if (fontInfo.isExtraFonts()) {
-                                saveFont(fileName, existingProject, fontInfo);
+                                saveFont(fileName, newProject, fontInfo);
                             } else if (fontInfo.isGFonts()) {
                                 if (!StringUtils.isEmpty(fontInfo.getFilePath()) && new File(fontInfo.getFilePath()).exists()) {
-                                    saveFont(fileName, existingProject, fontInfo);
+                                    saveFont(fileName, newProject, fontInfo);
                                 } else {
                                     // Without a local file, the font is fetched from its
                                     // downloader URI and stored under its family name. An existing
                                     // non-empty copy is reused.
                                     String format = fontInfo.getFamilyName();
                                     String fontFile = getFontGeneralFile(fileName, format);
-                                    File fontDst = new File(existingProject ? fontFile : getFontGeneralFile(TMP_OPERATION_PATH, format));
+                                    File fontDst = new File(newProject ? fontFile : getFontGeneralFile(TMP_OPERATION_PATH, format));
                                     if (!fontDst.exists() || fontDst.length() == 0) {
                                         fontDst.getParentFile().mkdirs();
                                         Uri src = FontDownloader.getFontUri(fontInfo.getFamilyName());
@@ -285,14 +285,14 @@ public class ProjectStore {
         }
     }
 
-    public static void saveBitmapOverlayFiles(List<AbstractOverlay> newState, String fileName, boolean existingProject) {
+    public static void saveBitmapOverlayFiles(List<AbstractOverlay> newState, String fileName, boolean newProject) {
         for (AbstractOverlay abstractOverlay : newState) {
             if (abstractOverlay instanceof BitmapOverlay) {
                 BitmapOverlay bitmapOverlay = (BitmapOverlay) abstractOverlay;
                 File boSrc = new File(bitmapOverlay.getFileBitmap().getPath());
                 String format = boSrc.getName();
                 String bitmapOverlayFile = getBitmapOverlayFile(fileName, format);
-                File boDst = new File(existingProject ? bitmapOverlayFile : getBitmapOverlayFile(TMP_OPERATION_PATH, format));
+                File boDst = new File(newProject ? bitmapOverlayFile : getBitmapOverlayFile(TMP_OPERATION_PATH, format));
                 // An existing destination of the same length counts as already copied; contents
                 // are not compared.
                 if (!boDst.exists() || boDst.length() != boSrc.length()) {
@@ -304,7 +304,7 @@ public class ProjectStore {
         }
     }
 
-    public static void saveOverlayBitmaps(ArrayList<AbstractOverlay> overlays, String fileName, boolean existingProject) {
+    public static void saveOverlayBitmaps(ArrayList<AbstractOverlay> overlays, String fileName, boolean newProject) {
         for (AbstractOverlay abstractOverlay : overlays) {
             if (abstractOverlay instanceof TextOverlay) {
                 TextOverlay textOverlay = (TextOverlay) abstractOverlay;
@@ -314,7 +314,7 @@ public class ProjectStore {
                     File maskSrc = new File(mask.getPath());
                     String format = maskSrc.getName();
                     String maskFile = getMaskFile(fileName, format);
-                    File maskDst = new File(existingProject ? maskFile : getMaskFile(TMP_OPERATION_PATH, format));
+                    File maskDst = new File(newProject ? maskFile : getMaskFile(TMP_OPERATION_PATH, format));
                     maskDst.getParentFile().mkdirs();
                     FileUtils.copyFileWithChannels(maskSrc, maskDst);
                     textOverlay.getMaskImage().setPath(maskFile);
@@ -331,16 +331,16 @@ public class ProjectStore {
      * Called only for user, extra and general fonts, the kinds for which getFontFile returns a
      * path.
      */
-    public static void saveFont(String fileName, boolean existingProject, FontInfo fontInfo) {
+    public static void saveFont(String fileName, boolean newProject, FontInfo fontInfo) {
         File fontSrc = new File(fontInfo.getFilePath());
         final String format = fontSrc.getName();
         String fontFile = getFontFile(fileName, format, fontInfo);
-        File dst = new File(existingProject ? fontFile : getFontFile(TMP_OPERATION_PATH, format, fontInfo));
+        File dst = new File(newProject ? fontFile : getFontFile(TMP_OPERATION_PATH, format, fontInfo));
         if (!dst.exists() || dst.length() != fontSrc.length()) {
             dst.getParentFile().mkdirs();
             FileUtils.copyFileWithChannels(fontSrc, dst);
         }
-        verifyFontCopy(fontSrc, format, dst, existingProject);
+        verifyFontCopy(fontSrc, format, dst, newProject);
         fontInfo.setFilePath(fontFile);
     }
 
@@ -397,7 +397,7 @@ public class ProjectStore {
     }
 
     // Reports a missing or incomplete font copy and copies again over an empty one
-    public static void verifyFontCopy(File fontSrc, String format, File dst, boolean existingProject) {
+    public static void verifyFontCopy(File fontSrc, String format, File dst, boolean newProject) {
         if (!dst.exists()) {
             AnalyticsEvents.logRawEvent("e2_dst_not_exists_src_" + fontSrc.exists());
             ErrorLogger.logError(new ProjectSaveException("Src Font " + format + " Dst font " + dst.getName()));
@@ -405,11 +405,11 @@ public class ProjectStore {
             long dstLength = dst.length();
             if (dstLength == 0) {
                 long l = fontSrc.length();
-                AnalyticsEvents.logRawEvent("e2_dst_length_zero_srcL_" + l + (existingProject ? "_new" : "_old"));
+                AnalyticsEvents.logRawEvent("e2_dst_length_zero_srcL_" + l + (newProject ? "_new" : "_old"));
                 ErrorLogger.logError(new ProjectSaveException(
                         "SrcFont: " + fontSrc.getAbsolutePath() +
                                 " DstFont: " + dst.getAbsolutePath() +
-                                " srcLength: " + l + (existingProject ? "_new" : "_old")));
+                                " srcLength: " + l + (newProject ? "_new" : "_old")));
                 // A second copy is tried only when the source is non-empty. A missing destination
                 // is only reported.
                 if (l > 0) {
