@@ -12,7 +12,7 @@ public class HoldTouchListener implements View.OnTouchListener{
     private final int pressMessage;
 
     public HoldTouchListener(TextToolsController textToolsController, View view) {
-        this(textToolsController, view, 11);
+        this(textToolsController, view, TouchRepeatHandler.MSG_SHADOW_UP);
     }
 
     protected HoldTouchListener(TextToolsController textToolsController, View view, int pressMessage) {
@@ -35,7 +35,7 @@ public class HoldTouchListener implements View.OnTouchListener{
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                host.touchHandler.sendEmptyMessage(0);
+                host.touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_STOP);
                 break;
         }
         return true;

@@ -9,7 +9,7 @@ public class HoldTouchListener2 implements View.OnTouchListener {
     private final int pressMessage;
 
     public HoldTouchListener2(ArrangeToolController owner) {
-        this(owner, 3);
+        this(owner, ArrangeToolHandler.MSG_UP);
     }
 
     protected HoldTouchListener2(ArrangeToolController owner, int pressMessage) {
@@ -31,7 +31,7 @@ public class HoldTouchListener2 implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                owner.handler.sendEmptyMessage(0);
+                owner.handler.sendEmptyMessage(ArrangeToolHandler.MSG_STOP);
                 owner.showGuides();
                 break;
             default:

@@ -6,6 +6,6 @@ package unnamed;
  */
 public class MoveDownTouchListener extends HoldTouchListener2 {
     public MoveDownTouchListener(ArrangeToolController owner) {
-        super(owner, 4);
+        super(owner, ArrangeToolHandler.MSG_DOWN);
     }
 }

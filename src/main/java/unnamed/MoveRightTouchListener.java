@@ -6,6 +6,6 @@ package unnamed;
  */
 public class MoveRightTouchListener extends HoldTouchListener2 {
     public MoveRightTouchListener(ArrangeToolController owner) {
-        super(owner, 2);
+        super(owner, ArrangeToolHandler.MSG_RIGHT);
     }
 }

@@ -23,7 +23,7 @@ public class OverlayTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                controller.touchHandler.sendEmptyMessage(12);
+                controller.touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_SHADOW_DOWN);
                 TextOverlay overlay = TextToolsController.getActivity(controller).getEditorState().getSelectedTextOverlay();
                 if (overlay != null) {
                     overlay.setShadowFlag(true);
@@ -33,7 +33,7 @@ public class OverlayTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                controller.touchHandler.sendEmptyMessage(0);
+                controller.touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_STOP);
                 break;
         }
         return true;

@@ -16,12 +16,12 @@ public class PressTouchListener implements View.OnTouchListener {
 			// Sends message 1 on press and 0 on release, hiding guides only while the finger is
 			// down.
 			case MotionEvent.ACTION_DOWN:
-				host.handler.sendEmptyMessage(1);
+				host.handler.sendEmptyMessage(ArrangeToolHandler.MSG_LEFT);
 				host.hideGuides();
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				host.handler.sendEmptyMessage(0);
+				host.handler.sendEmptyMessage(ArrangeToolHandler.MSG_STOP);
 				host.showGuides();
 				break;
 			default:

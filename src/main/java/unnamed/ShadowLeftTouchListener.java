@@ -7,6 +7,6 @@ import android.view.View;
  */
 public class ShadowLeftTouchListener extends HoldTouchListener {
     public ShadowLeftTouchListener(TextToolsController host, View view) {
-        super(host, view, 9);
+        super(host, view, TouchRepeatHandler.MSG_SHADOW_LEFT);
     }
 }

@@ -7,6 +7,6 @@ import android.view.View;
  */
 public class ShadowRightTouchListener extends HoldTouchListener {
     public ShadowRightTouchListener(TextToolsController host, View view) {
-        super(host, view, 10);
+        super(host, view, TouchRepeatHandler.MSG_SHADOW_RIGHT);
     }
 }

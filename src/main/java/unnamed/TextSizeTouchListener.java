@@ -58,7 +58,7 @@ public abstract class TextSizeTouchListener implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                owner.touchHandler.sendEmptyMessage(0);
+                owner.touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_STOP);
                 TextOverlay overlay = TextToolsController.getActivity(owner).getEditorState().getSelectedTextOverlay();
                 if (pendingAction != null) {
                     pendingAction.setNewOverlay(overlay);

@@ -384,9 +384,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
         // buttons below differ only in their code (13 to 16).
         panelView.findViewById(R.id.texture_left).setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                touchHandler.sendEmptyMessage(13);
+                touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_TEXTURE_LEFT);
             } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                touchHandler.sendEmptyMessage(0);
+                touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_STOP);
 
                 // refresh switch
                 TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
@@ -398,9 +398,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         panelView.findViewById(R.id.texture_right).setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                touchHandler.sendEmptyMessage(14);
+                touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_TEXTURE_RIGHT);
             } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                touchHandler.sendEmptyMessage(0);
+                touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_STOP);
 
                 // refresh switch
                 TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
@@ -411,9 +411,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         panelView.findViewById(R.id.texture_up).setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                touchHandler.sendEmptyMessage(15);
+                touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_TEXTURE_UP);
             } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                touchHandler.sendEmptyMessage(0);
+                touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_STOP);
 
                 // refresh switch
                 TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
@@ -424,9 +424,9 @@ public class TextToolsController implements StyleEvents.OverlayListener {
 
         panelView.findViewById(R.id.texture_down).setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                touchHandler.sendEmptyMessage(16);
+                touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_TEXTURE_DOWN);
             } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                touchHandler.sendEmptyMessage(0);
+                touchHandler.sendEmptyMessage(TouchRepeatHandler.MSG_STOP);
 
                 // refresh switch
                 TextOverlay overlay = activity.getEditorState().getSelectedTextOverlay();
