@@ -60,7 +60,7 @@ import unnamed.PathUtils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor's background tools (J26-J32) and the mask brush (J55), run through their buttons. */
+/** The editor's background tools and the mask brush, run through their buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = BackgroundToolsTest.ShadowNoRenderScript.class)

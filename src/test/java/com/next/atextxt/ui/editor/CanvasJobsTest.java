@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The editor canvas driven by real MotionEvents: overlay handles, pinch, snapping, camera pan/zoom,
- * fit/pin (J19), background adjust pixels (J31) and the eyedropper (J42).
+ * fit/pin, background adjust pixels and the eyedropper.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,7 +172,7 @@ public class CanvasJobsTest {
         return new float[]{p[0] + 20, p[1] + 20};
     }
 
-    // ---- J33 ----
+    // ---- canvas gestures ----
 
     @Test
     public void tapSelectsTopmostOverlayAndEachTapIsOneUndoStep() {
@@ -362,7 +362,7 @@ public class CanvasJobsTest {
         assertFalse("grid off switches the magnet off", SnapGuides.isSnapping());
     }
 
-    /** J33 canvas gestures + J19 fit: two fingers on empty canvas zoom and pan the camera; Fit recentres. */
+    /** Canvas gestures and fit: two fingers on empty canvas zoom and pan the camera; Fit recentres. */
     @Test
     public void twoFingersOnEmptyCanvasZoomAndPanCameraAndFitRestores() {
         tap(emptySpot()); // deselecting hides the panel; the canvas grows and refits
@@ -391,7 +391,7 @@ public class CanvasJobsTest {
         assertEquals(c0[1], center(ov)[1], 0.5f);
     }
 
-    /** J19 pin: with the background pinned, canvas gestures leave the camera alone. */
+    /** Pin: with the background pinned, canvas gestures leave the camera alone. */
     @Test
     public void pinnedBackgroundIgnoresCanvasGestures() {
         a.findViewById(R.id.btn_more).performClick();
@@ -433,7 +433,7 @@ public class CanvasJobsTest {
         assertEquals(br[0] + 10, screen(ov, ov.getHeight(), ov.getWidth())[0], 0.5f);
     }
 
-    // ---- J31: the background adjustments change the drawn pixels ----
+    // ---- the background adjustments change the drawn pixels ----
 
     @Test
     public void adjustmentsChangeDrawnBackgroundPixels() {
@@ -463,7 +463,7 @@ public class CanvasJobsTest {
         assertEquals(base, pixel(x, y));
     }
 
-    // ---- J42: the eyedropper picks the colour under the wheel (70dp above the finger) ----
+    // ---- the eyedropper picks the colour under the wheel (70dp above the finger) ----
 
     @Test
     public void eyedropperPicksCanvasColourIntoTextColour() {

@@ -59,7 +59,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the editor screen (J17-J25, J34, J35, J57), run through the editor's own views. */
+/** Jobs of the editor screen, run through the editor's own views. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -203,10 +203,10 @@ public class EditorJobsTest {
         return i.setClassName(app, info.activityInfo.name);
     }
 
-    // ---- J17 open with content
+    // ---- open with content
 
     @Test
-    public void j17_opensWithColourFileAndTextOverlay() throws Exception {
+    public void opensWithColourFileAndTextOverlay() throws Exception {
         openWithColour(0xff00ff00);
         assertEquals(0xff00ff00, bgColour());
         assertTrue(overlays().isEmpty());
@@ -226,7 +226,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j17_opensSharedTextAndSharedImage() throws Exception {
+    public void opensSharedTextAndSharedImage() throws Exception {
         open(share("text/plain", Intent.EXTRA_TEXT, "Shared words"));
         assertEquals("Shared words", ((TextOverlay) overlays().get(0)).getText());
         assertEquals(0xffCFD8DC, bgColour());
@@ -238,7 +238,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j17_opensSavedProject() {
+    public void opensSavedProject() {
         openWithColour(Color.YELLOW);
         addSticker();
         assertTrue(ProjectStore.saveNewProject("my design", a.getEditorState()));
@@ -251,7 +251,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j17_errorPaths_missingFile_crashDraftNotice_noDraft() {
+    public void errorPaths_missingFile_crashDraftNotice_noDraft() {
         EditorActivity.launchWithBackgroundPath(from, "/nowhere/gone.png");
         openStarted();
         assertEquals(a.getString(R.string.image_load_failed), message(dialog()));
@@ -274,10 +274,10 @@ public class EditorJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---- J18 undo / redo
+    // ---- undo / redo
 
     @Test
-    public void j18_undoRedoInOrder() {
+    public void undoRedoInOrder() {
         openWithColour(Color.WHITE);
         View undo = a.findViewById(R.id.btn_undo);
         assertFalse(undo.isEnabled());
@@ -305,10 +305,10 @@ public class EditorJobsTest {
         assertTrue(overlays().get(1) instanceof BitmapOverlay);
     }
 
-    // ---- J19 fit / pin
+    // ---- fit / pin
 
     @Test
-    public void j19_fitToScreenAndPinBackground() {
+    public void fitToScreenAndPinBackground() {
         openWithColour(Color.GRAY);
         Matrix camera = a.getEditorState().getCameraTransform().getMatrix();
         Matrix fitted = new Matrix(camera);
@@ -356,10 +356,10 @@ public class EditorJobsTest {
         return MotionEvent.obtain(t, t, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    // ---- J20 leave with the draft
+    // ---- leave with the draft
 
     @Test
-    public void j20_upSavesDraftThatReopens() {
+    public void upSavesDraftThatReopens() {
         openWithColour(Color.CYAN);
         assertTrue(a.findViewById(R.id.btn_add).performLongClick());   // long press: text at once
         idle();
@@ -384,7 +384,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j20_backClearsSelectionThenClosesMenuThenLeavesWithDraft() {
+    public void backClearsSelectionThenClosesMenuThenLeavesWithDraft() {
         openWithColour(Color.MAGENTA);
         addSticker();
         a.onBackPressed();                         // 1: the selection goes
@@ -427,10 +427,10 @@ public class EditorJobsTest {
         assertTrue(ProjectStore.hasDraft());
     }
 
-    // ---- J21 text panel
+    // ---- text panel
 
     @Test
-    public void j21_typePasteAlignJustifyFullscreenDone() {
+    public void typePasteAlignJustifyFullscreenDone() {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("t", " world"));
         openWithColour(Color.WHITE);
@@ -464,7 +464,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j21_cancelAsksForNewText_editRestores_emptyAndCyrillicRules() {
+    public void cancelAsksForNewText_editRestores_emptyAndCyrillicRules() {
         openWithColour(Color.WHITE);
         typeNewText("Draft");
         click(R.id.btn_addtext_cancel);
@@ -501,10 +501,10 @@ public class EditorJobsTest {
         assertNotNull(dialog());
     }
 
-    // ---- J22 / J24 / J25 pickers
+    // ---- pickers
 
     @Test
-    public void j22_addStyledText() {
+    public void addStyledText() {
         TextOverlay styled = TextStyleStore.createShadowStyle();
         assertNotNull(TextStyleStore.saveStyle(styled, true));
         openWithColour(Color.WHITE);
@@ -520,7 +520,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j24_addSticker() {
+    public void addStickerFromPicker() {
         openWithColour(Color.WHITE);
         menu(R.id.btn_add, R.id.editor_item_popup_sticker);
         a.onBackPressed();                         // back closes the picker, not the editor
@@ -535,7 +535,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j25_freeShapeAdded_premiumShapeStaysLocked() {
+    public void freeShapeAdded_premiumShapeStaysLocked() {
         openWithColour(Color.WHITE);
         menu(R.id.btn_add, R.id.editor_item_popup_shape);
         pick("tag_shapePickerFrag", 0);
@@ -559,7 +559,7 @@ public class EditorJobsTest {
         assertNotNull(fragment("tag_shapePickerFrag"));
     }
 
-    // ---- J23 photo
+    // ---- photo
 
     /** The device's photo library as MediaStore serves it. */
     public static class FakeMedia extends ContentProvider {
@@ -578,7 +578,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j23_addPhotoFromGridOrGallery_limitDialogAtTheLimit() throws Exception {
+    public void addPhotoFromGridOrGallery_limitDialogAtTheLimit() throws Exception {
         FakeMedia.path = png("photo.png", 80, 60, Color.GREEN).getAbsolutePath();
         Robolectric.setupContentProvider(FakeMedia.class, MediaStore.AUTHORITY);
         openWithColour(Color.WHITE);
@@ -616,10 +616,10 @@ public class EditorJobsTest {
         assertEquals(count, overlays().size());
     }
 
-    // ---- J34 overlay menu
+    // ---- overlay menu
 
     @Test
-    public void j34_overlayMenuFlipLockAndLayers() {
+    public void overlayMenuFlipLockAndLayers() {
         openWithColour(Color.WHITE);
         addSticker();
         addSticker();
@@ -645,10 +645,10 @@ public class EditorJobsTest {
         assertSame(second, overlays().get(1));
     }
 
-    // ---- J35 toolbar ad
+    // ---- toolbar ad
 
     @Test
-    public void j35_toolbarAdDialogOpensWithoutAd() {
+    public void toolbarAdDialogOpensWithoutAd() {
         openWithColour(Color.WHITE);
         View adButton = a.findViewById(R.id.btn_ad);
         assertEquals(View.INVISIBLE, adButton.getVisibility());   // waits for an ad that never comes
@@ -662,10 +662,10 @@ public class EditorJobsTest {
         assertFalse(a.isFinishing());
     }
 
-    // ---- J57 photo / sticker panel
+    // ---- photo / sticker panel
 
     @Test
-    public void j57_photoPanelOpacityAndCrop() {
+    public void photoPanelOpacityAndCrop() {
         openWithColour(Color.WHITE);
         addSticker();
         BitmapOverlay s = (BitmapOverlay) overlays().get(0);

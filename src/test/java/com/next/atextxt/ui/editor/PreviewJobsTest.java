@@ -55,7 +55,7 @@ import unnamed.SocialAppList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58-J62, J67: the preview screen after the editor's next button, saving, sharing and the socials order. */
+/** The preview screen after the editor's next button, saving, sharing and the socials order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewJobsTest {
@@ -189,7 +189,7 @@ public class PreviewJobsTest {
 
     // ---- jobs ----
 
-    /** J58: next button -> the preview with the render of background + text, size and small-size warning. */
+    /** Next button -> the preview with the render of background + text, size and small-size warning. */
     @Test
     public void nextButtonShowsRenderedPreview() {
         EditorActivity editor = editorWithColor(Color.RED);
@@ -214,7 +214,7 @@ public class PreviewJobsTest {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.txt_image_info_warning).getVisibility());
     }
 
-    /** J59: save as PNG -> file under Pictures/<save_pic_dir> with the render's pixels, then Home with the "saved" snackbar. */
+    /** Save as PNG -> file under Pictures/<save_pic_dir> with the render's pixels, then Home with the "saved" snackbar. */
     @Test
     public void saveImageWritesFileAndGoesHome() throws Exception {
         EditorActivity editor = editorWithColor(Color.BLUE);
@@ -242,7 +242,7 @@ public class PreviewJobsTest {
         assertTrue(homeScreen.savedSnackbar.isShownOrQueued());
     }
 
-    /** J59 rules: empty and existing names refused, quality clamped to 0..100, JPEG with transparency warns. */
+    /** Save rules: empty and existing names refused, quality clamped to 0..100, JPEG with transparency warns. */
     @Test
     public void saveImageRules() throws Exception {
         EditorActivity editor = editorWithColor(Color.TRANSPARENT);
@@ -289,7 +289,7 @@ public class PreviewJobsTest {
         }
     }
 
-    /** J60: save project as new, reopen it with the same overlays; saving the reopened one writes over it. */
+    /** Save project as new, reopen it with the same overlays; saving the reopened one writes over it. */
     @Test
     public void saveProjectAndReopen() {
         EditorActivity editor = editorWithColor(Color.GREEN);
@@ -322,7 +322,7 @@ public class PreviewJobsTest {
         assertEquals("Second line", textOf(third, 1));
     }
 
-    /** J61: share through the chooser (FileProvider uri of the render) and directly to an installed social app. */
+    /** Share through the chooser (FileProvider uri of the render) and directly to an installed social app. */
     @Test
     public void shareThroughChooserAndSocialApp() throws Exception {
         install("com.whatsapp");
@@ -357,7 +357,7 @@ public class PreviewJobsTest {
         assertNotNull(direct.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** J62: remove ads stays unpaid (banner stays), done goes Home, back returns to a working editor. */
+    /** Remove ads stays unpaid (banner stays), done goes Home, back returns to a working editor. */
     @Test
     public void previewDoneBackAndRemoveAds() {
         EditorActivity editor = editorWithColor(Color.WHITE);
@@ -389,7 +389,7 @@ public class PreviewJobsTest {
         assertTrue("system back leaves the editor", editor.isFinishing());
     }
 
-    /** J67 + socials order: the app the chooser reports moves to the front of the strip, once. */
+    /** Socials order: the app the chooser reports moves to the front of the strip, once. */
     @Test
     public void chosenShareTargetMovesUpTheSocials() throws Exception {
         install("com.instagram.android");

@@ -72,7 +72,7 @@ import unnamed.ProjectStore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4, J6-J16, J63, J64, J66: app start, Home, settings, the rate dialog and crash recovery. */
+/** App start, Home, settings, the rate dialog and crash recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -211,7 +211,7 @@ public class HomeJobsTest {
     // ---- jobs ----
 
     @Test
-    public void j1_j16_firstStartAsksTourYesGuidesQuitGivesHome() {
+    public void firstStartAsksTourYesGuidesQuitGivesHome() {
         assertSame(app, AddTextApplication.getInstance());
         Intent launch = launcherIntent();
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
@@ -244,7 +244,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j2_crashOpensCrashScreenOrRestoresDraft() {
+    public void crashOpensCrashScreenOrRestoresDraft() {
         // The app registers its handler for the whole VM when it starts (here: for this test's app).
         Thread.setDefaultUncaughtExceptionHandler(null);
         ((AddTextApplication) app).onCreate();
@@ -278,7 +278,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j1_j3_j64_consentAskedInEeaOnlyChoiceStoredAndInSettingsTourDeclined() {
+    public void consentAskedInEeaOnlyChoiceStoredAndInSettingsTourDeclined() {
         // Outside the EEA (the test's locale is en-US) the first start asks no consent.
         HomeActivity home = startHome(launcherIntent()).get();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("dataConsentDialog_fragTag"));
@@ -294,15 +294,15 @@ public class HomeJobsTest {
         assertTrue(ConsentManager.isNonPersonalized());
         assertFalse(DeviceLimits.getPreferences().getBoolean("personalDataOptInAds", true));
         assertFalse(ConsentManager.canShowConsentDialog(home));
-        assertTrue("J64: Settings offers the choice again", settings().findPreference("personal_data_opt_inout").isVisible());
-        // J1: declining the tour gives the plain home screen.
+        assertTrue("Settings offers the choice again", settings().findPreference("personal_data_opt_inout").isVisible());
+        // Declining the tour gives the plain home screen.
         press(alertSaying(R.string.guide_ask_for_tour), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(OnboardingHelper.isOnboardingEnabled());
         assertEquals(View.VISIBLE, vis(home, R.id.text_designs_container));
     }
 
     @Test
-    public void j4_storagePermissionDeniedAsksAgainGrantedContinues() {
+    public void storagePermissionDeniedAsksAgainGrantedContinues() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         HomeActivity home = startHome(launcherIntent()).get();
         assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
@@ -328,7 +328,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j6_colorSwatchAndColorPickerOpenEditorWithThatColor() {
+    public void colorSwatchAndColorPickerOpenEditorWithThatColor() {
         HomeActivity home = plainHome();
         recycler(home, R.id.background_colors_recycler).getChildAt(1).performClick();
         assertEquals(app.getResources().getIntArray(R.array.background_colors_home)[1],
@@ -343,7 +343,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j7_recentPhotosNewestTwentyExistingAndTapOpensEditor() throws Exception {
+    public void recentPhotosNewestTwentyExistingAndTapOpensEditor() throws Exception {
         File dir = Environment.getExternalStorageDirectory();
         for (int n = 25; n > 0; n--) {
             File f = new File(dir, "DCIM/p" + n + ".png");
@@ -360,7 +360,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j8_seeAllGalleryAndCameraOpenEditor() throws Exception {
+    public void seeAllGalleryAndCameraOpenEditor() throws Exception {
         HomeActivity home = plainHome();
         home.findViewById(R.id.background_see_all).performClick();
         idle();
@@ -409,7 +409,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j9_presetDesignOpensEditorWithThatText() {
+    public void presetDesignOpensEditorWithThatText() {
         HomeActivity home = plainHome();
         home.findViewById(R.id.img_preview_3).performClick();
         Intent i = editorIntent(home);
@@ -420,7 +420,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j10_projectsStripListsOpensAndDeletes() {
+    public void projectsStripListsOpensAndDeletes() {
         EditorActivity editor = editorWithColor(0xff228833);
         assertTrue(ProjectStore.saveNewProject("MyDesign", editor.getEditorState()));
         ProjectStore.saveDraft(editor.getEditorState());
@@ -445,7 +445,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j11_savedImagesNewestFirstOpenWithDeleteAndSavedSnackbar() throws Exception {
+    public void savedImagesNewestFirstOpenWithDeleteAndSavedSnackbar() throws Exception {
         File dir = new File(PathUtils.getSavedImagesDirectory());
         File older = writeImage(new File(dir, "a_old.png"), 1_000_000L);
         File newer = writeImage(new File(dir, "b_new.png"), 2_000_000L);
@@ -481,7 +481,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j12_darkThemeSwitchRecreatesDark() {
+    public void darkThemeSwitchRecreatesDark() {
         OnboardingHelper.disableOnboarding();
         OnboardingHelper.setOnBoardingState("GUIDE_REJECTED");
         ActivityController<HomeActivity> c = startHome(launcherIntent());
@@ -506,7 +506,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j13_moreMenuContactInviteSettingsTutorials() {
+    public void moreMenuContactInviteSettingsTutorials() {
         HomeActivity home = plainHome();
         Intent mail = moreMenu(home, 0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -522,7 +522,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j14_j15_removeAdsUnpaidKeepsAdsAndAdsFailQuietly() {
+    public void removeAdsUnpaidKeepsAdsAndAdsFailQuietly() {
         // Offline, and an interstitial was shown before, so Home goes through its ad loading.
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
@@ -538,7 +538,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, remove.getVisibility());
         assertNull(shadowOf(home).getNextStartedActivity()); // no purchase screen
 
-        // J15: no native ad, and the editor still opens after the failed interstitial.
+        // No native ad, and the editor still opens after the failed interstitial.
         assertFalse(NativeAdManager.getInstance().isLoaded("home"));
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.native_ad_container)).getChildCount());
         home.openImageInEditor("/x.png");
@@ -568,7 +568,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j63_settingsPurchasesUnpaidStay() {
+    public void settingsPurchasesUnpaidStay() {
         PreferenceFragmentCompat f = settings();
         assertTrue(f.findPreference("ad_remover").isVisible());
         assertTrue(f.findPreference("premium_shapes").isVisible());
@@ -584,7 +584,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j64_privacyPolicyAndVersion() throws Exception {
+    public void privacyPolicyAndVersion() throws Exception {
         PreferenceFragmentCompat f = settings();
         row(f, R.string.pref_privacy_policy).performClick();
         Intent web = nextStarted(f.getActivity());
@@ -619,7 +619,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j66_rateDialogCancelAsksAgainYesOpensStoreNoStops() throws Exception {
+    public void rateDialogCancelAsksAgainYesOpensStoreNoStops() throws Exception {
         File saved = writeImage(new File(PathUtils.getSavedImagesDirectory(), "r.png"), 4_000_000L);
         AlertDialog ask = askRate(saved);
         press(ask, AlertDialog.BUTTON_NEUTRAL); // cancel only closes it

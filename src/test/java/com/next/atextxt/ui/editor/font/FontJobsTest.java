@@ -76,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Fonts: the Google Fonts catalogue and font test, the extra fonts and their reward, the font
  * lists of the format panel and the full-screen format editor, adding fonts found on the device
- * and importing fonts sent by other apps (J5, J38-J41, J65).
+ * and importing fonts sent by other apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -246,7 +246,6 @@ public class FontJobsTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    // J5
 
     @Test
     public void editorStartFetchesCatalogueRunsFontTestAndDownloadsExtraFonts() throws Exception {
@@ -295,7 +294,6 @@ public class FontJobsTest {
         assertTrue(FontUtils.getFilterTypes().contains(FontFilter.ALL));
     }
 
-    // J38
 
     @Test
     public void chooseFavouriteFilterAndDeleteFonts() throws Exception {
@@ -342,7 +340,6 @@ public class FontJobsTest {
         assertEquals(View.VISIBLE, panel.findViewById(R.id.fonts_empty_box).getVisibility());
     }
 
-    // J39
 
     @Test
     public void extraFontsStayLockedWithoutTheRewardedAd() throws Exception {
@@ -382,7 +379,6 @@ public class FontJobsTest {
         assertEquals(12, fontsShown(panel2).size());
     }
 
-    // J40
 
     @Test
     public void addFontsFoundOnStorage() throws Exception {
@@ -409,7 +405,6 @@ public class FontJobsTest {
         assertEquals("Found.ttf", fontsShown(panel).get(0).getFileName());
     }
 
-    // J41
 
     @Test
     public void fullScreenFormatEditor() throws Exception {
@@ -451,7 +446,6 @@ public class FontJobsTest {
         assertFalse(f.isAdded());
     }
 
-    // J65
 
     @Test
     public void importFontsSentByOtherApps() throws Exception {
