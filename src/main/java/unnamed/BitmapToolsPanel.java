@@ -39,13 +39,13 @@ public class BitmapToolsPanel {
     public BitmapToolsPanel(EditorActivity activity) {
         this.activity = activity;
         this.toolsView = activity.findViewById(R.id.bitmap_tools);
-        this.toolContainer = (ViewGroup) activity.findViewById(R.id.bitmap_tool_container);
+        this.toolContainer = activity.findViewById(R.id.bitmap_tool_container);
         this.arrangeTools = new ArrangeToolController(activity);
         initTools();
     }
 
     public final void initTools() {
-        LinearLayout buttons = (LinearLayout) toolsView.findViewById(R.id.bitmap_tools_buttons);
+        LinearLayout buttons = toolsView.findViewById(R.id.bitmap_tools_buttons);
         for (final EditorToolType tool : TOOLS) {
             Button button = new Button(activity, null, android.R.attr.borderlessButtonStyle);
             button.setText(tool.getLabel());
@@ -163,8 +163,8 @@ public class BitmapToolsPanel {
     public final void updatePanels(BitmapOverlay overlay) {
         View opacityPanel = panels.get(EditorToolType.STYLING);
         if (opacityPanel != null) {
-            SeekBar seekBar = (SeekBar) opacityPanel.findViewById(R.id.seekBar_opacity);
-            TextView label = (TextView) opacityPanel.findViewById(R.id.textView_opacity);
+            SeekBar seekBar = opacityPanel.findViewById(R.id.seekBar_opacity);
+            TextView label = opacityPanel.findViewById(R.id.textView_opacity);
             seekBar.setProgress(overlay.getStyle().getOpacity());
             label.setText(overlay.getStyle().getOpacity() * 100 / 255 + "%");
         }
@@ -174,8 +174,8 @@ public class BitmapToolsPanel {
      * One drag of the opacity bar is one undo step.
      */
     public final void setupOpacityPanel(View panel) {
-        final SeekBar seekBar = (SeekBar) panel.findViewById(R.id.seekBar_opacity);
-        final TextView label = (TextView) panel.findViewById(R.id.textView_opacity);
+        final SeekBar seekBar = panel.findViewById(R.id.seekBar_opacity);
+        final TextView label = panel.findViewById(R.id.textView_opacity);
         seekBar.setMax(255);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public OverlayPropertyChangeAction action;

@@ -28,7 +28,7 @@ public class ColorPaletteAdapter extends ColorAdapter<Integer, ColorPaletteAdapt
 
 		public ColorViewHolder(View itemView) {
 			super(itemView);
-			swatch = (CircleImageView) itemView.findViewById(R.id.circle_image);
+			swatch = itemView.findViewById(R.id.circle_image);
 		}
 	}
 

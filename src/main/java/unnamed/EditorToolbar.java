@@ -192,7 +192,7 @@ public class EditorToolbar {
             }
         });
 
-        ImageView btnAd = (ImageView) topPanel.findViewById(R.id.btn_ad);
+        ImageView btnAd = topPanel.findViewById(R.id.btn_ad);
         btnAd.setOnClickListener(v -> {
             AnalyticsEvents.logRawEvent("a_nAdEditorToolbarBtnTap");
             showAdDialog();
@@ -361,7 +361,7 @@ public class EditorToolbar {
         bottomPanel = editorActivity.findViewById(R.id.bottom_panel);
         bgChangeSubmenu = editorActivity.findViewById(R.id.submenu_bg_change);
         bgToolButtons = editorActivity.findViewById(R.id.submenu_bg_tool_buttons);
-        bgToolContainer = (ViewGroup) editorActivity.findViewById(R.id.bg_tool_container);
+        bgToolContainer = editorActivity.findViewById(R.id.bg_tool_container);
         addOverlayButtons = editorActivity.findViewById(R.id.submenu_add_overlay_buttons);
 
         View btnShowChangeBg = bottomPanel.findViewById(R.id.btn_show_change_bg);
@@ -906,7 +906,7 @@ public class EditorToolbar {
     }
 
     public final void setupBackgroundPanel(View root) {
-        final RecyclerView recyclerColor = (RecyclerView) root.findViewById(R.id.recycler_color);
+        final RecyclerView recyclerColor = root.findViewById(R.id.recycler_color);
         final ColorPaletteAdapter colorAdapter = new ColorPaletteAdapter(R.array.background_colors_home,
                 R.layout.single_circle_image);
         colorAdapter.setOnItemClickListener(new BackgroundColorClickListener(this, recyclerColor));
@@ -925,7 +925,7 @@ public class EditorToolbar {
         root.findViewById(R.id.btn_gallery).setOnClickListener(new GalleryClickListener(this));
         root.findViewById(R.id.btn_camera).setOnClickListener(v -> CameraHelper.openCamera(editorActivity));
 
-        final RecyclerView recentPhotosRecycler = (RecyclerView) root.findViewById(R.id.recent_photos_recycler);
+        final RecyclerView recentPhotosRecycler = root.findViewById(R.id.recent_photos_recycler);
         recentPhotosRecycler.setLayoutManager(new SpeedScrollLinearLayoutManager(editorActivity, LinearLayout.HORIZONTAL, false));
 
         BaseColorAdapter<String, PhotoGridAdapter.PhotoViewHolder> recentPhotosAdapter = new PhotoGridAdapter(
@@ -967,7 +967,7 @@ public class EditorToolbar {
 
         // Every call resets all four buttons to their plain icon at 10sp. The switch below tints
         // and enlarges to 12sp only the active one.
-        final Button btnBrightness = (Button) bgToolContainer.findViewById(R.id.btn_tool_brightness);
+        final Button btnBrightness = bgToolContainer.findViewById(R.id.btn_tool_brightness);
         btnBrightness.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_brightness, 0, 0);
         btnBrightness.setTextSize(10.0F);
         btnBrightness.setOnClickListener(new View.OnClickListener() {
@@ -980,7 +980,7 @@ public class EditorToolbar {
             }
         });
 
-        final Button btnContrast = (Button) bgToolContainer.findViewById(R.id.btn_tool_contrast);
+        final Button btnContrast = bgToolContainer.findViewById(R.id.btn_tool_contrast);
         btnContrast.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_contrast, 0, 0);
         btnContrast.setTextSize(10.0F);
         btnContrast.setOnClickListener(new View.OnClickListener() {
@@ -990,7 +990,7 @@ public class EditorToolbar {
             }
         });
 
-        final Button btnSaturation = (Button) bgToolContainer.findViewById(R.id.btn_tool_saturation);
+        final Button btnSaturation = bgToolContainer.findViewById(R.id.btn_tool_saturation);
         btnSaturation.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_saturation, 0, 0);
         btnSaturation.setTextSize(10.0F);
         btnSaturation.setOnClickListener(new View.OnClickListener() {
@@ -1000,7 +1000,7 @@ public class EditorToolbar {
             }
         });
 
-        final Button btnHue = (Button) bgToolContainer.findViewById(R.id.btn_tool_hue);
+        final Button btnHue = bgToolContainer.findViewById(R.id.btn_tool_hue);
         btnHue.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_hue, 0, 0);
         btnHue.setTextSize(10.0F);
         btnHue.setOnClickListener(new View.OnClickListener() {
@@ -1010,13 +1010,13 @@ public class EditorToolbar {
             }
         });
 
-        final SeekBar seekBar = (SeekBar) bgToolContainer.findViewById(R.id.adjust_seekBar);
+        final SeekBar seekBar = bgToolContainer.findViewById(R.id.adjust_seekBar);
         // Detach the old listener first. It is bound to the last adjust type, and the setProgress
         // calls below would otherwise be reported to it. The new listener is attached only at the
         // end, once the bar is set up.
         seekBar.setOnSeekBarChangeListener(null);
 
-        final TextView txtValue = (TextView) bgToolContainer.findViewById(R.id.adjust_value);
+        final TextView txtValue = bgToolContainer.findViewById(R.id.adjust_value);
         final View btnReset = bgToolContainer.findViewById(R.id.adjust_reset);
         final View btnCancel = bgToolContainer.findViewById(R.id.adjust_cancel);
 

@@ -177,7 +177,7 @@ public class FormatFullscreenFragment extends Fragment {
             return;
         }
         root.findViewById(R.id.btn_format_fullscreen_exit).setOnClickListener(v -> closeFragment());
-        editor = (AwesomeTextView) root.findViewById(R.id.format_range_selector);
+        editor = root.findViewById(R.id.format_range_selector);
         // setBreakStrategy exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             editor.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
@@ -186,8 +186,8 @@ public class FormatFullscreenFragment extends Fragment {
         // overlay.
         editor.setWidth(overlay.getLayout().getWidth());
         editor.displayOverlay(overlay);
-        final TextView tv_font_name = (TextView) root.findViewById(R.id.tv_font_name);
-        final ImageButton btn_align = (ImageButton) root.findViewById(R.id.btn_align);
+        final TextView tv_font_name = root.findViewById(R.id.tv_font_name);
+        final ImageButton btn_align = root.findViewById(R.id.btn_align);
         // When the overlay is format-restricted, alignment and underline are hidden.
         // Strikethrough, italic and bold stay available.
         if (!overlay.isRendererReady()) {
@@ -275,7 +275,7 @@ public class FormatFullscreenFragment extends Fragment {
         });
         root.findViewById(R.id.textsize_up).setOnTouchListener(new SizeUpTouchListener(this));
         root.findViewById(R.id.textsize_down).setOnTouchListener(new SizeDownTouchListener(this));
-        fontSizeLabel = (TextView) root.findViewById(R.id.textsize_label);
+        fontSizeLabel = root.findViewById(R.id.textsize_label);
         editor.setTextSelectionListener(new FormatSelectionListener(this, overlay, tv_font_name, btn_italic, btn_bold, btn_underline, btn_strikethrough));
         // A ClassCastException from requestFocus is ignored so the rest of the setup still runs.
         try {
@@ -292,7 +292,7 @@ public class FormatFullscreenFragment extends Fragment {
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
         });
-        final RecyclerView recycler = (RecyclerView) root.findViewById(R.id.font_recycler);
+        final RecyclerView recycler = root.findViewById(R.id.font_recycler);
         recycler.setItemAnimator(new DefaultItemAnimator());
         // The font preview text is the overlay text with its newlines stripped.
         final String initValue = overlay.getText().replace("\n", "");
@@ -316,7 +316,7 @@ public class FormatFullscreenFragment extends Fragment {
         if (recycler.getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        final RecyclerView categoriesList = (RecyclerView) root.findViewById(R.id.font_categories_recycler);
+        final RecyclerView categoriesList = root.findViewById(R.id.font_categories_recycler);
         fontCategoryAdapter = new FontCategoryAdapter(FontUtils.getFilterTypes(), FontUtils.getCategoryFilters());
         fontCategoryAdapter.setSelectionListener(new FontUtils.FontSelectionListener(activity, root, fontCategoryAdapter));
         // A stored position past the end falls back to 0; for example, position 5 with 4
@@ -346,8 +346,8 @@ public class FormatFullscreenFragment extends Fragment {
      */
     public final void restoreBottomPart() {
         View root = getView();
-        final ViewGroup bottomPartParent = (ViewGroup) root.findViewById(R.id.bottom_part_parent);
-        final ViewGroup splitPaneLayout = (SplitPaneLayout) root.findViewById(R.id.split_panel);
+        final ViewGroup bottomPartParent = root.findViewById(R.id.bottom_part_parent);
+        final ViewGroup splitPaneLayout = root.findViewById(R.id.split_panel);
         final View bottomPart = root.findViewById(R.id.bottom_part);
         if (splitPaneLayout.getVisibility() == View.GONE) {
             splitPaneLayout.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class FormatFullscreenFragment extends Fragment {
     public final void collapseSplitPanel() {
         View root = getView();
         final ViewGroup rootLayout = (ViewGroup) root;
-        final ViewGroup splitPaneLayout = (SplitPaneLayout) root.findViewById(R.id.split_panel);
+        final ViewGroup splitPaneLayout = root.findViewById(R.id.split_panel);
         final View bottomPart = root.findViewById(R.id.bottom_part);
         if (splitPaneLayout.getVisibility() == View.VISIBLE) {
             ((ViewGroup) bottomPart.getParent()).removeView(bottomPart);

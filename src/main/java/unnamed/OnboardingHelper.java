@@ -168,7 +168,7 @@ public class OnboardingHelper {
     public static void showSaveImageGuide(Activity activity, Runnable dismissCallback) {
         Dialog saveImageFocusDialog = createOnboardingDialog(activity, R.layout.onboarding_save_image_button);
 
-        Button saveImageButton = (AppCompatButton) saveImageFocusDialog.findViewById(R.id.btn_save_image_guide);
+        Button saveImageButton = saveImageFocusDialog.findViewById(R.id.btn_save_image_guide);
         // Index 1 is the top drawable (order left, top, right, bottom), so the button layout must
         // define one.
         Drawable drawable = saveImageButton.getCompoundDrawables()[1];

@@ -41,7 +41,7 @@ public class PhotoPickerFragment extends Fragment {
 		View galleryButton = rootView.findViewById(R.id.btn_photo_picker_gallery);
 		galleryButton.setVisibility(View.VISIBLE);
 		galleryButton.setOnClickListener(view -> new PhotoPickListener(this).onItemAction(-1, ActionType.GALLERY));
-		RecyclerView list = (RecyclerView) rootView.findViewById(R.id.photos_list);
+		RecyclerView list = rootView.findViewById(R.id.photos_list);
 		list.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 		BaseColorAdapter<String, PhotoGridAdapter.PhotoViewHolder> adapter = new PhotoGridAdapter();
 		adapter.setOnItemClickListener(new PhotoPickListener(this));

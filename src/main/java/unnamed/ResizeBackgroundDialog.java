@@ -66,16 +66,16 @@ public class ResizeBackgroundDialog extends BaseDialogFragment {
         View view2 = view;
         // Assumes the host is EditorActivity; any other host throws ClassCastException here.
         final EditorActivity editorActivity = (EditorActivity) getActivity();
-        final EditText editText = (EditText) view2.findViewById(R.id.resize_pic_width);
-        final EditText editText2 = (EditText) view2.findViewById(R.id.resize_pic_height);
+        final EditText editText = view2.findViewById(R.id.resize_pic_width);
+        final EditText editText2 = view2.findViewById(R.id.resize_pic_height);
         // The layer size is read once, and these original values are what the watchers and the
         // resize button receive.
         final int width = editorActivity.getEditorState().getBackgroundBitmap().getWidth();
         final int height = editorActivity.getEditorState().getBackgroundBitmap().getHeight();
         editText.setText(String.valueOf(width));
         editText2.setText(String.valueOf(height));
-        final CheckBox keepAspectRatioCheckBox = (CheckBox) view2.findViewById(R.id.keep_aspect_ratio_checkbox);
-        final TextView textView = (TextView) view2.findViewById(R.id.lbl_aspect_ratio);
+        final CheckBox keepAspectRatioCheckBox = view2.findViewById(R.id.keep_aspect_ratio_checkbox);
+        final TextView textView = view2.findViewById(R.id.lbl_aspect_ratio);
         editText.setOnFocusChangeListener(new CustomWidthFocusListener(this));
         // The width and height watchers take the same arguments in mirrored order: the field's own
         // original size first, then the other's.

@@ -86,8 +86,8 @@ public class SaveImageDialogFragment extends BaseDialogFragment {
         // as well, except during onboarding.
         contentView.findViewById(R.id.save_image_cancel_btn).setVisibility(
                 progress || OnboardingHelper.isOnboardingEnabled() ? View.GONE : View.VISIBLE);
-        ((View) contentView.findViewById(R.id.save_image_save_btn)).setVisibility(progress ? View.GONE : View.VISIBLE);
-        ((View) contentView.findViewById(R.id.save_image_progress_bar)).setVisibility(progress ? View.VISIBLE : View.GONE);
+        contentView.findViewById(R.id.save_image_save_btn).setVisibility(progress ? View.GONE : View.VISIBLE);
+        contentView.findViewById(R.id.save_image_progress_bar).setVisibility(progress ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SaveImageDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        EditText editText = (EditText) view.findViewById(R.id.save_image_filename);
+        EditText editText = view.findViewById(R.id.save_image_filename);
         // Default name from a 12-hour clock with no AM/PM: 14:05:09 on 2 March gives
         // "_03-02-02.05.09" after the prefix.
         String pattern = getString(R.string.image_pre_name) +
@@ -117,14 +117,14 @@ public class SaveImageDialogFragment extends BaseDialogFragment {
                 new SimpleDateFormat("MM-dd-hh.mm.ss").format(new java.util.Date());
         editText.setText(pattern);
 
-        RadioGroup formatRadioGroup = (RadioGroup) view.findViewById(R.id.save_image_format);
+        RadioGroup formatRadioGroup = view.findViewById(R.id.save_image_format);
         final EditorActivity editorActivity = (EditorActivity) getActivity();
         final boolean backgroundNeedsPng = editorActivity.getEditorState().hasTransparentBackground();
         // PNG is chosen when the background is transparent or was loaded from a PNG, otherwise JPEG.
         formatRadioGroup.check(!backgroundNeedsPng && !editorActivity.getEditorState().isSaveDialogPngHint() ?
                 R.id.save_image_format_jpeg : R.id.save_image_format_png);
 
-        final EditText qualityInput = (EditText) view.findViewById(R.id.save_image_quality);
+        final EditText qualityInput = view.findViewById(R.id.save_image_quality);
 
         View cancelButton = view.findViewById(R.id.save_image_cancel_btn);
         cancelButton.setOnClickListener(v -> dismiss());

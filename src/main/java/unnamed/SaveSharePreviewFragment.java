@@ -147,7 +147,7 @@ public class SaveSharePreviewFragment extends Fragment {
             editorActivity.setBusy(false);
         });
         // done button
-        doneIcon = (ImageView) root.findViewById(R.id.btn_preview_done);
+        doneIcon = root.findViewById(R.id.btn_preview_done);
         // The done icon's visibility is restored from the flag written in onSaveInstanceState.
         if (savedInstanceState != null && savedInstanceState.getBoolean("doneBtnVisible", false)) {
             showDoneIcon();
@@ -193,7 +193,7 @@ public class SaveSharePreviewFragment extends Fragment {
     }
 
     public final void setupAdView(View root) {
-        adView = (AdView) root.findViewById(R.id.adView_save_share);
+        adView = root.findViewById(R.id.adView_save_share);
         // adHidden records which of the two states is currently shown.
         if (!AdFlags.isAdRemoverPurchased()) {
             showAdViews();
@@ -219,7 +219,7 @@ public class SaveSharePreviewFragment extends Fragment {
 
     @SuppressLint("StaticFieldLeak")
     public final void loadPreview(View root) {
-        ImageView photo_preview = (ImageView) root.findViewById(R.id.final_img_preview);
+        ImageView photo_preview = root.findViewById(R.id.final_img_preview);
         View progress = root.findViewById(R.id.preview_progress_bar);
         // When a render is needed it runs in a background task; otherwise the cached bitmap is
         // shown at once.
@@ -247,9 +247,9 @@ public class SaveSharePreviewFragment extends Fragment {
         EditorActivity activity = (EditorActivity) getActivity();
         final int finalPhotoWidth = activity.getEditorState().getBackgroundImage().getWidth();
         final int finalPhotoHeight = activity.getEditorState().getBackgroundImage().getHeight();
-        TextView txt_image_info = (TextView) getView().findViewById(R.id.txt_image_info);
+        TextView txt_image_info = getView().findViewById(R.id.txt_image_info);
         txt_image_info.setText(finalPhotoWidth + " x " + finalPhotoHeight);
-        final TextView txt_image_info_warning = (TextView) getView().findViewById(R.id.txt_image_info_warning);
+        final TextView txt_image_info_warning = getView().findViewById(R.id.txt_image_info_warning);
         if (isSmallImage(finalPhotoWidth, finalPhotoHeight)) {
             txt_image_info_warning.setVisibility(View.VISIBLE);
         } else {
@@ -278,7 +278,7 @@ public class SaveSharePreviewFragment extends Fragment {
                 socials.add(item);
             }
         }
-        RecyclerView list = (RecyclerView) getView().findViewById(R.id.socials_list);
+        RecyclerView list = getView().findViewById(R.id.socials_list);
         SocialAdapter socialAdapter = new SocialAdapter(socials);
         socialAdapter.setOnItemClickListener(new SocialItemClickListener(this));
         list.setAdapter(socialAdapter);
@@ -286,7 +286,7 @@ public class SaveSharePreviewFragment extends Fragment {
     }
 
     public final Button setupSaveButton(View root) {
-        final Button saveImgBtn = (Button) root.findViewById(R.id.btn_save_image);
+        final Button saveImgBtn = root.findViewById(R.id.btn_save_image);
         saveImgBtn.setOnClickListener(v -> {
             AnalyticsEvents.logPreviewSaveImageTap();
             final SaveImageDialogFragment saveImgFragment = new SaveImageDialogFragment();

@@ -53,7 +53,7 @@ public class ShapePickerFragment extends Fragment {
         adapter.setItems(loadShapes());
         adapter.setOnItemClickListener((position, actionType, data) -> onShapeTapped(adapter.getItem(position)));
 
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.photos_list);
+        RecyclerView list = view.findViewById(R.id.photos_list);
         list.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         list.setAdapter(adapter);
     }

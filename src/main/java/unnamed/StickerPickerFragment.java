@@ -36,7 +36,7 @@ public class StickerPickerFragment extends Fragment {
         adapter.setItems(loadStickers());
         adapter.setOnItemClickListener((position, actionType, data) -> onStickerPicked(adapter.getItem(position)));
 
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.photos_list);
+        RecyclerView list = view.findViewById(R.id.photos_list);
         list.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         list.setAdapter(adapter);
     }

@@ -35,7 +35,7 @@ public class StyledTextPickerFragment extends Fragment implements StyleAdapter.O
         adapter = new StyleAdapter();
         adapter.setOnStyleClick(this);
 
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.photos_list);
+        RecyclerView list = view.findViewById(R.id.photos_list);
         // The style previews are laid out side by side and fill the strip's height.
         list.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.home_screen_row_height) * 3 / 2;
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));

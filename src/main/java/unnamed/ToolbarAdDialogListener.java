@@ -22,7 +22,7 @@ public class ToolbarAdDialogListener implements ToolbarAdDialog.Listener {
         if (toolbar.editorActivity.isFinishing()) {
             return;
         }
-        ImageView btnAd = (ImageView) toolbar.topPanel.findViewById(R.id.btn_ad);
+        ImageView btnAd = toolbar.topPanel.findViewById(R.id.btn_ad);
         toolbar.setAdButtonState(btnAd);
     }
 }

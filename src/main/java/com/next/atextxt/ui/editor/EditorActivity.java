@@ -305,7 +305,7 @@ public class EditorActivity extends AppCompatActivity {
 
         // markReady must follow setEditorState so that tasks queued during loadInitialContent find
         // editorView bound.
-        editorView = (EditorView) findViewById(R.id.editor_view);
+        editorView = findViewById(R.id.editor_view);
         editorView.setEditorState(editorState);
         markReady();
 
@@ -670,7 +670,7 @@ public class EditorActivity extends AppCompatActivity {
 
                 final View panel = findViewById(R.id.onboarding_panel_above_tools_panel);
                 panel.setVisibility(View.VISIBLE);
-                Button doneBtn = (Button) panel.findViewById(R.id.tools_panel_above_onboarding_btn);
+                Button doneBtn = panel.findViewById(R.id.tools_panel_above_onboarding_btn);
                 doneBtn.setText(R.string.gen_next);
                 doneBtn.setOnClickListener(v -> {
                     AnalyticsEvents.logRawEvent("a_guideTextSizeHintNextTap");
@@ -678,7 +678,7 @@ public class EditorActivity extends AppCompatActivity {
                     runOnboardingStep();
                 });
 
-                TextView titleText = (TextView) panel.findViewById(R.id.tools_panel_above_onboarding_title);
+                TextView titleText = panel.findViewById(R.id.tools_panel_above_onboarding_title);
                 titleText.setText(R.string.guide_change_text_size);
 
                 // The top bar stays hidden while the hint is shown; quitting shows it again.
@@ -710,7 +710,7 @@ public class EditorActivity extends AppCompatActivity {
                 final View panel2 = findViewById(R.id.onboarding_panel_above_tools_panel);
                 panel2.setVisibility(View.VISIBLE);
 
-                TextView titleText2 = (TextView) panel2.findViewById(R.id.tools_panel_above_onboarding_title);
+                TextView titleText2 = panel2.findViewById(R.id.tools_panel_above_onboarding_title);
                 titleText2.setText(R.string.guide_change_text_wrap);
 
                 // Null when there is no text overlay; the done button checks for this.
@@ -735,7 +735,7 @@ public class EditorActivity extends AppCompatActivity {
                             .show();
                 });
 
-                Button doneBtn2 = (Button) panel2.findViewById(R.id.tools_panel_above_onboarding_btn);
+                Button doneBtn2 = panel2.findViewById(R.id.tools_panel_above_onboarding_btn);
                 doneBtn2.setText(R.string.gen_all_done);
                 doneBtn2.setOnClickListener(v -> {
                     AnalyticsEvents.logRawEvent("a_guideTextWrapHintDoneTap");
