@@ -55,6 +55,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import unnamed.MaskBrushFragment;
+import unnamed.OverlaySnapHelper;
 import unnamed.PathUtils;
 
 import static org.junit.Assert.*;
@@ -103,6 +104,9 @@ public class BackgroundToolsTest {
         PathUtils.cacheRoot = null;
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // renderedLeftHalf reads the canvas's middle row: no centre guide left by an earlier test's gesture
+        OverlaySnapHelper.centerHorizontalSnapped = false;
+        OverlaySnapHelper.centerHorizontalGuideShownAt = 0;
         // Left half red, right half blue, 200 x 100.
         Bitmap image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.RED);
