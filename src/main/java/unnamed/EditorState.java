@@ -497,8 +497,8 @@ public class EditorState {
             tlPoints = new float[overlays.size()][2];
 
             for (int i = 0; i < overlays.size(); i++) {
-                originalSizes[i][0] = overlays.get(i).getWorldHeight();
-                originalSizes[i][1] = overlays.get(i).getWorldWidth();
+                originalSizes[i][0] = overlays.get(i).getWorldWidth();
+                originalSizes[i][1] = overlays.get(i).getWorldHeight();
 
                 tlPoints[i][0] = 0;
                 tlPoints[i][1] = 0;
@@ -512,8 +512,8 @@ public class EditorState {
             float[] point = new float[2];
 
             for (int i = 0; i < overlays.size(); i++) {
-                overlays.get(i).getTransform().scaleX(originalSizes[i][0] / overlays.get(i).getWorldHeight());
-                overlays.get(i).getTransform().scaleY(originalSizes[i][1] / overlays.get(i).getWorldWidth());
+                overlays.get(i).getTransform().scaleX(originalSizes[i][0] / overlays.get(i).getWorldWidth());
+                overlays.get(i).getTransform().scaleY(originalSizes[i][1] / overlays.get(i).getWorldHeight());
 
                 // The origin is mapped again after scaling, so the translation moves the top-left
                 // corner back to where it was before the resize.

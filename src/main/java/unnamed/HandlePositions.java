@@ -8,8 +8,8 @@ import com.next.atextxt.transform.OverlayTransform;
 
 /**
  * Screen positions of an overlay's corners and centre, and of the camera (background) centre.
- * Overlay-local x runs from 0 to getHeight() and y from 0 to getWidth(), as everywhere in the
- * overlay code. Every method writes its result into point[0], point[1].
+ * Overlay-local x runs from 0 to getWidth() and y from 0 to getHeight(). Every method writes
+ * its result into point[0], point[1].
  */
 public final class HandlePositions {
 
@@ -23,20 +23,20 @@ public final class HandlePositions {
     }
 
     public static void fillTopRight(AbstractOverlay overlay, float[] point) {
-        point[0] = overlay.getHeight();
+        point[0] = overlay.getWidth();
         point[1] = 0;
         overlay.getTransform().getFullMatrix().mapPoints(point);
     }
 
     public static void fillBottomRight(AbstractOverlay overlay, float[] point) {
-        point[0] = overlay.getHeight();
-        point[1] = overlay.getWidth();
+        point[0] = overlay.getWidth();
+        point[1] = overlay.getHeight();
         overlay.getTransform().getFullMatrix().mapPoints(point);
     }
 
     public static void fillBottomLeft(AbstractOverlay overlay, float[] point) {
         point[0] = 0;
-        point[1] = overlay.getWidth();
+        point[1] = overlay.getHeight();
         overlay.getTransform().getFullMatrix().mapPoints(point);
     }
 

@@ -205,12 +205,12 @@ public class LensOverlayTouchHandler extends OverlayController<AbstractOverlay>
 		// Corners and handles start equal, so applyMatrix with no handle moved leaves only
 		// baseMatrix.
 		cornerTopLeft[0] = handleTopLeft[0] = cornerTopLeft[1] = handleTopLeft[1] = 0;
-		cornerTopRight[0] = handleTopRight[0] = overlay.getHeight();
+		cornerTopRight[0] = handleTopRight[0] = overlay.getWidth();
 		cornerTopRight[1] = handleTopRight[1] = 0;
 		cornerBottomLeft[0] = handleBottomLeft[0] = 0;
-		cornerBottomLeft[1] = handleBottomLeft[1] = overlay.getWidth();
-		cornerBottomRight[0] = handleBottomRight[0] = overlay.getHeight();
-		cornerBottomRight[1] = handleBottomRight[1] = overlay.getWidth();
+		cornerBottomLeft[1] = handleBottomLeft[1] = overlay.getHeight();
+		cornerBottomRight[0] = handleBottomRight[0] = overlay.getWidth();
+		cornerBottomRight[1] = handleBottomRight[1] = overlay.getHeight();
 
 		// The local rectangle is mapped through the overlay's current matrix. That same matrix
 		// becomes baseMatrix.
@@ -301,21 +301,21 @@ public class LensOverlayTouchHandler extends OverlayController<AbstractOverlay>
 
 		// Handle Top Right
 		canvas.save();
-		locateCornerUnrotated(overlay.getHeight(), 0);
+		locateCornerUnrotated(overlay.getWidth(), 0);
 		canvas.translate(handlePoint[0], handlePoint[1]);
 		handleDrawable.draw(canvas);
 		canvas.restore();
 
 		// Handle Bottom Right
 		canvas.save();
-		locateCornerUnrotated(overlay.getHeight(), overlay.getWidth());
+		locateCornerUnrotated(overlay.getWidth(), overlay.getHeight());
 		canvas.translate(handlePoint[0], handlePoint[1]);
 		handleDrawable.draw(canvas);
 		canvas.restore();
 
 		// Handle Bottom Left
 		canvas.save();
-		locateCornerUnrotated(0, overlay.getWidth());
+		locateCornerUnrotated(0, overlay.getHeight());
 		canvas.translate(handlePoint[0], handlePoint[1]);
 		handleDrawable.draw(canvas);
 		canvas.restore();

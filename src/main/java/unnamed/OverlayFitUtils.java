@@ -37,7 +37,7 @@ public class OverlayFitUtils {
 
         float MAX_HEIGHT = camera.getScaledHeight() - (padding * 2);
         // shrink the font to 75% of its current max size until it fits
-        while (overlay.getWorldWidth() > MAX_HEIGHT) {
+        while (overlay.getWorldHeight() > MAX_HEIGHT) {
             double maxSize = overlay.getStyle().getTextSize().getMaxSize(text.length());
             // The (int) cast truncates, so 0.75 of 75 becomes 56, not 56.25.
             overlay.setSizeRange((int) (maxSize * 0.75), 0, text.length(), false);
@@ -65,8 +65,8 @@ public class OverlayFitUtils {
 
         transform.applyPivot(AbstractTransform.Pivot.CENTER);
 
-        float scaleX = maxDim / overlay.getWorldHeight();
-        float scaleY = maxDim / overlay.getWorldWidth();
+        float scaleX = maxDim / overlay.getWorldWidth();
+        float scaleY = maxDim / overlay.getWorldHeight();
         float scale = Math.min(scaleX, scaleY);
 
         transform.scaleX(scale);
@@ -89,7 +89,7 @@ public class OverlayFitUtils {
         transform.applyPivot(AbstractTransform.Pivot.CENTER);
 
         float margin = DensityUtils.dpToPx(48);
-        float worldHeight = overlay.getWorldHeight();
+        float worldHeight = overlay.getWorldWidth();
         float availableHeight = (worldHeight - margin * 2);
         if (availableHeight <= margin * 2) {
             availableHeight = (worldHeight - margin / 2 * 2);

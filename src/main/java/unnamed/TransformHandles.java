@@ -224,8 +224,8 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
 
         // This is the centre in local coordinates; it is mapped to the screen below together with
         // the anchor.
-        handlePoint[0] = overlay.getHeight() / 2f;
-        handlePoint[1] = overlay.getWidth() / 2f;
+        handlePoint[0] = overlay.getWidth() / 2f;
+        handlePoint[1] = overlay.getHeight() / 2f;
 
         // The signs are read only on the first move of a gesture and kept until ACTION_UP clears
         // scaleInitialized. This keeps the anchor corner fixed even if the scale changes sign
@@ -240,15 +240,15 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
         // in locateScaleHandle.
         if (signX > 0 && signY > 0) {
             //max
-            anchorPoint[0] = overlay.getHeight();
-            anchorPoint[1] = overlay.getWidth();
+            anchorPoint[0] = overlay.getWidth();
+            anchorPoint[1] = overlay.getHeight();
 
         } else if (signX > 0 && signY < 0) {
-            anchorPoint[0] = overlay.getHeight();
+            anchorPoint[0] = overlay.getWidth();
             anchorPoint[1] = 0;
         } else if (signX < 0 && signY > 0) {
             anchorPoint[0] = 0;
-            anchorPoint[1] = overlay.getWidth();
+            anchorPoint[1] = overlay.getHeight();
         } else if (signX < 0 && signY < 0) {
             anchorPoint[0] = 0;
             anchorPoint[1] = 0;
@@ -310,20 +310,20 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
         float signY = GeometryUtils.sign(transform.getScaleY());
 
         // The corners follow the mirroring signs so the handle keeps its place on screen. A
-        // negative scaleX swaps local x between 0 and getHeight().
+        // negative scaleX swaps local x between 0 and getWidth().
         if (signX > 0 && signY > 0) {
-            point[0] = overlay.getHeight();
+            point[0] = overlay.getWidth();
             point[1] = 0;
 
         } else if (signX > 0 && signY < 0) {
-            point[0] = overlay.getHeight();
-            point[1] = overlay.getWidth();
+            point[0] = overlay.getWidth();
+            point[1] = overlay.getHeight();
         } else if (signX < 0 && signY > 0) {
             point[0] = 0;
             point[1] = 0;
         } else if (signX < 0 && signY < 0) {
             point[0] = 0;
-            point[1] = overlay.getWidth();
+            point[1] = overlay.getHeight();
         }
 
         if (useSign) {
@@ -357,15 +357,15 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
 
         if (sign > 0 && signY > 0) {
             //max
-            point[0] = overlay.getHeight();
-            point[1] = overlay.getWidth();
+            point[0] = overlay.getWidth();
+            point[1] = overlay.getHeight();
 
         } else if (sign > 0 && signY < 0) {
-            point[0] = overlay.getHeight();
+            point[0] = overlay.getWidth();
             point[1] = 0;
         } else if (sign < 0 && signY > 0) {
             point[0] = 0;
-            point[1] = overlay.getWidth();
+            point[1] = overlay.getHeight();
         } else if (sign < 0 && signY < 0) {
             point[0] = 0;
             point[1] = 0;
@@ -399,13 +399,13 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
 
         } else if (sign > 0 && signY < 0) {
             point[0] = 0;
-            point[1] = overlay.getWidth();
+            point[1] = overlay.getHeight();
         } else if (sign < 0 && signY > 0) {
-            point[0] = overlay.getHeight();
+            point[0] = overlay.getWidth();
             point[1] = 0;
         } else if (sign < 0 && signY < 0) {
-            point[0] = overlay.getHeight();
-            point[1] = overlay.getWidth();
+            point[0] = overlay.getWidth();
+            point[1] = overlay.getHeight();
         }
 
         if (useSign) {
@@ -432,16 +432,16 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
 
         if (sign > 0 && signY > 0) {
             point[0] = 0;
-            point[1] = overlay.getWidth();
+            point[1] = overlay.getHeight();
 
         } else if (sign > 0 && signY < 0) {
             point[0] = 0;
             point[1] = 0;
         } else if (sign < 0 && signY > 0) {
-            point[0] = overlay.getHeight();
-            point[1] = overlay.getWidth();
+            point[0] = overlay.getWidth();
+            point[1] = overlay.getHeight();
         } else if (sign < 0 && signY < 0) {
-            point[0] = overlay.getHeight();
+            point[0] = overlay.getWidth();
             point[1] = 0;
         }
 
@@ -469,14 +469,14 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
 
         float sign = GeometryUtils.sign(transform.getScaleY());
 
-        point[0] = overlay.getHeight() / 2f;
+        point[0] = overlay.getWidth() / 2f;
 
         if (sign > 0) {
             //max
-            point[1] = overlay.getWidth();
+            point[1] = overlay.getHeight();
 
         } else {
-            point[1] = overlay.getWidth() - copyHandleSize.y / transform.getDisplayedHeight();
+            point[1] = overlay.getHeight() - copyHandleSize.y / transform.getDisplayedHeight();
         }
 
         if (useSign) {
@@ -500,14 +500,14 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
         float sign = GeometryUtils.sign(transform.getScaleX());
 
         // The wrap handle sits mid-edge, on the edge picked by the sign of scaleX.
-        point[1] = overlay.getWidth() / 2f;
+        point[1] = overlay.getHeight() / 2f;
 
         if (sign > 0) {
             //max
-            point[0] = overlay.getHeight();
+            point[0] = overlay.getWidth();
 
         } else {
-            point[0] = overlay.getHeight() - wrapHandleSize.x / transform.getDisplayedWidth();
+            point[0] = overlay.getWidth() - wrapHandleSize.x / transform.getDisplayedWidth();
         }
 
         if (useSign) {
@@ -697,7 +697,7 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
         float signX = GeometryUtils.sign(transform.getScaleX());
 
 
-        point[1] = overlay.getWidth() / 2f;
+        point[1] = overlay.getHeight() / 2f;
 
         if (signX > 0) {
             //left
@@ -729,7 +729,7 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
         float signY = GeometryUtils.sign(transform.getScaleY());
 
 
-        point[0] = overlay.getHeight() / 2f;
+        point[0] = overlay.getWidth() / 2f;
 
         if (signY > 0) {
             //top
@@ -977,23 +977,23 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
 
         switch (gesture) {
             case SCALE_R: /*RIGHT*/
-                // Worked: with getHeight() at 200, a 10 unit step outward gives (20 + 200) / 200 =
+                // Worked: with getWidth() at 200, a 10 unit step outward gives (20 + 200) / 200 =
                 // 1.1.
-                float scaleX = ((currentCenter.x - startCenter.x) * 2 + overlay.getHeight()) / overlay.getHeight();
+                float scaleX = ((currentCenter.x - startCenter.x) * 2 + overlay.getWidth()) / overlay.getWidth();
                 transform.scaleX(scaleX);
                 break;
             case SCALE_T: /*TOP*/
                 // Top and left subtract current from start, because outward on those sides lowers
                 // the local coordinate.
-                float scaleY = ((startCenter.y - currentCenter.y) * 2 + overlay.getWidth()) / overlay.getWidth();
+                float scaleY = ((startCenter.y - currentCenter.y) * 2 + overlay.getHeight()) / overlay.getHeight();
                 transform.scaleY(scaleY);
                 break;
             case SCALE_L: /*LEFT*/
-                float scaleX2 = ((startCenter.x - currentCenter.x) * 2 + overlay.getHeight()) / overlay.getHeight();
+                float scaleX2 = ((startCenter.x - currentCenter.x) * 2 + overlay.getWidth()) / overlay.getWidth();
                 transform.scaleX(scaleX2);
                 break;
             case SCALE_B: /*BOTTOM*/
-                float scaleY2 = ((currentCenter.y - startCenter.y) * 2 + overlay.getWidth()) / overlay.getWidth();
+                float scaleY2 = ((currentCenter.y - startCenter.y) * 2 + overlay.getHeight()) / overlay.getHeight();
                 transform.scaleY(scaleY2);
                 break;
         }
@@ -1015,7 +1015,7 @@ public class TransformHandles extends OverlayController<AbstractOverlay> {
         boolean insideOverlay = overlay.containsPoint(x, y);
 
         //manage handle for small overlays
-        if (overlay.getWorldHeight() < altHandlingSize || overlay.getWorldWidth() < altHandlingSize) {
+        if (overlay.getWorldWidth() < altHandlingSize || overlay.getWorldHeight() < altHandlingSize) {
             if (insideOverlay) {
                 return Gesture.DRAG;
             }

@@ -7,8 +7,8 @@ import com.next.atextxt.ui.editor.EditorActivity;
 
 /**
  * Onboarding demo of the wrap handle: on every frame the text's wrap width moves by one step
- * (heightDiff). It narrows until the text is twice its starting height (or one character per
- * line), then widens back to where it started, and so on.
+ * (heightDiff). It narrows until the text is twice its starting width or a step leaves its
+ * height as it was, then widens back to where it started, and so on.
  */
 public class WrapAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -22,17 +22,17 @@ public class WrapAnimationListener implements ValueAnimator.AnimatorUpdateListen
      * [0]: -1 while narrowing, 1 while widening.
      */
     public final int[] diffSigns;
-    public final float fullHeight;
+    public final float fullWidth;
     public final ValueAnimator animator;
     public final float heightDiff;
 
     public WrapAnimationListener(EditorActivity activity, TextOverlay textOverlay, float[] widthChange, int[] diffSigns,
-                                 float fullHeight, ValueAnimator animator, float heightDiff) {
+                                 float fullWidth, ValueAnimator animator, float heightDiff) {
         this.activity = activity;
         this.textOverlay = textOverlay;
         this.widthChange = widthChange;
         this.diffSigns = diffSigns;
-        this.fullHeight = fullHeight;
+        this.fullWidth = fullWidth;
         this.animator = animator;
         this.heightDiff = heightDiff;
     }
@@ -44,14 +44,14 @@ public class WrapAnimationListener implements ValueAnimator.AnimatorUpdateListen
             return;
         }
         float step = diffSigns[0] * heightDiff;
-        float widthBefore = textOverlay.getWidth();
+        float heightBefore = textOverlay.getHeight();
         textOverlay.adjustWidth(step);
         widthChange[0] += step;
 
         if (diffSigns[0] < 0) {
-            // Narrowing stops at twice the starting height, or when the width no longer changes
-            // the text (one character per line).
-            if (textOverlay.getHeight() >= fullHeight * 2 || textOverlay.getWidth() == widthBefore) {
+            // Narrowing stops at twice the starting width, or when a step leaves the height as it
+            // was.
+            if (textOverlay.getWidth() >= fullWidth * 2 || textOverlay.getHeight() == heightBefore) {
                 diffSigns[0] = 1;
             }
         } else if (widthChange[0] >= 0) {

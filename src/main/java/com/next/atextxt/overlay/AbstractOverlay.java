@@ -318,7 +318,7 @@ public abstract class AbstractOverlay implements Parcelable {
 	public boolean containsPoint(float x, float y) {
 		float[] points = {x, y};
 		this.transform.invertMapPointsInPlace(points);
-		return points[0] >= 0.0f && points[0] <= getHeight() && points[1] >= 0.0f && points[1] <= getWidth();
+		return points[0] >= 0.0f && points[0] <= getWidth() && points[1] >= 0.0f && points[1] <= getHeight();
 	}
 
 	public OverlayTransform getTransform() {
@@ -398,25 +398,25 @@ public abstract class AbstractOverlay implements Parcelable {
 	 * abs is applied because flips make scales negative. Example: size 100, scale -2 and camera
 	 * 0.5 give 100.
 	 */
-	public float getWorldWidth() {
-		return Math.abs(getWidth() * this.transform.getScaleY() * this.transform.getCamera().getScaleY());
-	}
-
-	public float getScaledWidth() {
-		return Math.abs(getWidth() * this.transform.getScaleY());
-	}
-
 	public float getWorldHeight() {
-		return Math.abs(getHeight() * this.transform.getScaleX() * this.transform.getCamera().getScaleX());
+		return Math.abs(getHeight() * this.transform.getScaleY() * this.transform.getCamera().getScaleY());
 	}
 
 	public float getScaledHeight() {
-		return Math.abs(getHeight() * this.transform.getScaleX());
+		return Math.abs(getHeight() * this.transform.getScaleY());
 	}
 
-	public abstract float getHeight();
+	public float getWorldWidth() {
+		return Math.abs(getWidth() * this.transform.getScaleX() * this.transform.getCamera().getScaleX());
+	}
+
+	public float getScaledWidth() {
+		return Math.abs(getWidth() * this.transform.getScaleX());
+	}
 
 	public abstract float getWidth();
+
+	public abstract float getHeight();
 
 	public boolean isEditable() {
 		return false;

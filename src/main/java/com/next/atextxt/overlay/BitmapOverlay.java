@@ -140,15 +140,13 @@ public class BitmapOverlay extends AbstractOverlay {
 		}
 	}
 
-	// As elsewhere in the overlays, getHeight() is the horizontal extent and getWidth() the
-	// vertical one.
 	@Override
-	public float getWidth() {
+	public float getHeight() {
 		return (float) this.fileBitmap.getHeight();
 	}
 
 	@Override
-	public float getHeight() {
+	public float getWidth() {
 		return (float) this.fileBitmap.getWidth();
 	}
 

@@ -236,15 +236,13 @@ public class SvgOverlay extends AbstractOverlay {
         return result;
     }
 
-    // As elsewhere in the overlays, getHeight() is the horizontal extent and getWidth() the
-    // vertical one.
     @Override
-    public float getWidth() {
+    public float getHeight() {
         return svg.height + 2 * getPadding();
     }
 
     @Override
-    public float getHeight() {
+    public float getWidth() {
         return svg.width + 2 * getPadding();
     }
 

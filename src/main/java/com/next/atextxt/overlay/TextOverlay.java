@@ -1248,16 +1248,15 @@ public final class TextOverlay extends AbstractOverlay {
     }
 
     /**
-     * Measures the vertical extent plus vertical padding. Code in this class uses getWidth() as
-     * the height and getHeight() as the width, for example in buildGradient.
+     * Measures the vertical extent plus vertical padding.
      */
     @Override
-    public float getWidth() {
+    public float getHeight() {
         return (isRendererReady() ? renderer.getContentHeight() : Math.abs(layout.getHeight())) + getPaddingY() * 2;
     }
 
     @Override
-    public float getHeight() {
+    public float getWidth() {
         return (isRendererReady() ? renderer.getContentWidth() : layout.getWidth()) + getPaddingX() * 2;
     }
 
@@ -1289,7 +1288,7 @@ public final class TextOverlay extends AbstractOverlay {
         Camera camera = new Camera();
         camera.rotateY(clampRotation(style.getRotationY()));
         camera.rotateX(clampRotation(style.getRotationX()));
-        applyCameraTransform(canvas, camera, getHeight(), getWidth());
+        applyCameraTransform(canvas, camera, getWidth(), getHeight());
         // The rebuild order matters. The shadow is extracted from the text bitmap, and the outline
         // may reuse the text bitmap. So text must be rebuilt before shadow and outline, and
         // texture and gradient before text, because their shaders are drawn into it.
@@ -1344,11 +1343,11 @@ public final class TextOverlay extends AbstractOverlay {
                 camera2.translate(0.0F, 0.0F, depth);
                 if (style.hasShadow() && shadowBitmap != null) {
                     canvas.save();
-                    applyCameraTransform(canvas, camera2, getHeight(), getWidth());
+                    applyCameraTransform(canvas, camera2, getWidth(), getHeight());
                     // These scales map the bitmap back to overlay units. The style's shadow
                     // offsets are divided by them because the shadow is drawn in bitmap space.
-                    float scaleX = getHeight() / textBitmap.getWidth();
-                    float scaleY = getWidth() / textBitmap.getHeight();
+                    float scaleX = getWidth() / textBitmap.getWidth();
+                    float scaleY = getHeight() / textBitmap.getHeight();
                     canvas.scale(scaleX, scaleY);
                     canvas.drawBitmap(shadowBitmap,
                             shadowOffset[0] + style.getShadowOffsetX() / scaleX,
@@ -1356,17 +1355,17 @@ public final class TextOverlay extends AbstractOverlay {
                     canvas.restore();
                 }
                 srcRect.set(0, 0, outlineBitmap.getWidth(), outlineBitmap.getHeight());
-                dstRect.set(0.0F, 0.0F, getHeight(), getWidth());
+                dstRect.set(0.0F, 0.0F, getWidth(), getHeight());
                 // Stack the extrusion layers from the back towards the front face
                 for (int i = 0; i < steps; i++) {
                     canvas.save();
                     camera2.translate(0.0F, 0.0F, -1.0F * depthFactor);
-                    applyCameraTransform(canvas, camera2, getHeight(), getWidth());
+                    applyCameraTransform(canvas, camera2, getWidth(), getHeight());
                     canvas.drawBitmap(outlineBitmap, srcRect, dstRect, shadowPaint);
                     canvas.restore();
                 }
                 canvas.save();
-                applyCameraTransform(canvas, camera, getHeight(), getWidth());
+                applyCameraTransform(canvas, camera, getWidth(), getHeight());
             }
             if (hasOutlineBackground() && shadowBitmap != null && style.isTdEnabled()) {
                 canvas.save();
@@ -1375,8 +1374,8 @@ public final class TextOverlay extends AbstractOverlay {
                 canvas.restore();
             }
             canvas.save();
-            float scaleX = getHeight() / textBitmap.getWidth();
-            float scaleY = getWidth() / textBitmap.getHeight();
+            float scaleX = getWidth() / textBitmap.getWidth();
+            float scaleY = getHeight() / textBitmap.getHeight();
             canvas.scale(scaleX, scaleY);
             if (style.hasShadow() && shadowBitmap != null && !style.isTdEnabled()) {
                 canvas.drawBitmap(shadowBitmap,
@@ -1668,7 +1667,7 @@ public final class TextOverlay extends AbstractOverlay {
         // This ratio converts overlay units to text bitmap pixels, so the blur radius matches the
         // bitmap's resolution. It relies on textBitmap already being built, which updateTextBitmap
         // does whenever there is a shadow.
-        float bitmapScale = textBitmap.getWidth() / getHeight();
+        float bitmapScale = textBitmap.getWidth() / getWidth();
         if (bitmapScale <= 0.0F) {
             recycleShadowBitmap();
             return;
@@ -1694,8 +1693,8 @@ public final class TextOverlay extends AbstractOverlay {
     }
 
     public final void buildGradient() {
-        float width = getHeight() - getPaddingX() * 2;
-        float height = getWidth() - getPaddingY() * 2;
+        float width = getWidth() - getPaddingX() * 2;
+        float height = getHeight() - getPaddingY() * 2;
         // The endpoints lie on an ellipse inscribed in the content box. For example, 0 degrees
         // runs from (w/2, h) to (w/2, 0), bottom to top, and 90 degrees runs from (w, h/2) to (0,
         // h/2).
@@ -1784,8 +1783,8 @@ public final class TextOverlay extends AbstractOverlay {
     public final Matrix buildTextureMatrix() {
         transformMatrix.reset();
         RectF src = new RectF(0.0F, 0.0F, textureBitmap.getWidth(), textureBitmap.getHeight());
-        float width = getHeight() - getPaddingX() * 2;
-        float height = getWidth() - getPaddingY() * 2;
+        float width = getWidth() - getPaddingX() * 2;
+        float height = getHeight() - getPaddingY() * 2;
         RectF dst = new RectF(0.0F, 0.0F, width, height);
         // The texture is fitted into the content box at the top-left, keeping its aspect ratio. It
         // is then rotated about the origin, scaled and translated, in that order.
@@ -1824,7 +1823,7 @@ public final class TextOverlay extends AbstractOverlay {
         }
         // Bitmap sizes are capped at 2048 on the long side, and emoji text gets 256 px per
         // line. Anything non-positive or over 4096 on either side yields null instead of a bitmap.
-        float ratio = overlay.getHeight() / overlay.getWidth();
+        float ratio = overlay.getWidth() / overlay.getHeight();
         BitmapSize bitmapSize;
         if (overlay.containsEmoji()) {
             float scaledHeight = overlay.getLineCount() * 256 + overlay.getPaddingY() * 2;
@@ -1832,11 +1831,11 @@ public final class TextOverlay extends AbstractOverlay {
         } else {
             float scaledWidth;
             float scaledHeight;
-            if (overlay.getScaledHeight() > overlay.getScaledWidth()) {
-                scaledWidth = Math.min(overlay.getScaledHeight(), 2048.0F);
+            if (overlay.getScaledWidth() > overlay.getScaledHeight()) {
+                scaledWidth = Math.min(overlay.getScaledWidth(), 2048.0F);
                 scaledHeight = scaledWidth / ratio;
             } else {
-                scaledHeight = Math.min(overlay.getScaledWidth(), 2048.0F);
+                scaledHeight = Math.min(overlay.getScaledHeight(), 2048.0F);
                 scaledWidth = ratio * scaledHeight;
             }
             bitmapSize = BitmapDecoder2.fitSize(scaledWidth, scaledHeight, 2048, 300);
@@ -1849,8 +1848,8 @@ public final class TextOverlay extends AbstractOverlay {
             Canvas canvas = new Canvas(textBitmap);
             // Scaling lets drawTextLayers paint in overlay units onto a bitmap of a different
             // resolution.
-            canvas.scale(textBitmap.getWidth() / overlay.getHeight(),
-                    textBitmap.getHeight() / overlay.getWidth());
+            canvas.scale(textBitmap.getWidth() / overlay.getWidth(),
+                    textBitmap.getHeight() / overlay.getHeight());
             overlay.drawTextLayers(canvas);
             return textBitmap;
         }

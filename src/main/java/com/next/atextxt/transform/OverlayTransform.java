@@ -41,14 +41,12 @@ public class OverlayTransform extends AbstractTransform {
 
     @Override
     public float getPivotX() {
-        // Half of overlay.getHeight(), matching applyPivot, which also uses the height as the
-        // source width.
-        return overlay.getHeight() / 2;
+        return overlay.getWidth() / 2;
     }
 
     @Override
     public float getPivotY() {
-        return overlay.getWidth() / 2;
+        return overlay.getHeight() / 2;
     }
 
     public void applyPivot(Pivot pivot) {
@@ -67,8 +65,8 @@ public class OverlayTransform extends AbstractTransform {
             case CENTER:
                 float targetWidth = camera.getSourceWidth();
                 float targetHeight = camera.getSourceHeight();
-                float sourceWidth = overlay.getHeight();
-                float sourceHeight = overlay.getWidth();
+                float sourceWidth = overlay.getWidth();
+                float sourceHeight = overlay.getHeight();
 
                 RectF source = new RectF(0, 0, sourceWidth, sourceHeight);
                 RectF dest = new RectF(padding, padding, targetWidth - padding, targetHeight - padding);

@@ -761,26 +761,26 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Animates from the topmost text overlay's full height to 0 and repeats forever, so the caller
+     * Animates from the topmost text overlay's full width to 0 and repeats forever, so the caller
      * has to cancel it. Returns null when there is no text overlay.
      */
     public final ValueAnimator startWrapAnimation() {
 
         TextOverlay textOverlay = editorState.getLastTextOverlay();
         if (textOverlay == null) return null;
-        final float fullHeight = textOverlay.getHeight();
+        final float fullWidth = textOverlay.getWidth();
 
         // One-element arrays give the update listener shared, mutable state across frames.
         final float[] textSize = {0f};
 
-        ValueAnimator animator = ValueAnimator.ofFloat(fullHeight, 0);
+        ValueAnimator animator = ValueAnimator.ofFloat(fullWidth, 0);
 
         final int[] diffSigns = {-1};
         // A 1 dp step, e.g. 2 px at density 2.0.
         final float heightDiff = DensityUtils.dpToPx(1f);
         DensityUtils.dpToPx(30f);
 
-        animator.addUpdateListener(new WrapAnimationListener(this, textOverlay, textSize, diffSigns, fullHeight, animator, heightDiff));
+        animator.addUpdateListener(new WrapAnimationListener(this, textOverlay, textSize, diffSigns, fullWidth, animator, heightDiff));
 
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();

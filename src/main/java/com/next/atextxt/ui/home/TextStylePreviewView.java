@@ -40,7 +40,7 @@ public class TextStylePreviewView extends AppCompatImageView {
 
         overlayTransform = new OverlayTransform(cameraTransform);
         overlayTransform.setOverlay(overlay);
-        alignCenter(overlayTransform, overlay.getHeight());
+        alignCenter(overlayTransform, overlay.getWidth());
         invalidate();
     }
 

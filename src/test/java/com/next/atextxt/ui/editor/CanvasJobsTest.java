@@ -183,7 +183,7 @@ public class CanvasJobsTest {
         assertNull("a tap on empty canvas clears the selection", st.getSelectedOverlay());
         tap(center(ov));
         assertSame("where both overlap, the top one is hit", top, st.getSelectedOverlay());
-        tap(screen(ov, ov.getHeight() * 0.75f, ov.getWidth() * 0.1f));
+        tap(screen(ov, ov.getWidth() * 0.75f, ov.getHeight() * 0.1f));
         assertSame(ov, st.getSelectedOverlay());
         assertTrue("its text panel shows", a.findViewById(R.id.text_tools).getVisibility() == View.VISIBLE);
         assertEquals(steps + 3, hist.undoStack.size());
@@ -210,21 +210,21 @@ public class CanvasJobsTest {
 
     @Test
     public void cornerHandleScalesProportionallyAndSideHandleStretches() {
-        float w0 = ov.getWorldHeight(), h0 = ov.getWorldWidth();
+        float w0 = ov.getWorldWidth(), h0 = ov.getWorldHeight();
         float[] c = center(ov);
         float[] p = handle(TransformHandles.Gesture.SCALE_PROP);
         // outward along the centre-to-corner line
         drag(p[0], p[1], p[0] + (p[0] - c[0]) * 0.5f, p[1] + (p[1] - c[1]) * 0.5f);
-        assertTrue("wider: " + ov.getWorldHeight(), ov.getWorldHeight() > w0 * 1.2f);
-        assertEquals("aspect kept", w0 / h0, ov.getWorldHeight() / ov.getWorldWidth(), 0.01f);
+        assertTrue("wider: " + ov.getWorldWidth(), ov.getWorldWidth() > w0 * 1.2f);
+        assertEquals("aspect kept", w0 / h0, ov.getWorldWidth() / ov.getWorldHeight(), 0.01f);
         assertEquals(1, hist.undoStack.size());
         a.findViewById(R.id.btn_undo).performClick();
-        assertEquals(w0, ov.getWorldHeight(), 0.5f);
+        assertEquals(w0, ov.getWorldWidth(), 0.5f);
         // the left side handle stretches the width only, symmetrically about the centre
         p = handle(TransformHandles.Gesture.SCALE_L);
         drag(p[0], p[1], p[0] - 30, p[1]);
-        assertEquals(w0 + 60, ov.getWorldHeight(), 1f);
-        assertEquals(h0, ov.getWorldWidth(), 0.5f);
+        assertEquals(w0 + 60, ov.getWorldWidth(), 1f);
+        assertEquals(h0, ov.getWorldHeight(), 0.5f);
         assertEquals(c[0], center(ov)[0], 0.5f);
     }
 
@@ -259,11 +259,11 @@ public class CanvasJobsTest {
 
     @Test
     public void wrapHandleChangesTextWrapWidth() {
-        float wrap0 = ov.getHeight();
+        float wrap0 = ov.getWidth();
         float[] p = handle(TransformHandles.Gesture.WRAP_R);
         int lines0 = ov.layout.getLineCount();
-        drag(p[0], p[1], p[0] - ov.getWorldHeight() * 0.4f, p[1]);
-        assertTrue("narrower wrap width", ov.getHeight() < wrap0 - 10);
+        drag(p[0], p[1], p[0] - ov.getWorldWidth() * 0.4f, p[1]);
+        assertTrue("narrower wrap width", ov.getWidth() < wrap0 - 10);
         assertTrue("text rewraps onto more lines", ov.layout.getLineCount() > lines0);
         assertEquals(1, hist.undoStack.size());
     }
@@ -271,15 +271,15 @@ public class CanvasJobsTest {
     @Test
     public void twoFingerPinchScalesAndRotatesOverlay() {
         float[] c = center(ov);
-        float d = ov.getWorldHeight() / 4;
-        float w0 = ov.getWorldHeight();
+        float d = ov.getWorldWidth() / 4;
+        float w0 = ov.getWorldWidth();
         touch(MotionEvent.ACTION_DOWN, c[0] - d, c[1]);
         touch(POINTER1_DOWN, c[0] - d, c[1], c[0] + d, c[1]);
         for (int k = 1; k <= 4; k++) {
             float dk = d * (1 + k * 0.25f);
             touch(MotionEvent.ACTION_MOVE, c[0] - dk, c[1], c[0] + dk, c[1]);
         }
-        assertEquals("fingers twice as far apart, twice the size", 2 * w0, ov.getWorldHeight(), 2f);
+        assertEquals("fingers twice as far apart, twice the size", 2 * w0, ov.getWorldWidth(), 2f);
         for (int deg = 10; deg <= 30; deg += 10) {
             float dx = (float) (2 * d * Math.cos(Math.toRadians(deg))), dy = (float) (2 * d * Math.sin(Math.toRadians(deg)));
             touch(MotionEvent.ACTION_MOVE, c[0] - dx, c[1] - dy, c[0] + dx, c[1] + dy);
@@ -419,18 +419,18 @@ public class CanvasJobsTest {
         openTool(EditorTool.PERSPECTIVE);
         assertTrue(ov.getCurrentState() instanceof unnamed.LensOverlayTouchHandler);
         int steps = hist.undoStack.size();
-        float[] tl = screen(ov, 0, 0), br = screen(ov, ov.getHeight(), ov.getWidth());
+        float[] tl = screen(ov, 0, 0), br = screen(ov, ov.getWidth(), ov.getHeight());
         drag(br[0], br[1], br[0] + 40, br[1] + 30);
-        float[] br1 = screen(ov, ov.getHeight(), ov.getWidth());
+        float[] br1 = screen(ov, ov.getWidth(), ov.getHeight());
         assertEquals(br[0] + 40, br1[0], 0.5f);
         assertEquals(br[1] + 30, br1[1], 0.5f);
         assertEquals("other corners stay", tl[0], screen(ov, 0, 0)[0], 0.5f);
         assertEquals(steps + 1, hist.undoStack.size());
         a.findViewById(R.id.btn_undo).performClick();
-        assertEquals(br[0], screen(ov, ov.getHeight(), ov.getWidth())[0], 0.5f);
+        assertEquals(br[0], screen(ov, ov.getWidth(), ov.getHeight())[0], 0.5f);
         // the handles follow the undone shape: the next drag starts from the restored corner
         drag(br[0], br[1], br[0] + 10, br[1]);
-        assertEquals(br[0] + 10, screen(ov, ov.getHeight(), ov.getWidth())[0], 0.5f);
+        assertEquals(br[0] + 10, screen(ov, ov.getWidth(), ov.getHeight())[0], 0.5f);
     }
 
     // ---- the background adjustments change the drawn pixels ----

@@ -355,7 +355,7 @@ public class ToolPanelsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's canvas, where the text is not squeezed to fit
     public void perspectivePresetsAndReset() {
-        float size = Math.max(ov.getWorldWidth(), ov.getWorldHeight());
+        float size = Math.max(ov.getWorldHeight(), ov.getWorldWidth());
         View p = tool(EditorTool.PERSPECTIVE);
         for (int id : new int[]{R.id.btn_predefined_1, R.id.btn_predefined_2, R.id.btn_predefined_3, R.id.btn_predefined_4}) {
             undoable(() -> matrix(ov), () -> click(p, id));
@@ -363,7 +363,7 @@ public class ToolPanelsTest {
         click(p, R.id.btn_predefined_1);
         undoable(() -> matrix(ov), () -> click(p, R.id.free_transform_reset));
         click(p, R.id.free_transform_reset);
-        assertEquals("reset text on screen at about its first size", size, Math.max(ov.getWorldWidth(), ov.getWorldHeight()), size / 3);
+        assertEquals("reset text on screen at about its first size", size, Math.max(ov.getWorldHeight(), ov.getWorldWidth()), size / 3);
     }
 
     @Test
@@ -438,7 +438,7 @@ public class ToolPanelsTest {
         a.getEditorState().addShape("shapes/circle.svg", new SvgOverlayStyle()); // as ShapePickerFragment.addShape
         idle();
         SvgOverlay svg = a.getEditorState().getSelectedSvgOverlay();
-        assertTrue(svg.getWidth() > 0);
+        assertTrue(svg.getHeight() > 0);
         ToolPanelController sp = a.getUiManager().svgTools;
         assertEquals(View.VISIBLE, a.findViewById(R.id.svg_tools).getVisibility());
 
