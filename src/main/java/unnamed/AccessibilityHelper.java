@@ -13,7 +13,7 @@ public class AccessibilityHelper {
 	/**
 	 * Reads the hidden flag through reflection; any failure is logged and counts as not enabled.
 	 */
-	public static boolean isHighTextContrastMode2(Activity activity){
+	public static boolean isHighTextContrastMode(Activity activity){
 		try {
 			AccessibilityManager manager =
 					(AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -84,13 +84,13 @@ public class AccessibilityHelper {
 		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
 	}
 
-	public static void checkHighTextContrast2(Activity activity) {
+	public static void checkHighTextContrast(Activity activity) {
 		// Skipped entirely when ClipboardHelper reports no support.
 		if (!ClipboardHelper.isSupported()) {
 			return;
 		}
 		try {
-			if (isHighTextContrastMode2(activity)) {
+			if (isHighTextContrastMode(activity)) {
 				AnalyticsEvents.logRawEvent( "a_htc_Enabled");
 
 				disableHighTextContrast(activity);

@@ -314,11 +314,11 @@ public class EditorToolbar {
         }
 
         WrappingListPopupWindow.Builder builder = WrappingListPopupWindow.builder(editorActivity);
-        builder.setAnchorView2(anchor);
-        builder.setAdapter2(arrayAdapter);
-        builder.setOnItemClickListener2(new OverlayMenuClickListener(this));
+        builder.setAnchorView(anchor);
+        builder.setAdapter(arrayAdapter);
+        builder.setOnItemClickListener(new OverlayMenuClickListener(this));
 
-        builder.show2();
+        builder.show();
     }
 
     /**
@@ -532,9 +532,9 @@ public class EditorToolbar {
                 R.id.editor_item_popup_background));
 
         WrappingListPopupWindow.Builder builder = WrappingListPopupWindow.builder(editorActivity);
-        builder.setAnchorView2(anchor);
-        builder.setAdapter2(arrayAdapter);
-        builder.setOnItemClickListener2(new AddMenuClickListener(this, anchor));
+        builder.setAnchorView(anchor);
+        builder.setAdapter(arrayAdapter);
+        builder.setOnItemClickListener(new AddMenuClickListener(this, anchor));
 
         ((ListPopupWindow) builder.build()).show();
     }
@@ -619,10 +619,10 @@ public class EditorToolbar {
                 null, true, R.id.editor_item_popup_pin));
 
         WrappingListPopupWindow.Builder builder = WrappingListPopupWindow.builder(editorActivity);
-        builder.setAnchorView2(anchor);
-        builder.setAdapter2(arrayAdapter);
-        builder.setOnItemClickListener2(new EditMenuClickListener(this));
-        builder.show2();
+        builder.setAnchorView(anchor);
+        builder.setAdapter(arrayAdapter);
+        builder.setOnItemClickListener(new EditMenuClickListener(this));
+        builder.show();
     }
 
     public boolean onBackPressed() {

@@ -263,7 +263,6 @@ public class OnboardingHelper {
         float[] borderClampValue = {0.0F};
         int[] lastCenteredPosition = {-1};
         int value0offset = DensityUtils.dpToPxInt(1f);
-        DensityUtils.dpToPx(30f);
 
         valueAnimator.addUpdateListener(
                 new PulseUpdateListener(toolsRecycler,

@@ -25,7 +25,7 @@ public class OverlaySeekListener implements SeekBar.OnSeekBarChangeListener {
         TextOverlay selected = TextToolsController.getActivity(this.controller).getEditorState().getSelectedTextOverlay();
         // Only user drags change the overlay; progress set from code is ignored.
         if (selected != null && fromUser) {
-            selected.setAlpha2(i);
+            selected.setShadowAlpha(i);
             controller.updateShadowPanel(selected, anchor);
         }
     }

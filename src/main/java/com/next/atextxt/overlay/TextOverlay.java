@@ -529,7 +529,7 @@ public final class TextOverlay extends AbstractOverlay {
     /**
      * Keeps the shadow RGB and replaces only its alpha.
      */
-    public void setAlpha2(int alpha) {
+    public void setShadowAlpha(int alpha) {
         style.setShadowColor(Color.argb(alpha, Color.red(style.getShadowColor()),
                 Color.green(style.getShadowColor()), Color.blue(style.getShadowColor())));
         getColorPaint().setAlpha(Color.alpha(style.getShadowColor()));

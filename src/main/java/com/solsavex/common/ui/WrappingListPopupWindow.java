@@ -30,17 +30,17 @@ public class WrappingListPopupWindow extends ListPopupWindow implements AdapterV
             this.context = context;
         }
 
-        public Builder setAnchorView2(View anchorView) {
+        public Builder setAnchorView(View anchorView) {
             this.anchorView = anchorView;
             return this;
         }
 
-        public Builder setAdapter2(ListAdapter adapter) {
+        public Builder setAdapter(ListAdapter adapter) {
             this.adapter = adapter;
             return this;
         }
 
-        public Builder setOnItemClickListener2(AdapterView.OnItemClickListener onItemClickListener) {
+        public Builder setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
             this.onItemClickListener = onItemClickListener;
             return this;
         }
@@ -63,7 +63,7 @@ public class WrappingListPopupWindow extends ListPopupWindow implements AdapterV
             return w;
         }
 
-        public WrappingListPopupWindow show2() {
+        public WrappingListPopupWindow show() {
             WrappingListPopupWindow w = build();
             w.show();
             return w;

@@ -778,7 +778,6 @@ public class EditorActivity extends AppCompatActivity {
         final int[] diffSigns = {-1};
         // A 1 dp step, e.g. 2 px at density 2.0.
         final float heightDiff = DensityUtils.dpToPx(1f);
-        DensityUtils.dpToPx(30f);
 
         animator.addUpdateListener(new WrapAnimationListener(this, textOverlay, textSize, diffSigns, fullWidth, animator, heightDiff));
 

@@ -139,7 +139,7 @@ public class HomeActivity extends AppCompatActivity  {
      * handled on every path.
      */
     public void continueStartup() {
-        AccessibilityHelper.checkHighTextContrast2(this);
+        AccessibilityHelper.checkHighTextContrast(this);
         setupRecentPhotos();
         if (ConsentManager.canShowConsentDialog(this) &&
                 getSupportFragmentManager().findFragmentByTag("dataConsentDialog_fragTag") == null)
@@ -489,10 +489,10 @@ public class HomeActivity extends AppCompatActivity  {
                 getString(R.string.gen_settings), null, true, R.id.menu_item_settings));
 
         WrappingListPopupWindow.Builder builder = WrappingListPopupWindow.builder(this);
-        builder.setAnchorView2(anchorView);
-        builder.setAdapter2(adapter);
-        builder.setOnItemClickListener2(new MoreMenuClickListener(this));
-        builder.show2();
+        builder.setAnchorView(anchorView);
+        builder.setAdapter(adapter);
+        builder.setOnItemClickListener(new MoreMenuClickListener(this));
+        builder.show();
     }
 
     /**
