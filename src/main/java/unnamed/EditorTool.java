@@ -44,10 +44,10 @@ public enum EditorTool {
    * The label is resolved once, when the enum initializes, through the application context. That
    * context must exist by then, and the stored string won't follow a later locale change.
    */
-  EditorTool(int i, int i2, int i3) {
-    this.label = AddTextApplication.getAppContext().getString(i);
-    this.iconRes = i2;
-    this.layoutRes = i3;
+  EditorTool(int labelRes, int iconRes, int layoutRes) {
+    this.label = AddTextApplication.getAppContext().getString(labelRes);
+    this.iconRes = iconRes;
+    this.layoutRes = layoutRes;
   }
 
   public View inflateInto(ViewGroup viewGroup) {

@@ -65,7 +65,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
         }
         int index = startIndex;
         while (index < endIndex) {
-            this.flags.set(index, Boolean.valueOf(true));
+            this.flags.set(index, true);
             index++;
         }
     }
@@ -78,7 +78,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
             int index = startIndex;
             int limit = Math.min(endIndex, this.flags.size());
             while (index < limit) {
-                this.flags.set(index, Boolean.valueOf(false));
+                this.flags.set(index, false);
                 index++;
             }
         }
@@ -93,7 +93,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
         Range builder = null;
         int i = 0;
         while (i < this.flags.size()) {
-            if (((Boolean) this.flags.get(i)).booleanValue()) {
+            if (this.flags.get(i)) {
                 if (builder == null) {
                     builder = new Range();
                     builder.start = i;
@@ -115,14 +115,14 @@ public class RangeBinaryStyleHelper implements Parcelable {
     public final void growFlags(int newSize) {
         int diff = newSize - this.flags.size();
         for (int i = 0; i < diff; i++) {
-            this.flags.add(Boolean.valueOf(DEFAULT_STATE));
+            this.flags.add(DEFAULT_STATE);
         }
     }
 
     public final void resetFlags(int newSize) {
         this.flags.clear();
         for (int i = 0; i < newSize; i++) {
-            this.flags.add(Boolean.valueOf(DEFAULT_STATE));
+            this.flags.add(DEFAULT_STATE);
         }
     }
 
@@ -148,7 +148,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
         if (oldText == null) {
             int growth = newText.length() - this.flags.size();
             for (int i = 0; i < growth; i++) {
-                this.flags.add(Boolean.valueOf(this.trailingFlag));
+                this.flags.add(this.trailingFlag);
             }
         } else if (oldText.length() != newText.length()) {
             if (oldText.length() > newText.length()) {
@@ -157,15 +157,15 @@ public class RangeBinaryStyleHelper implements Parcelable {
                 if (!this.flags.isEmpty()) {
                     // Removes indices from the old last index down to the new length, which
                     // assumes the flags size equals oldText's length.
-                    for (int i2 = oldText.length() - 1; i2 > shrinkStart - 1; i2--) {
-                        this.flags.remove(i2);
+                    for (int i = oldText.length() - 1; i > shrinkStart - 1; i--) {
+                        this.flags.remove(i);
                     }
                 }
             } else {
                 updateTrailingFlag();
                 int growth = newText.length() - this.flags.size();
-                for (int i3 = 0; i3 < growth; i3++) {
-                    this.flags.add(Boolean.valueOf(this.trailingFlag));
+                for (int i = 0; i < growth; i++) {
+                    this.flags.add(this.trailingFlag);
                 }
             }
         } else {
@@ -176,7 +176,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
 
     public final void updateTrailingFlag() {
         if (!this.flags.isEmpty()) {
-            this.trailingFlag = ((Boolean) this.flags.get(this.flags.size() - 1)).booleanValue();
+            this.trailingFlag = this.flags.get(this.flags.size() - 1);
         }
     }
 
@@ -217,7 +217,7 @@ public class RangeBinaryStyleHelper implements Parcelable {
             return false;
         }
         while (start < end) {
-            if (!((Boolean) this.flags.get(start)).booleanValue()) {
+            if (!this.flags.get(start)) {
                 return false;
             }
             start++;
