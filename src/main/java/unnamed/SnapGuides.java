@@ -47,6 +47,8 @@ public class SnapGuides {
      */
     public static final Paint linePaint = new Paint();
     public static final Paint shadowPaint = new Paint();
+    /** The shadow stroke's colour while its guide is not snapping: half-transparent black. */
+    public static final int SHADOW_COLOR = Color.argb(128, 0, 0, 0);
     static {
         linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         linePaint.setColor(Color.WHITE);
@@ -128,38 +130,38 @@ public class SnapGuides {
         // Each guide uses the same formula as the matching check in snapOverlay, so a drawn line
         // marks where a handle snaps.
         float y = (viewportTop+imageTop)/2;
-        shadowPaint.setColor((active && snapCenterY)? Color.RED : Color.argb(128, 0, 0, 0));
+        shadowPaint.setColor((active && snapCenterY)? Color.RED : SHADOW_COLOR);
 
         canvas.drawLine(imageLeft, y, imageRight, y, shadowPaint);
         canvas.drawLine(imageLeft, y, imageRight, y, linePaint);
 
         y = viewportTop;
-        shadowPaint.setColor((active && snapTop)? Color.RED : Color.argb(128, 0, 0, 0));
+        shadowPaint.setColor((active && snapTop)? Color.RED : SHADOW_COLOR);
 
         canvas.drawLine(imageLeft, y, imageRight, y, shadowPaint);
         canvas.drawLine(imageLeft, y, imageRight, y, linePaint);
 
         y = (viewportTop+imageBottom)/2;
-        shadowPaint.setColor((active && snapBottom)? Color.RED : Color.argb(128, 0, 0, 0));
+        shadowPaint.setColor((active && snapBottom)? Color.RED : SHADOW_COLOR);
 
         canvas.drawLine(imageLeft, y, imageRight, y, shadowPaint);
         canvas.drawLine(imageLeft, y, imageRight, y, linePaint);
 
 
         float x = (imageLeft+viewportLeft)/2;
-        shadowPaint.setColor((active && snapCenterX)? Color.RED : Color.argb(128, 0, 0, 0));
+        shadowPaint.setColor((active && snapCenterX)? Color.RED : SHADOW_COLOR);
 
         canvas.drawLine(x, imageTop, x, imageBottom, shadowPaint);
         canvas.drawLine(x, imageTop, x, imageBottom, linePaint);
 
         x = viewportLeft;
-        shadowPaint.setColor((active && snapLeft)? Color.RED : Color.argb(128, 0, 0, 0));
+        shadowPaint.setColor((active && snapLeft)? Color.RED : SHADOW_COLOR);
 
         canvas.drawLine(x, imageTop, x, imageBottom, shadowPaint);
         canvas.drawLine(x, imageTop, x, imageBottom, linePaint);
 
         x = (viewportLeft+imageRight)/2;
-        shadowPaint.setColor((active && snapRight)? Color.RED : Color.argb(128, 0, 0, 0));
+        shadowPaint.setColor((active && snapRight)? Color.RED : SHADOW_COLOR);
 
         canvas.drawLine(x, imageTop, x, imageBottom, shadowPaint);
         canvas.drawLine(x, imageTop, x, imageBottom, linePaint);

@@ -265,14 +265,12 @@ public class FontInstallActivity extends AppCompatActivity {
                     // Not a font (see installFontFile): this entry is dropped, the others still run.
                     if(tf == Typeface.DEFAULT) {
                         AnalyticsEvents.logUserFontsAddIntentDefaultError(entryName);
-                        fileOutput.close();
                         fontFile.delete();
                         continue;
                     }
                     adapter.addFont(Pair.create(fontFile, tf));
                     importCount++;
 
-                    fileOutput.close();
                     zipInput.closeEntry();
                 }
             }
