@@ -251,8 +251,8 @@ public class OnboardingHelper {
     }
 
     /**
-     * Drives an int from 0 to the last adapter position and back, while the recycler is attached. With 12 items the
-     * values run 0..11..0. An empty adapter gives the range 0..-1.
+     * Drives an int from 0 to the last adapter position and back, while the recycler is
+     * attached. With 12 items the values run 0..11..0. An empty adapter gives the range 0..-1.
      */
     public static void animateRecyclerCycling(RecyclerView toolsRecycler) {
         // The recycler must already have a ToolButtonAdapter set, or this cast fails.

@@ -114,10 +114,7 @@ public class MaskHistory implements Parcelable {
             savedSize = -1;
         }
         undoStack.push(createRegion(maskBitmap, regionBounds, actionLabel));
-        for(RegionData data : redoStack) {
-            data.bitmap.recycle();
-        }
-        redoStack.clear();
+        recycleAndClear(redoStack);
         notifyStateChanged();
     }
 
@@ -204,16 +201,17 @@ public class MaskHistory implements Parcelable {
     }
 
     public void clearAll() {
-        // Recycles each stored bitmap before the stacks are emptied.
-        for(RegionData data : undoStack) {
-            data.bitmap.recycle();
-        }
-        for(RegionData data : redoStack) {
-            data.bitmap.recycle();
-        }
-        undoStack.clear();
-        redoStack.clear();
+        recycleAndClear(undoStack);
+        recycleAndClear(redoStack);
         notifyStateChanged();
+    }
+
+    /** Recycles each stored bitmap before the stack is emptied. */
+    public static void recycleAndClear(Stack<RegionData> stack) {
+        for(RegionData data : stack) {
+            data.bitmap.recycle();
+        }
+        stack.clear();
     }
 
     public void markSaved() {
