@@ -31,6 +31,7 @@ public class CircleImageView extends AppCompatImageView
   public CircleImageView(Context context)
   {
     super(context);
+    initPaint();
   }
 
   public final void initPaint()

@@ -49,6 +49,7 @@ public class CameraTransform extends AbstractTransform {
     public void applyPivot(Pivot pivot) {
         if (this.destWidth != 0 && this.destHeight != 0 && this.sourceWidth != 0 && this.sourceHeight != 0) {
             matrix.reset();
+            rotation = 0;
             switch (pivot) {
                 case ORIGINAL:
                     matrix.setTranslate(sourceWidth / 2, sourceHeight / 2);

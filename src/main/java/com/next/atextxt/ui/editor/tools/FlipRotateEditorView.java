@@ -326,6 +326,9 @@ public class FlipRotateEditorView extends View {
         // fitMatrix and the animation scales work in full-image units.
         scaledImage = BitmapDecoder2.scaleDown(image, 2048);
         scaledBounds = new RectF(0, 0, scaledImage.getWidth(), scaledImage.getHeight());
+        // An image set after layout is fitted here; before layout, onSizeChanged fits it.
+        fitMatrix.setRectToRect(imageBounds, new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        invalidate();
     }
 
 }
